@@ -1,0 +1,22 @@
+package com.brilano.easyswipe.service;
+
+import android.annotation.TargetApi;
+import android.app.AppOpsManager;
+
+/**
+ * The listener only watches; onOpChanged ignores which op or package changed.
+ */
+@TargetApi(19)
+class AppOpsChangeListener
+  implements AppOpsManager.OnOpChangedListener
+{
+  final FloatWindowService service;
+
+  AppOpsChangeListener(FloatWindowService service)
+  {
+    this.service = service;
+  }
+  
+  @Override
+  public void onOpChanged(String op, String packageName) {}
+}

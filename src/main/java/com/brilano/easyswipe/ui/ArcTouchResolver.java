@@ -1,0 +1,65 @@
+package com.brilano.easyswipe.ui;
+
+import android.graphics.PointF;
+
+import com.brilano.common.util.HandSide;
+
+/**
+ * Classifies one touch point by its distance and angle from the view's origin, mirrored for the
+ * hand side.
+ */
+public class ArcTouchResolver {
+	final ArcIndicatorView view;	
+	private ArcIndicatorArea area;
+	private int arcMenuIndex;
+	private float angle;
+	public ArcTouchResolver(ArcIndicatorView view, float x, float y) {
+		this.view = view;
+		area = ArcIndicatorArea.AREA_UNKNOWN;	
+		arcMenuIndex = 0;
+		angle = 0;
+		
+		PointF o = view.getOriginPoint();
+		PointF touchPoint = view.toLocalPoint(x,y);
+		PointF p = new PointF(touchPoint.x - o.x, touchPoint.y - o.y);
+		float dis = (float)Math.sqrt(p.x*p.x + p.y*p.y);
+		// The radii are checked from the inside out, so center, arc menu and ring are concentric
+		// bands. Beyond ringRadius the area is unknown.
+		if (dis < view.centerRadius) {
+			area = ArcIndicatorArea.AREA_CENTER;
+		}else {
+			if (view.handSide == HandSide.LEFT) {
+				// atan gives -90..90 degrees; the negated x for right hand mirrors the quadrant so
+				// both sides measure the same way.
+				float  angle = (float)Math.toDegrees((float)Math.atan((double)-p.y/p.x));				
+				this.angle = angle;
+			}else {
+				float  angle = (float)Math.toDegrees((float)Math.atan((double)-p.y/-p.x));				
+				this.angle = angle;
+			}
+				
+			if (dis < view.arcMenuRadius) {
+				area = ArcIndicatorArea.AREA_ARCMENU;
+				// The 90 degrees are split into 30-degree slots. For example, 45 degrees gives
+				// 3-1.5 = 1.5, which truncates to 1, and 0 degrees gives 3.
+				arcMenuIndex = (int)(3 - this.angle/30.f);
+			}else if (dis < view.ringRadius) {
+				area = ArcIndicatorArea.AREA_RING;					
+			}else {
+				area = ArcIndicatorArea.AREA_UNKNOWN;
+			}	
+		}
+	}
+	
+	public ArcIndicatorArea getArea() {
+		return area;
+	}
+	
+	public int getArcMenuIndex() {
+		return arcMenuIndex;
+	}
+	
+	public float getAngle() {
+		return angle;
+	}
+}

@@ -1,0 +1,12 @@
+package net.brivilin.launcher;
+
+/**
+ * Sends message 1001 after 1 second.
+ */
+public class DelayedLoadAction extends ActivityAction {
+  @Override
+  public void perform(LauncherActivity messageProvidable) {
+    messageProvidable.messageHandler
+        .sendEmptyMessageDelayed(1001, 1000);
+  }
+}

@@ -1,0 +1,13 @@
+package net.brivilin.launcher;
+
+import net.brivilin.launcher.wizard.LauncherWizard;
+
+/**
+ * Removes the wizard overlay.
+ */
+public class FinishWizardAction extends ActivityAction {
+  @Override
+  public void perform(LauncherActivity activity) {
+    LauncherWizard.getInstance().removeOverlay();
+  }
+}

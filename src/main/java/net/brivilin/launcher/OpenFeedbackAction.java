@@ -1,0 +1,13 @@
+package net.brivilin.launcher;
+
+import net.brivilin.launcher.feedback.FeedbackActivity_;
+
+/**
+ * Opens the feedback screen.
+ */
+public class OpenFeedbackAction extends ActivityAction {
+  @Override
+  public void perform(LauncherActivity activity) {
+    FeedbackActivity_.intentBuilder(activity).start();
+  }
+}

@@ -1,0 +1,24 @@
+package net.brivilin.launcher.analytics;
+
+import net.brivilin.launcher.ZenApplication;
+import net.brivilin.launcher.viewmodels.Tile;
+
+public class TileClickEvents {
+
+    /**
+     * Builds its own header instead of using baseBuilder, so appId, schema and version are absent
+     * from tile clicks.
+     */
+    public static void reportTileClick(Tile tile) {
+        JsonBuilder.newObject()
+                .putString("type", "event")
+                .putString("event", "tile.click")
+                .putString("user", ZenApplication.getUserId())
+                .putString("time", JsonBuilder.currentTime())
+                .putValue("tile", tile.getProto())
+                .putValue("container", tile.getOwner().toJson())
+                .putValue("position", tile.getPosition().toJson())
+                .send();
+    }
+
+}

@@ -1,0 +1,9 @@
+package net.brivilin.launcher.applist;
+
+  /**
+   * Declares no members.
+   */
+  class AppListScrollView$1 {
+	
+
+}

@@ -1,0 +1,26 @@
+package net.brivilin.launcher.applist;
+
+import java.util.Collection;
+
+import net.brivilin.launcher.events.GenericEventBase;
+import net.brivilin.launcher.viewmodels.FolderTile2;
+
+/**
+ * Receives the published category collection and passes it on to the adapter, which swaps it in.
+ */
+public class CategoriesUpdateListener extends GenericEventBase<Collection<FolderTile2>> {
+
+    //region Variables
+
+    private final CategoryPagerAdapter adapter;
+
+    //endregion
+
+    public CategoriesUpdateListener(CategoryPagerAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    public void onCategoriesChanged(Collection<FolderTile2> categories) {
+        adapter.updateCategories(categories);
+    }
+}

@@ -1,0 +1,25 @@
+package net.brivilin.launcher.applist;
+
+import android.support.v4.app.FragmentTransaction;
+
+import net.brivilin.launcher.R;
+import net.brivilin.launcher.events.ValueEventSubscriber;
+import net.brivilin.launcher.viewmodels.FolderTile2;
+
+public class CategoryNameChangeHandler extends ValueEventSubscriber<DrawerFragment> {
+
+    @Override
+    public void onEvent(DrawerFragment drawer) {
+        FolderTile2 category = drawer.pagerAdapter.getCurrentCategory();
+        // Opens the rename editor only when the current category's policy allows renaming. The
+        // transaction is added to the back stack under "change_name" so that going back closes it.
+        if (category.getPolicy().isRenamable()) {
+            FragmentTransaction transaction = drawer.getChildFragmentManager().a();
+            transaction.addToBackStack("change_name");
+            CategoryNameChangeFragment fragment = CategoryNameChangeFragment_.builder().build();
+            transaction.b(R.id.change_name_fragment_container, fragment);
+            transaction.b();
+            fragment.showEditor((CharSequence) category.getTitle());
+        }
+    }
+}

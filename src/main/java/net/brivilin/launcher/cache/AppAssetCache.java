@@ -1,0 +1,35 @@
+package net.brivilin.launcher.cache;
+
+import android.content.Context;
+
+/**
+ * Application-wide singleton of the asset cache.
+ */
+public final class AppAssetCache extends AssetCache {
+
+    private Context context;
+
+    private AppAssetCache(Context context) {
+        this.context = context;
+    }
+
+    private static AppAssetCache instance;
+
+    /**
+     * Not synchronized, so concurrent first calls could each create an instance.
+     */
+    public static AppAssetCache getOrCreate(Context context) {
+        if (instance == null) {
+            // The current scope is cleared for construction and restored afterwards.
+            org.a.a.c.c scope = org.a.a.c.c.a((org.a.a.c.c) null);
+            // Holds the application context so the singleton keeps no activity alive.
+            instance = new AppAssetCache(context.getApplicationContext());
+            instance.init_();
+            org.a.a.c.c.a(scope);
+        }
+        return instance;
+    }
+
+    private void init_() {
+    }
+}

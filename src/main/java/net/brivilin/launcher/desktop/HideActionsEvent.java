@@ -1,0 +1,15 @@
+package net.brivilin.launcher.desktop;
+
+/**
+ * Hides the bar with all actions off.
+ */
+public class HideActionsEvent extends VisibilityEvent {
+    public HideActionsEvent() {
+        super(false);
+    }
+
+    @Override
+    public void handle(DragControllerBase controller) {
+        controller.animateActions(false, ActionState.createDefault());
+    }
+}

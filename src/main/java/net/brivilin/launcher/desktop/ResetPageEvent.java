@@ -1,0 +1,11 @@
+package net.brivilin.launcher.desktop;
+
+/**
+ * Returns the desktop to the first page.
+ */
+public class ResetPageEvent extends DesktopFragmentEvent {
+    @Override
+    public void handle(DesktopFragment handler) {
+        handler.pageIndicator.setCurrentItem(0);
+    }
+}

@@ -1,0 +1,20 @@
+package net.brivilin.launcher.desktop;
+
+import net.brivilin.launcher.viewmodels.Tile;
+import net.brivilin.launcher.viewmodels.TileMoveAction;
+
+/**
+ * Moves the given tile to the page that is currently selected.
+ */
+public class ScreenOpenEvent extends DesktopFragmentEvent{
+    private final Tile screens;
+
+    public ScreenOpenEvent(Tile screens){
+        this.screens = screens;
+    }
+
+    @Override
+    public void handle(DesktopFragment handler) {
+        new TileMoveAction(screens, handler.viewPager.getCurrentItem()).execute();
+    }
+}

@@ -1,0 +1,22 @@
+package net.brivilin.launcher.entities;
+
+import com.google.a.b.al;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AppCategoryQuery {
+    private List<String> packages;
+
+    public AppCategoryQuery() {
+        this.packages = new ArrayList<>();
+    }
+
+    public AppCategoryQuery(Iterable<String> packages) {
+        this.packages = al.a(packages);
+    }
+
+    public List<String> getPackages() {
+        return packages;
+    }
+}

@@ -1,0 +1,114 @@
+package net.brivilin.launcher.entities;
+
+import com.d.a.a.i;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.brivilin.launcher.DelayedLoadAction;
+import net.brivilin.launcher.ZenApplication;
+import net.brivilin.launcher.icons.ThreadHelper;
+import net.brivilin.launcher.models.AppManager;
+import net.brivilin.shared.jobs.BaseJob;
+import net.brivilin.shared.jobs.JobManagerProvider;
+
+import org.c.a.b_2;
+import org.c.a.j;
+
+public class PackageCategoryJob2 extends BaseJob {
+    /**
+     * Each retry waits ten minutes longer than the one before, in milliseconds.
+     */
+    public static final long RETRY_INTERVAL_ADD = 600000;
+    /**
+     * Static and never reset here, so the backoff keeps growing for the life of the process: 3,
+     * 13, 23 minutes and so on.
+     */
+    public static long CURRENT_RETRY_INTERVAL = 180000;
+
+    public PackageCategoryJob2(i params) {
+        super(params);
+    }
+
+    public static void requestJob(long withRetryIn) {
+        JobManagerProvider.getJobManager().a(build(withRetryIn));
+    }
+
+    public static PackageCategoryJob2 build(long withRetryIn) {
+        return new PackageCategoryJob2(buildParams(withRetryIn));
+    }
+
+    public static i buildParams(long withRetryIn) {
+        // The job priority is 2; the params mark the job persistent with a delay of withRetryIn
+        // milliseconds.
+        i params = new i(2);
+        params.a(PackageCategoryJob2.class.getSimpleName()).a(true).a(withRetryIn);
+        return params;
+    }
+
+    @Override
+    public void onRun() {
+        if (query()) {
+            retryQuery();
+        }
+    }
+
+    private void retryQuery() {
+        // The current interval is used first and then increased, so the first retry waits three
+        // minutes.
+        requestJob(CURRENT_RETRY_INTERVAL);
+        CURRENT_RETRY_INTERVAL += RETRY_INTERVAL_ADD;
+    }
+
+    // Returns true when the query failed and has to be retried.
+    public boolean query() {
+        final List<String> packages = fetchUnCategorizedPackages();
+        final AutoCategoryManager manager = new AutoCategoryManager(ZenApplication.getAppContext());
+        AutoCategoryManager.Status status = manager.categorize(packages);
+        if (status == AutoCategoryManager.Status.FAILED) {
+            return true;
+        }
+
+        if (status == AutoCategoryManager.Status.SUCCESS_WITH_PART_UNKNOWN) {
+            // Schedules another run at the server's next-query time even though this run
+            // succeeded.
+            arrangeNextQuery(manager.getResponse().getStatus().getNextQuery());
+        }
+
+        // Categories are applied on the main thread, where AppManager is read and changed; the job
+        // itself runs off it.
+        ThreadHelper.postToMain(new Runnable() {
+            @Override
+            public void run() {
+                AppManager.getInstance().applyCategories(manager.getResult());
+                notifyAutoCategory();
+            }
+        });
+        return false;
+    }
+
+    private void arrangeNextQuery(b_2 nextQuery) {
+        // The delay is the span from now to nextQuery in milliseconds; a time already past would
+        // give a negative delay.
+        long interval = new j(b_2.i_(), nextQuery).a();
+        requestJob(interval);
+    }
+
+    final void notifyAutoCategory() {
+        new DelayedLoadAction().publish();
+    }
+
+    private List<String> fetchUnCategorizedPackages() {
+        final List<String> packages = new ArrayList<>();
+        // Blocks this job thread until the main thread has copied the uncategorized names into the
+        // list.
+        ThreadHelper.runAndWait(new Runnable() {
+            @Override
+            public void run() {
+                List<String> list = AppManager.getInstance().getUncategorizedNames();
+                packages.addAll(list);
+            }
+        });
+        return packages;
+    }
+}

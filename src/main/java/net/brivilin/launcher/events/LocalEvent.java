@@ -1,0 +1,7 @@
+package net.brivilin.launcher.events;
+
+/**
+ * Marker interface for local events
+ */
+public interface LocalEvent extends Event {
+}

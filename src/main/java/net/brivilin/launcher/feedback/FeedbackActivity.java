@@ -1,0 +1,31 @@
+package net.brivilin.launcher.feedback;
+
+import android.os.Bundle;
+
+import net.brivilin.launcher.BaseFragmentActivity;
+
+/**
+ * Hosts the feedback fragment and closes when a FinishActivityEvent is delivered to onEvent.
+ */
+public class FeedbackActivity extends BaseFragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Adds the fragment on every create, including recreation after a configuration change.
+        getSupportFragmentManager()
+                .a()
+                .a(android.R.id.content, FeedbackFragment_.builder().a())
+                .b();
+    }
+
+    public void onEvent(FinishActivityEvent e) {
+        e.handle(this);
+    }
+
+    @Override
+    protected void initViews() {
+        // do nothing
+    }
+
+}

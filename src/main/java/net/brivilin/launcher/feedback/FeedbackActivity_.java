@@ -1,0 +1,67 @@
+package net.brivilin.launcher.feedback;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.a.a.d;
+
+public final class FeedbackActivity_
+    extends FeedbackActivity
+    implements org.a.a.c.a_2
+{
+
+    private final org.a.a.c.c contentInjector = new org.a.a.c.c();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The injector is made current only while the superclass onCreate runs, and the previous
+        // one is restored afterwards.
+        org.a.a.c.c delegateWatcher = org.a.a.c.c.a(contentInjector);
+        injectExtras_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        org.a.a.c.c.a(delegateWatcher);
+    }
+
+    private void injectExtras_(Bundle savedInstanceState) {
+    }
+
+    /**
+     * Every setContentView overload runs the injector after the views exist, so views can be
+     * bound.
+     */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        contentInjector.a(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        contentInjector.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        contentInjector.a(this);
+    }
+
+    public static FeedbackActivityBuilder intentBuilder(Context context) {
+        return new FeedbackActivityBuilder(context);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // When d.a() is below 5, the back key is routed to onBackPressed by hand. A repeat count
+        // of 0 keeps a held key from triggering it more than once.
+        if ((d.a() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
+            onBackPressed();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+}

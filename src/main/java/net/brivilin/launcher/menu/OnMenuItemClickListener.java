@@ -1,0 +1,5 @@
+package net.brivilin.launcher.menu;
+
+public interface OnMenuItemClickListener {
+    void onMenuItemClick(int item);
+}

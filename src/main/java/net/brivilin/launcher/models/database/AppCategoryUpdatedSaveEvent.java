@@ -1,0 +1,51 @@
+package net.brivilin.launcher.models.database;
+
+import com.c.a.a.c;
+import com.j256.ormlite.f.s;
+
+import java.sql.SQLException;
+
+import net.brivilin.launcher.DataStore;
+import net.brivilin.launcher.ItemFilter;
+import net.brivilin.launcher.events.GatedEvent;
+import net.brivilin.launcher.models.AppEntrance;
+import net.brivilin.launcher.models.AppEntrance.AppEntranceRecord;
+import net.brivilin.launcher.models.Category;
+import net.brivilin.shared.logging.LogFactory;
+
+/**
+ * Writes an app entrance's category change to the database when matches runs.
+ */
+public class AppCategoryUpdatedSaveEvent extends GatedEvent implements ItemFilter {
+    private c logger = LogFactory.getLogger("AppCategoryUpdatedEvent");
+    public final AppEntrance appEntrance;
+    public final Category oldCategory;
+    public final Category newCategory;
+
+    public AppCategoryUpdatedSaveEvent(AppEntrance appEntrance, Category oldCategory, Category newCategory) {
+        this.appEntrance = appEntrance;
+        this.oldCategory = oldCategory;
+        this.newCategory = newCategory;
+    }
+
+    @Override
+    public boolean matches(DataStore dataStore) {
+        // Any '%' in the label or category text is removed before the message goes to the logger.
+        logger.b(("AppCategoryUpdatedEvent saveIntoDatabase : " + appEntrance.getLabel() + ": " + oldCategory + " --> " + newCategory).replace("%", ""));
+        s<AppEntranceRecord, String> updateBuilder = dataStore.getAppEntranceDao().c();
+        AppEntranceRecord record = new AppEntranceRecord(appEntrance);
+        try {
+            updateBuilder.d().a(record.getComponent());
+            // The category written comes from the record built from appEntrance. oldCategory and
+            // newCategory only appear in the log line.
+            updateBuilder.a("category", record.getCategory());
+            int result = updateBuilder.b();
+            // True only when the call's count is positive. A SQLException is printed and reported
+            // as false.
+            return result > 0;
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,31 @@
+package net.brivilin.launcher.models.database;
+
+import com.c.a.a.c;
+
+import net.brivilin.launcher.DataStore;
+import net.brivilin.launcher.ItemFilter;
+import net.brivilin.launcher.events.GatedEvent;
+import net.brivilin.launcher.models.AppEntrance;
+import net.brivilin.launcher.models.AppPackage;
+import net.brivilin.shared.logging.LogFactory;
+
+/**
+ * Persists a newly added app entrance. appPackage is carried on the event but is not read here.
+ */
+public class AppEntranceAddedSaveEvent extends GatedEvent implements ItemFilter {
+    private c logger = LogFactory.getLogger(AppEntranceAddedSaveEvent.class);
+    public final AppPackage appPackage;
+    public final AppEntrance appEntrance;
+
+    public AppEntranceAddedSaveEvent(AppPackage appPackage, AppEntrance appEntrance) {
+        this.appPackage = appPackage;
+        this.appEntrance = appEntrance;
+    }
+
+    @Override
+    public boolean matches(DataStore dataStore) {
+        logger.b("app entrance add:" + appEntrance);
+        // The result of insertAppEntrance is returned unchanged as the match result.
+        return dataStore.insertAppEntrance(appEntrance);
+    }
+}

@@ -1,0 +1,29 @@
+package net.brivilin.launcher.models.database;
+
+import com.c.a.a.c;
+
+import net.brivilin.launcher.DataStore;
+import net.brivilin.launcher.ItemFilter;
+import net.brivilin.launcher.events.GatedEvent;
+import net.brivilin.launcher.models.AppEntrance;
+import net.brivilin.shared.logging.LogFactory;
+
+/**
+ * Saves the current state of one app entrance, wrapped in a fresh AppEntranceRecord built at call
+ * time.
+ */
+public class AppEntranceChangedSaveEvent extends GatedEvent implements ItemFilter {
+    private c logger = LogFactory.getLogger("AppEntranceChangedEvent");
+    public final AppEntrance appEntrance;
+
+    public AppEntranceChangedSaveEvent(AppEntrance appEntrance) {
+        this.appEntrance = appEntrance;
+    }
+
+    @Override
+    public boolean matches(DataStore dataStore) {
+        logger.b("AppEntranceChangedEvent saveIntoDatabase: " + appEntrance.getComponent());
+        // The boolean is read from the object the DAO call returns. Nothing is caught here.
+        return dataStore.getAppEntranceDao().b(new AppEntrance.AppEntranceRecord(appEntrance)).a();
+    }
+}

@@ -1,0 +1,33 @@
+package net.brivilin.launcher.models.database;
+
+import com.c.a.a.c;
+
+import net.brivilin.launcher.DataStore;
+import net.brivilin.launcher.ItemFilter;
+import net.brivilin.launcher.events.GatedEvent;
+import net.brivilin.launcher.models.AppEntrance;
+import net.brivilin.launcher.models.AppPackage;
+import net.brivilin.shared.logging.LogFactory;
+
+/**
+ * Removes one app entrance through its DAO. appPackage rides along on the event but is not read
+ * here.
+ */
+public class AppEntranceRemovedSaveEvent extends GatedEvent implements ItemFilter {
+    private c logger = LogFactory.getLogger("AppEntranceChangedEvent");
+    public final AppPackage appPackage;
+    public final AppEntrance appEntrance;
+
+    public AppEntranceRemovedSaveEvent(AppPackage appPackage, AppEntrance appEntrance) {
+        this.appPackage = appPackage;
+        this.appEntrance = appEntrance;
+    }
+
+    @Override
+    public boolean matches(DataStore dataStore) {
+        logger.b("AppEntranceRemovedEvent saveIntoDatabase:" + appEntrance);
+        // Matches only when the DAO call returns exactly 1. A result of 0, or any other count,
+        // gives false.
+        return dataStore.getAppEntranceDao().c(new AppEntrance.AppEntranceRecord(appEntrance)) == 1;
+    }
+}

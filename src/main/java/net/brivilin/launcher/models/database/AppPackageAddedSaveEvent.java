@@ -1,0 +1,28 @@
+package net.brivilin.launcher.models.database;
+
+import com.c.a.a.c;
+
+import net.brivilin.launcher.DataStore;
+import net.brivilin.launcher.ItemFilter;
+import net.brivilin.launcher.events.GatedEvent;
+import net.brivilin.launcher.models.AppPackage;
+import net.brivilin.shared.logging.LogFactory;
+
+/**
+ * Persists a newly added app package through the data store.
+ */
+public class AppPackageAddedSaveEvent extends GatedEvent implements ItemFilter {
+    private c logger = LogFactory.getLogger(AppPackageAddedSaveEvent.class);
+    public final AppPackage appPackage;
+
+    public AppPackageAddedSaveEvent(AppPackage appPackage) {
+        this.appPackage = appPackage;
+    }
+
+    @Override
+    public boolean matches(DataStore dataStore) {
+        logger.b("app package add:" + appPackage.getPackageName());
+        // The insert result is returned unchanged. Only the package name is logged.
+        return dataStore.insertAppPackage(appPackage);
+    }
+}

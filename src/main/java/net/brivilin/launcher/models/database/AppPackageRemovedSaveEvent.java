@@ -1,0 +1,30 @@
+package net.brivilin.launcher.models.database;
+
+import com.c.a.a.c;
+
+import net.brivilin.launcher.DataStore;
+import net.brivilin.launcher.ItemFilter;
+import net.brivilin.launcher.events.GatedEvent;
+import net.brivilin.launcher.models.AppPackage;
+import net.brivilin.launcher.models.AppPackage.AppPackageRecord;
+import net.brivilin.shared.logging.LogFactory;
+
+/**
+ * Removes one app package through its DAO.
+ */
+public class AppPackageRemovedSaveEvent extends GatedEvent implements ItemFilter {
+    private c logger = LogFactory.getLogger("AppPackageRemovedEvent");
+    public final AppPackage appPackage;
+
+    public AppPackageRemovedSaveEvent(AppPackage appPackage) {
+        this.appPackage = appPackage;
+    }
+
+    @Override
+    public boolean matches(DataStore dataStore) {
+        logger.b("AppPackageRemovedEvent saveIntoDatabase: " + appPackage.getPackageName());
+        // Matches only when the DAO call returns exactly 1. A result of 0, or any other count,
+        // gives false.
+        return dataStore.getAppPackageDao().c(new AppPackageRecord(appPackage)) == 1;
+    }
+}

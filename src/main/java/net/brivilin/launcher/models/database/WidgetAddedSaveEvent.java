@@ -1,0 +1,32 @@
+package net.brivilin.launcher.models.database;
+
+import com.c.a.a.c;
+
+import net.brivilin.launcher.DataStore;
+import net.brivilin.launcher.ItemFilter;
+import net.brivilin.launcher.events.GatedEvent;
+import net.brivilin.launcher.models.AppPackage;
+import net.brivilin.launcher.models.WidgetInfo;
+import net.brivilin.shared.logging.LogFactory;
+
+/**
+ * Persists a newly added widget through the data store. appPackage is kept on the event but is not
+ * read here.
+ */
+public class WidgetAddedSaveEvent extends GatedEvent implements ItemFilter {
+    private c logger = LogFactory.getLogger(WidgetAddedSaveEvent.class);
+    public final AppPackage appPackage;
+    public final WidgetInfo widgetInfo;
+
+    public WidgetAddedSaveEvent(AppPackage appPackage, WidgetInfo widgetInfo) {
+        this.appPackage = appPackage;
+        this.widgetInfo = widgetInfo;
+    }
+
+    @Override
+    public boolean matches(DataStore dataStore) {
+        logger.b("WidgetAddedEvent saveIntoDatabase: " + widgetInfo);
+        // The insert result is returned unchanged as the match result.
+        return dataStore.insertWidgetInfo(widgetInfo);
+    }
+}

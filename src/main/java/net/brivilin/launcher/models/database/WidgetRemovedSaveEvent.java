@@ -1,0 +1,32 @@
+package net.brivilin.launcher.models.database;
+
+import com.c.a.a.c;
+
+import net.brivilin.launcher.DataStore;
+import net.brivilin.launcher.ItemFilter;
+import net.brivilin.launcher.events.GatedEvent;
+import net.brivilin.launcher.models.AppPackage;
+import net.brivilin.launcher.models.WidgetInfo;
+import net.brivilin.shared.logging.LogFactory;
+
+/**
+ * Removes one widget record through its DAO. appPackage is kept on the event but is not read here.
+ */
+public class WidgetRemovedSaveEvent extends GatedEvent implements ItemFilter {
+    private c logger = LogFactory.getLogger("WidgetRemovedEvent");
+    public final AppPackage appPackage;
+    public final WidgetInfo widgetInfo;
+
+    public WidgetRemovedSaveEvent(AppPackage appPackage, WidgetInfo widgetInfo) {
+        this.appPackage = appPackage;
+        this.widgetInfo = widgetInfo;
+    }
+
+    @Override
+    public boolean matches(DataStore dataStore) {
+        logger.b("WidgetRemovedEvent saveIntoDatabase:" + widgetInfo);
+        // Matches only when the DAO call returns exactly 1. A result of 0, or any other count,
+        // gives false.
+        return dataStore.getWidgetInfoDao().c(new WidgetInfo.WidgetRecord(widgetInfo)) == 1;
+    }
+}

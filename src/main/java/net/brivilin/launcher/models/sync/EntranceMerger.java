@@ -1,0 +1,45 @@
+package net.brivilin.launcher.models.sync;
+
+import com.google.a.b.am;
+import com.google.a.b.ao;
+
+import java.util.Collection;
+import java.util.Map;
+
+import net.brivilin.launcher.models.AppEntrance;
+import net.brivilin.launcher.models.AppPackage;
+
+public class EntranceMerger {
+    private final Collection<AppEntrance> entrances;
+
+    public EntranceMerger(Collection<AppEntrance> entrances) {
+        this.entrances = entrances;
+    }
+
+    public void mergeInto(AppPackage pkg) {
+        am<String, AppEntrance> diff =
+                ao.a(pkg.getEntrances(), indexByKey(entrances));
+        pkg.removeEntrances(diff.a().values());
+        pkg.addEntrances(diff.b().values());
+        updateEntrances(pkg, diff.c());
+    }
+
+    private void updateEntrances(AppPackage pkg, final Map<String, AppEntrance> entrancesWithMD5Change) {
+        for (String entryKey : entrancesWithMD5Change.keySet()) {
+            AppEntrance oldEntry = pkg.getEntrances().get(entryKey);
+            AppEntrance updatedEntry = entrancesWithMD5Change.get(entryKey);
+            // The existing icon is kept. Only the label is taken from the updated entrance.
+            oldEntry.setIcon(oldEntry.getIcon());
+            oldEntry.setLabel(updatedEntry.getLabel());
+        }
+    }
+
+    private Map<String, AppEntrance> indexByKey(Iterable<AppEntrance> entrances) {
+        Map<String, AppEntrance> entranceMap = ao.c();
+        for (AppEntrance entrance : entrances) {
+            // A later entrance with the same key replaces an earlier one.
+            entranceMap.put(entrance.getComponent().getKey(), entrance);
+        }
+        return entranceMap;
+    }
+}

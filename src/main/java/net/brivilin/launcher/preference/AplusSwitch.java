@@ -1,0 +1,51 @@
+package net.brivilin.launcher.preference;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+import com.felipecsl.asymmetricgridview.library.g;
+
+/**
+ * A switch made of a track view and a ball view. Both children receive this switch in their
+ * constructors.
+ */
+public class AplusSwitch extends RelativeLayout {
+    boolean checked;
+    SwitchTrackView thumb;
+    SwitchBallView knob;
+    private SwitchStateListener onCheckedChangeListener;
+
+    public AplusSwitch(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.checked = false;
+        this.thumb = new SwitchTrackView(this, getContext());
+        // Track sizes 34 by 14 and knob sizes 21 by 21 go through g.a with the context before use.
+        LayoutParams thumParams = new LayoutParams(g.a(getContext(), 34), g.a(getContext(), 14));
+
+        thumParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        thumb.setLayoutParams(thumParams);
+        // The track is added before the knob, so the knob is drawn above it.
+        addView(thumb);
+
+        knob = new SwitchBallView(this, getContext());
+        LayoutParams knobParams = new LayoutParams(g.a(getContext(), 21), g.a(getContext(), 21));
+
+        knobParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        knob.setLayoutParams(knobParams);
+        addView(knob);
+    }
+
+
+    public void setChecked(boolean isChecked) {
+        invalidate();
+        // checked is set before refreshBackground and animateToState, which run after it.
+        this.checked = isChecked;
+        thumb.refreshBackground();
+        knob.animateToState();
+    }
+
+    public void setOncheckListener(SwitchStateListener listener) {
+        onCheckedChangeListener = listener;
+    }
+}

@@ -1,0 +1,89 @@
+package net.brivilin.launcher.preference;
+
+import android.os.Bundle;
+import android.preference.EditTextPreference;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+import android.preference.TwoStatePreference;
+
+import net.brivilin.launcher.R;
+import net.brivilin.launcher.ZenApplication;
+
+import org.a.a.b.h;
+
+/**
+ * Shows developer settings and fixed build facts. devPrefs must be set before onCreate runs, and
+ * DeveloperPreferenceFragment_ sets it ahead of super.onCreate.
+ */
+public class DeveloperPreferenceFragment extends PreferenceFragment {
+
+    protected AppPreferences devPrefs;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The file name must be set before addPreferencesFromResource, so these preferences load
+        // from and save to "DeveloperPreference".
+        getPreferenceManager().setSharedPreferencesName("DeveloperPreference");
+        addPreferencesFromResource(R.xml.preference_developer);
+
+        // Each helper casts findPreference's result. R.xml.preference_developer must hold a
+        // preference of the matching type under each name used, or onCreate throws.
+        setTextPreference(devPrefs.getServerAddress());
+        setSummary(R.string.hint_acra_server_address, "https://crash-reports.example/acra-launcher-googleplay/_design/acra-storage/_update/report");
+
+        setNumberPreference(devPrefs.getRecentLimit());
+
+        setLongPreference(devPrefs.getRecentMidPoint());
+
+
+        // The summaries below are fixed text shown for reference only.
+        setSummary(R.string.hint_report_schema_version, String.valueOf(4));
+
+        setCheckPreference(devPrefs.isReportCompress());
+
+        setLongPreference(devPrefs.getMoreAppsClickDelay());
+
+        setSummary(R.string.hint_user_id, ZenApplication.getAndroidId());
+
+        setSummary(R.string.hint_application_id, "net.brivilin.launcher");
+
+        setSummary(R.string.hint_flavor, "");
+
+        setSummary(R.string.hint_version, "2.5.0.1173");
+
+        setSummary(R.string.hint_build_time, org.c.a.b_2.a("2015-06-01T18:41Z").b("YYYY-MM-dd HH:mm:ss"));
+
+        setSummary(R.string.hint_git_sha, "f4d633f");
+    }
+
+    private void setTextPreference(h textSetting) {
+        EditTextPreference editTextPreference = (EditTextPreference) findPreference(textSetting.a());
+        editTextPreference.setText(textSetting.c());
+    }
+
+    private void setNumberPreference(org.a.a.b.d numberSetting) {
+        EditTextPreference editTextPreference = (EditTextPreference) findPreference(numberSetting.a());
+        editTextPreference.setText(String.valueOf(numberSetting.c()));
+    }
+
+    private void setLongPreference(org.a.a.b.c longSetting) {
+        EditTextPreference editTextPreference = (EditTextPreference) findPreference(longSetting.a());
+        editTextPreference.setText(String.valueOf(longSetting.c()));
+    }
+
+    private void setCheckPreference(org.a.a.b.b_2 checkSetting) {
+        TwoStatePreference checkBoxPreference = (TwoStatePreference) findPreference(checkSetting.a());
+        checkBoxPreference.setChecked(checkSetting.c());
+    }
+
+    /**
+     * The resource id is turned into a string first, because findPreference takes keys, not ids.
+     */
+    private void setSummary(int preferenceId, String summary) {
+        Preference preference = findPreference(getString(preferenceId));
+        preference.setSummary(summary);
+    }
+
+}

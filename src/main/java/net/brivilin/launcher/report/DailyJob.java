@@ -1,0 +1,63 @@
+package net.brivilin.launcher.report;
+
+import android.content.Context;
+
+import com.d.a.a.i;
+
+import java.io.Serializable;
+
+import net.brivilin.launcher.ZenApplication_;
+import net.brivilin.launcher.analytics.StatusReporterHolder;
+import net.brivilin.shared.jobs.AppJobManager;
+import net.brivilin.shared.jobs.BaseJob;
+
+/**
+ * Status report job that runs once a day and reschedules itself after each run.
+ */
+public class DailyJob extends BaseJob implements Serializable {
+
+    public static void scheduleFrom(String time) {
+        long delay = 0;
+        try {
+            org.c.a.b_2 sent = org.c.a.b_2.a(time);
+            org.c.a.b_2 now = org.c.a.b_2.i_();
+            // Time elapsed since the last send, taken from an ISO time string.
+            long lastTime = now.getMillis() - sent.getMillis();
+            delay = 86400000L - lastTime;
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        // An unparsable time leaves the delay at 0, and any delay is raised to at least twenty
+        // seconds; e.g. sent 23h59m50s ago gives 20000.
+        schedule(Math.max(20000, delay));
+    }
+
+    public static void schedule(long delay) {
+        AppJobManager.getInstance().a(createJob(delay));
+    }
+
+    public static DailyJob createJob(long delay) {
+        i builder = new i(2);
+        builder
+                .a(DailyJob.class.getSimpleName())
+                .a(true)
+                .a(delay);
+        return new DailyJob(builder);
+    }
+
+    public DailyJob(i builder) {
+        super(builder);
+    }
+
+    @Override
+    public void onRun() {
+        try {
+            Context context = ZenApplication_.getInstance().getApplicationContext();
+            StatusReporterHolder.getInstance(context).reportStatus();
+        } finally {
+            // The reschedule sits in finally, so a failed report still keeps the daily chain
+            // alive.
+            schedule(86400000L);
+        }
+    }
+}

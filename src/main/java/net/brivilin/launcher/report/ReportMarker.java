@@ -1,0 +1,7 @@
+package net.brivilin.launcher.report;
+
+/**
+ * Marker type with no members.
+ */
+public interface ReportMarker {
+}

@@ -1,0 +1,43 @@
+package net.brivilin.launcher.report;
+
+import android.content.Context;
+
+import net.brivilin.launcher.preference.AppPreferences;
+
+import org.a.a.c.c;
+
+/**
+ * Process-wide encoder built lazily on first request.
+ */
+public final class SharedReportEncoder extends ReportEncoder {
+
+    private static SharedReportEncoder instance;
+
+    private Context context;
+
+    private SharedReportEncoder(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * The check is not synchronized, so callers are expected to use this from one thread.
+     */
+    public static SharedReportEncoder getInstance(Context context) {
+        if (instance == null) {
+            c ctx = c.a((c) null);
+            // The application context is kept so no activity outlives its screen.
+            instance = new SharedReportEncoder(context.getApplicationContext());
+            instance.init();
+            c.a(ctx);
+        }
+        return instance;
+    }
+
+    private void init() {
+        preferences = new AppPreferences(context);
+        uploadQueue = SharedUploadQueue.createQueue(context);
+
+    }
+
+
+}

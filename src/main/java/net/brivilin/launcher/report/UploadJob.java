@@ -1,0 +1,68 @@
+package net.brivilin.launcher.report;
+
+import com.d.a.a.i;
+
+import net.brivilin.launcher.preference.AppPreferences;
+import net.brivilin.shared.jobs.AppJobManager;
+import net.brivilin.shared.jobs.BaseJob;
+
+/**
+ * Job that uploads queued payloads in order until the queue is empty or a send fails.
+ */
+public class UploadJob extends BaseJob {
+
+
+    protected AppPreferences preferences;
+    protected UploadQueue uploadQueue;
+
+    public static void schedule(long delay) {
+        AppJobManager.getInstance().a(createJob(delay));
+    }
+
+    public static UploadJob createJob(long delay) {
+        i builder = new i(2);
+        builder
+                .a(UploadJob.class.getSimpleName())
+                .a(true)
+                .a(delay);
+        return new UploadJob(builder);
+    }
+
+    public UploadJob(i builder) {
+        super(builder);
+        preferences = new AppPreferences(applicationContext);
+        uploadQueue = SharedUploadQueue.createQueue(applicationContext);
+    }
+
+
+    @Override
+    public void onRun() {
+        // A payload is removed only in the callback, so a thrown failure leaves it at the head for
+        // the next run.
+        for (ReportPayload payload = uploadQueue.poll(); payload != null; payload = uploadQueue.poll()) {
+            payload.a(new UploadCallback() {
+                @Override
+                public void onSuccess(int type) {
+                    ReportLog.logger.a("report success.");
+                    uploadQueue.c();
+                    if (type == 1) {
+                        // Only type 1 payloads record the time of the last status upload.
+                        preferences.getLastStatusUploadSucceedTime().b(org.c.a.b_2.i_().toString());;
+                    }
+                }
+
+                @Override
+                public void onFailure(int type, int statusCode) {
+                    ReportLog.logger.a("Report failed, report type:" + type + ", response code:" + statusCode);
+                    if (statusCode >= 400 && statusCode < 500) {// client errors are not retried: the payload is removed from the queue
+                        uploadQueue.c();//drop
+                    } else {
+                        // Throwing stops the loop, so server errors and lost connections leave the
+                        // rest of the queue for a later run.
+                        throw new ReportFailedException("Report failed, report type:" + type + ", response code:" + statusCode);
+                    }
+                }
+            });
+        }
+    }
+}

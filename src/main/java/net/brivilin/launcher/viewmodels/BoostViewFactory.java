@@ -1,0 +1,43 @@
+package net.brivilin.launcher.viewmodels;
+
+import android.content.Context;
+import android.view.View;
+
+import net.brivilin.launcher.views.clean.BoostView;
+import net.brivilin.launcher.views.clean.BoostView_;
+import net.brivilin.launcher.viewmodels.policy.ViewPolicy;
+
+public class BoostViewFactory extends TileViewFactory {
+	@Override
+	public Class<? extends View> getViewClass() {
+		return BoostView.class;
+	}
+
+	@Override
+	public View createView(Context context, ViewPolicy policy) {
+		return createBoostView(context, policy);
+	}
+
+	@Override
+	public View bindView(Tile tile, Context context, View view, ViewPolicy policy) {
+		return bindBoostView((BoostTile) tile, context, view, policy);
+	}
+
+	/**
+	 * Full-size policies show the full view; all other policies show icon mode.
+	 */
+	public BoostView createBoostView(Context context, ViewPolicy policy) {
+		BoostView boostView = BoostView_.create(context);
+		boostView.setIconMode(!policy.isFullSize());
+		return boostView;
+	}
+
+	/**
+	 * Reuses the given view when the base factory permits, then binds it to this tile.
+	 */
+	public BoostView bindBoostView(BoostTile tile, Context context, View view, ViewPolicy policy) {
+		BoostView boostView = (BoostView) getOrCreateView(context, view, policy);
+		boostView.bindTile(tile);
+		return boostView;
+	}
+}

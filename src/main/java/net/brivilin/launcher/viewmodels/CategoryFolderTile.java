@@ -1,0 +1,52 @@
+package net.brivilin.launcher.viewmodels;
+
+import android.graphics.drawable.Drawable;
+
+import net.brivilin.launcher.analytics.JsonBuilder;
+import net.brivilin.launcher.models.Category;
+import net.brivilin.launcher.viewmodels.policy.ViewPolicy;
+
+/**
+ * Folder whose title and icon are kept in its category's stores, not in the tile itself.
+ */
+public class CategoryFolderTile extends FolderTile2 implements TitleEditable {
+    private final Category category;
+
+    public CategoryFolderTile(Category category) {
+        super();
+        this.category = category;
+    }
+
+    public Category getCategory() {
+        return category;
+    }
+
+    @Override
+    public String getTitle() {
+        return category.getLabelStore().getValue();
+    }
+
+    @Override
+    public void setTitle(String title) {
+        // Saves to the category first, then notifies, so listeners read the new title.
+        category.getLabelStore().saveTitle(title);
+        notifyTileDataChanged(title);
+    }
+
+    @Override
+    public Drawable getIcon() {
+        return category.getIconStore().getValue();
+    }
+
+    @Override
+    public ViewPolicy getPolicy() {
+        return ViewPolicy.CategoryFolderPolicy;
+    }
+
+    @Override
+    public JsonBuilder getProperties() {
+        // Category name is recorded in the analytics properties.
+        return JsonBuilder.newObject().put("type", "category").put("category", getCategory().getName());
+    }
+
+}

@@ -1,0 +1,20 @@
+package net.brivilin.launcher.viewmodels;
+
+import java.util.Iterator;
+
+import net.brivilin.launcher.db.DataStore;
+
+public class ContainerWriter {
+	/**
+	 * Writes the tiles in iteration order. It inserts only and never clears old rows, so callers
+	 * that rewrite a container must clear it first.
+	 */
+	public void writeTiles(DataStore data, TileContainer2 container) {
+		for (Iterator iterator = container.tiles.iterator(); iterator.hasNext();) {
+			Tile tile = (Tile) iterator.next();
+			data.insertTile(tile);
+		}
+		
+	}
+
+}

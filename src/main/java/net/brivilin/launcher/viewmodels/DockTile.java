@@ -1,0 +1,22 @@
+package net.brivilin.launcher.viewmodels;
+
+import net.brivilin.launcher.analytics.JsonBuilder;
+import net.brivilin.launcher.viewmodels.policy.TilePolicy;
+
+public class DockTile extends ResizableTile {
+	/**
+	 * A fixed 4 wide by 1 high grid.
+	 */
+	public DockTile() {
+		super(GridSize.of(4, 1));
+	}
+	@Override
+	public TilePolicy getPolicy() {
+		return TilePolicy.DockPolicy;
+	}
+	@Override
+	public JsonBuilder getProperties() {
+		// The "type" value tells a dock apart from other containers in the written properties.
+		return JsonBuilder.newObject().put("type", "dock");
+	}
+}

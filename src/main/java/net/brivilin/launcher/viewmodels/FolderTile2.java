@@ -1,0 +1,81 @@
+package net.brivilin.launcher.viewmodels;
+
+import android.graphics.drawable.Drawable;
+
+import net.brivilin.launcher.EventHandler;
+import net.brivilin.launcher.viewmodels.events.TileEvent;
+
+/**
+ * A folder lays out its children in a list container four wide and may be tied to one entrance
+ * tile.
+ */
+public abstract class FolderTile2 extends TileContainer2 {
+    private EventHandler<TileEvent> entranceListener;
+
+    protected FolderTile2() {
+        super();
+        setTiles(new ListTileContainer(this, 4));
+    }
+
+    Tile entranceTile;
+    public Tile getEntranceTile() {
+        return entranceTile;
+    }
+    /**
+     * Only one entrance tile may be bound at a time; binding a second without clearing the first
+     * fails the check.
+     */
+    void setEntranceTile(Tile tile) {
+        if (tile != entranceTile) {
+            com.google.a.a.i.b(entranceTile == null || tile == null,
+                    "Multiple entrance tile bounded to folder: %s -> %s", entranceTile, tile);
+            if (tile != null) tile.deletedEvent.setName("Folder Entrance Tile");
+            entranceTile = tile;
+            if (tile != null) {
+                // Every new binding gets its own listener, so deleting the entrance tile clears
+                // the reference on its own.
+                entranceListener = new EntranceTileListener(this);
+                tile.deletedEvent.subscribe(entranceListener);
+            }
+        }
+    }
+
+    @Override
+    public Tile removeTileAt(GridPosition position) {
+        Tile result = super.removeTileAt(position);
+        // Once a removable folder is empty, its entrance tile is removed as well.
+        if (getPolicy().isRemovable() && isEmpty() && entranceTile != null) {
+            entranceTile.removeSelf();
+            entranceTile = null;
+        }
+        return result;
+    }
+
+    public boolean canDropOn(Tile srcTile, Tile targetTile) {
+        return getTiles().moveTile(srcTile, targetTile.getPosition());
+    }
+
+    public MoreAppsTile getLayoutPolicy() {
+        return null;
+    }
+
+    public boolean hasEntranceTile() {
+        return getEntranceTile() != null;
+    }
+
+    private TileCollection visibilityRule;
+
+    @Override
+    public boolean isLocked() {
+        // With no rule set the folder is never locked.
+        return visibilityRule != null ? visibilityRule.removeItem(this) : false;
+    }
+
+    public void setVisibilityRule(TileCollection visibilityRule) {
+        this.visibilityRule = visibilityRule;
+    }
+
+    public abstract String getTitle();
+
+    public abstract Drawable getIcon();
+}

@@ -1,0 +1,70 @@
+package net.brivilin.launcher.viewmodels;
+
+import android.content.Context;
+
+import net.brivilin.launcher.ZenApplication_;
+import net.brivilin.launcher.cache.TileRegistry;
+import net.brivilin.launcher.preference.AppPreferences;
+import net.brivilin.launcher.viewmodels.policy.TilePolicy;
+import net.brivilin.launcher.wallpaper.WallpaperHomeActivity_;
+
+/**
+ * Wallpaper shortcut. While the first-show preference is still set, it is fixed and marked dirty
+ * until launched once.
+ */
+public class WallpaperTile extends ShortcutTile {
+
+    private org.a.a.b.b_2 preference;
+
+    private boolean dirty = false;
+
+    public WallpaperTile() {
+        super(TileRegistry.wallpaperName, TileRegistry.wallpaperIcon, "wallpaper");
+    }
+
+    public WallpaperTile(org.a.a.b.b_2 isFirst) {
+        this();
+        this.preference = isFirst;
+        this.dirty = isFirst.c();
+    }
+
+    public static WallpaperTile fromPreferences() {
+        AppPreferences pref = new AppPreferences(ZenApplication_.f());
+        return new WallpaperTile(pref.isFirstShowWallPaper());
+    }
+
+    @Override
+    protected boolean onLaunch(Context context) {
+
+        WallpaperHomeActivity_.intentBuilder(context)
+                .start();
+        // The first launch clears the preference and refreshes the icon; later launches skip this.
+        if (dirty) {
+            dirty = false;
+            preference.b(false);
+            notifyIconChanged();
+        }
+        return true;
+    }
+
+    @Override
+    public TilePolicy getModel() {
+        return TilePolicy.RemovableUnitTilePolicy;
+    }
+
+    @Override
+    protected TileType getType() {
+        return TileType.TYPE_WALL_PAPER;
+    }
+
+    /**
+     * Reads the preference on every call, so it needs the preference constructor; the no-argument
+     * constructor leaves it null.
+     */
+    @Override
+    public boolean isFixed() {
+        return this.preference.c();
+    }
+
+
+}

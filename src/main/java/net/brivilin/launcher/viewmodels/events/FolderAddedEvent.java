@@ -1,0 +1,27 @@
+package net.brivilin.launcher.viewmodels.events;
+
+import net.brivilin.launcher.db.DataStore;
+import net.brivilin.launcher.db.ItemFilter;
+import net.brivilin.launcher.events.GatedEvent;
+import net.brivilin.launcher.viewmodels.FolderTile2;
+import net.brivilin.shared.logging.LogFactory;
+
+/**
+ * Stores the folder in the database when matched; the result is the insert's success.
+ */
+public class FolderAddedEvent extends GatedEvent implements ItemFilter {
+
+    private com.c.a.a.c logger = LogFactory.getLogger("FolderAddedEvent");
+	public final FolderTile2 folder;
+
+	public FolderAddedEvent(FolderTile2 folder) {
+		this.folder = folder;
+	}
+
+	@Override
+	public boolean matches(DataStore db) {
+		logger.b("saveIntoDatabase: " + folder.notifyEmptied());
+		return db.insertTile(folder);
+	}
+
+}

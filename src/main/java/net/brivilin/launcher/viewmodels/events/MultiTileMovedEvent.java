@@ -1,0 +1,72 @@
+package net.brivilin.launcher.viewmodels.events;
+
+import java.util.Map;
+
+import com.j256.ormlite.a.p;
+
+import net.brivilin.launcher.database.TileType;
+import net.brivilin.launcher.db.DataStore;
+import net.brivilin.launcher.db.ItemFilter;
+import net.brivilin.launcher.events.GatedEvent;
+import net.brivilin.launcher.viewmodels.AppTile;
+import net.brivilin.launcher.viewmodels.AppTile.AppTileRecord;
+import net.brivilin.launcher.viewmodels.FolderTile.FolderTileRecord;
+import net.brivilin.launcher.viewmodels.GridPosition;
+import net.brivilin.launcher.viewmodels.SimpleTile.SimpleTileRecord;
+import net.brivilin.launcher.viewmodels.Tile;
+import net.brivilin.launcher.viewmodels.TileContainer2;
+import net.brivilin.launcher.viewmodels.WidgetTile;
+import net.brivilin.launcher.viewmodels.WidgetTile.WidgetTileRecord;
+import net.brivilin.shared.logging.LogFactory;
+
+/**
+ * Saves the current positions of several tiles in one container; map values are their positions
+ * before the move.
+ */
+public class MultiTileMovedEvent extends GatedEvent implements ItemFilter {
+
+	public final TileContainer2 container;
+    public final Map<Tile, GridPosition> tileToContainer;
+
+	private com.c.a.a.c logger = LogFactory.getLogger("MultiTileMovedInContainerEvent");
+	
+	public MultiTileMovedEvent(TileContainer2 container,
+			Map<Tile, GridPosition> tileToContainer) {
+		this.container = container;
+        this.tileToContainer  = tileToContainer;
+	}
+
+	@Override
+	public boolean matches(DataStore db) {
+        for(Tile tile :  tileToContainer.keySet()) {
+            // Logs the previous position, then the current one.
+            logger.b("MultiTileMovedInContainerEvent saveIntoDatabase : " + tileToContainer.get(tile) + " --> " + tile.getPosition());
+        }
+
+
+		p<FolderTileRecord, Integer> folderTileDao = db.getFolderTileDao();
+	    p<AppTileRecord, Integer> appTileDao = db.getAppTileDao();
+	    p<SimpleTileRecord, Integer> simpleTileDao = db.getSimpleTileDao();
+	    p<WidgetTileRecord, Integer> widgetTileDao = db.getWidgetTileDao();
+
+        // Each tile is written through the DAO for its type.
+        for(Tile tile : tileToContainer.keySet()) {
+            if (tile.getModel().getType() == TileType.FOLDER_TILE) {
+                DataStore.updateFolderTile(tile, folderTileDao);
+            } else if (tile.getModel().getType() == TileType.APP_TILE) {
+                DataStore.updateAppTile((AppTile) tile, appTileDao);
+            } else if (tile.getModel().getType() == TileType.SIMPLE_TILE) {
+                DataStore.updateSimpleTile(tile, simpleTileDao);
+            } else if (tile.getModel().getType() == TileType.WIDGET_TILE) {
+                DataStore.updateWidgetTile((WidgetTile) tile, widgetTileDao);
+            } else {
+                // An unknown type aborts here, and tiles updated earlier in this loop stay
+                // updated.
+                throw new RuntimeException("Not support.");
+            }
+        }
+
+		// Always true; the individual update results are not checked.
+		return true;
+	}
+}

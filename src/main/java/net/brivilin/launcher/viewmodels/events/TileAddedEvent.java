@@ -1,0 +1,29 @@
+package net.brivilin.launcher.viewmodels.events;
+
+import net.brivilin.launcher.db.DataStore;
+import net.brivilin.launcher.db.ItemFilter;
+import net.brivilin.launcher.events.GatedEvent;
+import net.brivilin.launcher.viewmodels.Tile;
+import net.brivilin.launcher.viewmodels.TileContainer2;
+import net.brivilin.shared.logging.LogFactory;
+
+/**
+ * Keeps the container and the added tile.
+ */
+public class TileAddedEvent extends GatedEvent implements ItemFilter {
+
+	private com.c.a.a.c logger = LogFactory.getLogger("TileAddedEvent");
+	public final TileContainer2 container;
+	public final Tile tile;	
+	public TileAddedEvent(TileContainer2 container, Tile tile) {
+		this.container = container;
+		this.tile = tile;
+		
+	}
+
+	@Override
+	public boolean matches(DataStore db) {
+		logger.b("TileAddedEvent saveIntoDatabase: " + tile.getPosition());
+		return db.deleteTile(tile);
+	}
+}

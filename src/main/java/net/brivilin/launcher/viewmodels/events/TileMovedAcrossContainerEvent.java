@@ -1,0 +1,26 @@
+package net.brivilin.launcher.viewmodels.events;
+
+import net.brivilin.launcher.events.GatedEvent;
+import net.brivilin.launcher.viewmodels.Tile;
+import net.brivilin.launcher.viewmodels.TileContainer2;
+import net.brivilin.shared.logging.LogFactory;
+
+/**
+ * Carries a tile with its source and target containers; it is not stored in the database.
+ */
+public class TileMovedAcrossContainerEvent extends GatedEvent {
+
+	private com.c.a.a.c logger = LogFactory.getLogger("TileMovedAcrossContainerEvent");
+	
+	public final Tile tile;
+	public final TileContainer2 fromContainer;
+	public final TileContainer2 toContainer;
+	
+	public TileMovedAcrossContainerEvent(Tile tile, TileContainer2 fromContainer,
+			TileContainer2 toContainer) {
+		this.tile = tile;
+		this.fromContainer = fromContainer;
+		this.toContainer = toContainer;
+	}
+	
+}

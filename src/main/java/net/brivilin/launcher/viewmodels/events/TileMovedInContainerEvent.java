@@ -1,0 +1,43 @@
+package net.brivilin.launcher.viewmodels.events;
+
+import net.brivilin.launcher.database.TileType;
+import net.brivilin.launcher.db.DataStore;
+import net.brivilin.launcher.db.ItemFilter;
+import net.brivilin.launcher.events.GatedEvent;
+import net.brivilin.launcher.viewmodels.AppTile;
+import net.brivilin.launcher.viewmodels.GridPosition;
+import net.brivilin.launcher.viewmodels.Tile;
+import net.brivilin.launcher.viewmodels.WidgetTile;
+import net.brivilin.shared.logging.LogFactory;
+
+/**
+ * Neither field is set by a constructor; both must be assigned before matches runs.
+ */
+public class TileMovedInContainerEvent extends GatedEvent implements ItemFilter{
+
+	public Tile tile;
+	/**
+	 * Holds the tile's position before the move; getPosition gives the new one.
+	 */
+	public GridPosition container;
+	private com.c.a.a.c logger = LogFactory.getLogger("TileMovedInContainerEvent");
+	@Override
+	public boolean matches(DataStore db) {
+		logger.b("TileMovedInContainerEvent saveIntoDatabase: " + container + " --> " + tile.getPosition());
+		boolean updated = false;
+		if (tile.getModel().getType() == TileType.FOLDER_TILE) {
+			updated = DataStore.updateFolderTile(tile, db.getFolderTileDao());
+		} else if (tile.getModel().getType() == TileType.APP_TILE) {
+			updated = DataStore.updateAppTile((AppTile) tile, db.getAppTileDao());
+		} else if (tile.getModel().getType() == TileType.SIMPLE_TILE) {
+			updated = DataStore.updateSimpleTile(tile, db.getSimpleTileDao());
+		} else if (tile.getModel().getType() == TileType.WIDGET_TILE) {
+			updated = DataStore.updateWidgetTile((WidgetTile) tile, db.getWidgetTileDao());
+		} else {
+			// Tile types outside these four are not handled and throw.
+			throw new RuntimeException("Not support.");
+		}
+		return updated;
+	}
+	
+}

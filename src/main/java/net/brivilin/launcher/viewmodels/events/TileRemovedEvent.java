@@ -1,0 +1,37 @@
+package net.brivilin.launcher.viewmodels.events;
+
+import net.brivilin.launcher.db.DataStore;
+import net.brivilin.launcher.db.ItemFilter;
+import net.brivilin.launcher.events.GatedEvent;
+import net.brivilin.launcher.viewmodels.GridPosition;
+import net.brivilin.launcher.viewmodels.Tile;
+import net.brivilin.launcher.viewmodels.TileContainer2;
+import net.brivilin.shared.logging.LogFactory;
+
+/**
+ * Keeps the container, the tile and the position that replaced it.
+ */
+public class TileRemovedEvent extends GatedEvent implements ItemFilter {
+
+	private com.c.a.a.c logger = LogFactory.getLogger("TileRemovedEvent");
+	public final TileContainer2 container;
+	public final Tile tile;
+	public final GridPosition replacedContainerTile;
+	
+	public TileRemovedEvent(TileContainer2 container, 
+			Tile tile, GridPosition replaceContainetTile) {
+		this.container = container;
+		this.tile = tile;
+		this.replacedContainerTile = replaceContainetTile;
+
+	}
+	
+	@Override
+	public boolean matches(DataStore db) {
+		boolean updated = false;
+		logger.b("TileRemovedEvent saveIntoDatabase: " + replacedContainerTile);
+		updated = db.insertTile(tile);
+		return updated;
+	}
+	
+}

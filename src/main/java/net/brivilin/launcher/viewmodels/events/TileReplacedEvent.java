@@ -1,0 +1,40 @@
+package net.brivilin.launcher.viewmodels.events;
+
+import net.brivilin.launcher.db.DataStore;
+import net.brivilin.launcher.db.ItemFilter;
+import net.brivilin.launcher.events.GatedEvent;
+import net.brivilin.launcher.viewmodels.GridPosition;
+import net.brivilin.launcher.viewmodels.Tile;
+import net.brivilin.launcher.viewmodels.TileContainer2;
+import net.brivilin.shared.logging.LogFactory;
+
+/**
+ * Keeps the container, the position involved and both tiles.
+ */
+public class TileReplacedEvent extends GatedEvent implements ItemFilter {
+
+	private com.c.a.a.c logger = LogFactory.getLogger("TileReplacedEvent");
+	public final TileContainer2 container;
+	
+	
+	public final GridPosition replacedTile;
+	public final Tile oldTile;
+	public final Tile newTile;
+	
+	public TileReplacedEvent(TileContainer2 container, GridPosition replacedTile, Tile oldTile, Tile newTile) {
+		this.container = container;
+		this.replacedTile = replacedTile;
+		this.oldTile  = oldTile;
+		this.newTile = newTile;
+	}
+
+	@Override
+	public boolean matches(DataStore db) {
+		logger.b("TileReplacedEvent saveIntoDatabase: " + replacedTile);
+		db.insertTile(oldTile);
+		db.deleteTile(newTile);
+        // Always true; the results of both calls are ignored.
+        return true;
+	}
+	
+}

@@ -1,0 +1,25 @@
+package net.brivilin.launcher.viewmodels.scheduling;
+
+import net.brivilin.launcher.viewmodels.FolderTile;
+import net.brivilin.launcher.viewmodels.FolderTile2;
+import net.brivilin.launcher.viewmodels.LauncherModel;
+
+/**
+ * Wraps the container in a new FolderTile and adds it to screen 1 when run.
+ */
+public class AddFolderTask extends Task {
+
+    private final FolderTile2 container;
+
+    public AddFolderTask(FolderTile2 container) {
+        this.container = container;
+    }
+
+
+    @Override
+    public void run() {
+        FolderTile tile = new FolderTile(container);
+        LauncherModel.getInstance().getScreens().addTile(1, tile);
+    }
+
+}

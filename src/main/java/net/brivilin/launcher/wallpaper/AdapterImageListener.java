@@ -1,0 +1,52 @@
+package net.brivilin.launcher.wallpaper;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.b.a.b.f_2;
+
+/**
+ * Switches a grid cell among progress, error and image views from load results.
+ */
+class AdapterImageListener extends com.b.a.b.f.c {
+    final WallpaperAdapter adapter;
+    ViewHolder holder;
+
+    AdapterImageListener(WallpaperAdapter adapter, ViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void a(String s, View view) {
+        // start loading
+    }
+
+    @Override
+    public void a(final String imageUri, View view, com.b.a.b.a.b_2 failReason) {
+        holder.errorView.setVisibility(View.VISIBLE);
+        holder.progressView.setVisibility(View.GONE);
+        // Tapping the error retries the same URI with a new listener and resets the cell to
+        // loading.
+        holder.errorView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                holder.icon.setVisibility(View.GONE);
+                holder.progressView.setVisibility(View.VISIBLE);
+                holder.errorView.setVisibility(View.GONE);
+                f_2.a().a(
+                        imageUri,
+                        holder.icon,
+                        adapter.imageOptions,
+                        new AdapterImageListener(adapter, holder));
+            }
+        });
+    }
+
+    @Override
+    public void a(String s, View view, Bitmap loadedBitmap) {
+        holder.progressView.setVisibility(View.GONE);
+        holder.errorView.setVisibility(View.GONE);
+        holder.icon.setVisibility(View.VISIBLE);
+    }
+}

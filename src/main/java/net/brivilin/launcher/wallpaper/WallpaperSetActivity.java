@@ -1,0 +1,261 @@
+package net.brivilin.launcher.wallpaper;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.Point;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.b.d_2;
+import com.b.a.b.e_2;
+import com.b.a.b.f_2;
+import com.pnikosis.materialishprogress.ProgressWheel;
+
+import java.io.File;
+
+import net.brivilin.launcher.R;
+import net.brivilin.launcher.util.NetworkUtils;
+import net.brivilin.launcher.wallpaper.entities.WallpaperModel;
+
+public class WallpaperSetActivity extends Activity implements LoadingCallback {
+
+    protected ProgressWheel loadingWheel;
+
+    protected Button setWallpaperWithCopyrightButton;
+    protected Button setWallpaperWithoutCopyrightButton;
+
+    protected ImageView previewImage;
+
+    protected TextView authorText;
+
+    protected View overlayLayer;
+
+    protected ViewGroup netErrorView;
+
+    protected TextView loadingText;
+
+    protected TextView nameText;
+
+    protected View withoutCcLayout;
+
+    protected View ccLayout;
+
+    private WallpaperModel model;
+
+    Bitmap bitmap;
+
+    private d_2 displayOptions;
+
+    protected Button setWallpaperButton;
+
+    protected void bindModel() {
+        // Requires a "model" parcelable extra; a missing extra or model throws here.
+        model = (WallpaperModel) getIntent().getExtras().getParcelable("model");
+        // A wallpaper needs both name and author to show the credit layout; if either is empty,
+        // the plain layout and its button are used.
+        if (TextUtils.isEmpty(model.getName()) || TextUtils.isEmpty(model.getAuthor())) {
+            withoutCcLayout.setVisibility(View.VISIBLE);
+            ccLayout.setVisibility(View.GONE);
+            setWallpaperButton = setWallpaperWithoutCopyrightButton;
+        } else {
+            ccLayout.setVisibility(View.VISIBLE);
+            withoutCcLayout.setVisibility(View.GONE);
+            setWallpaperButton = setWallpaperWithCopyrightButton;
+            nameText.setText(model.getName());
+            authorText.setText(model.getAuthor());
+        }
+        // Must follow the button choice above, because initDisplayOptions sets text on
+        // setWallpaperButton.
+        initDisplayOptions();
+        // The preview uses displayOptions, so options must exist first.
+        loadPreview();
+        // A cached image loads even offline; only an uncached image with no network shows the
+        // error without trying.
+        if (isImageCached()) {
+            loadFullImage();
+        } else if (!NetworkUtils.isNetworkAvailable(this)) {
+            showNetworkError();
+        } else {
+            loadFullImage();
+        }
+    }
+
+    private boolean isImageCached() {
+        File file = f_2.a().b().a(model.getImageUrl());
+        return file != null && file.exists();
+    }
+
+    private void initDisplayOptions() {
+        displayOptions = new e_2()
+                .a(true)
+                .c(true)
+                .b(true)
+                .a(com.b.a.b.a.e.EXACTLY)
+                .a(Bitmap.Config.RGB_565)
+                .d(true)
+                .a(new com.b.a.b.c.b_2(300)).a();
+        setWallpaperButton.setText(getString(R.string.set_wallpaper).toUpperCase());
+        // The button stays hidden until a bitmap exists, and is shown once loading succeeds.
+        updateSetButton(hasBitmap());
+    }
+
+    final void loadFullImage() {
+        f_2.a().a(model.getImageUrl(), displayOptions, new com.b.a.b.f.c() {
+            @Override
+            public void a(String imageUri, View view) {
+                showLoading(getString(R.string.downloading_hd_wallpaper));
+                hideNetworkError();
+            }
+
+            @Override
+            public void a(String imageUri, View view, com.b.a.b.a.b_2 failReason) {
+                hideLoading();
+                showNetworkError();
+            }
+
+            @Override
+            public void a(String imageUri, View view, Bitmap loadedBitmap) {
+                bitmap = loadedBitmap;
+                final int bitmapWidth = bitmap.getWidth();
+                int bitmapHeight = bitmap.getHeight();
+                Point size = new Point();
+                getWindowManager().getDefaultDisplay().getSize(size);
+                previewImage.setScaleType(ImageView.ScaleType.MATRIX);
+                Matrix matrix = new Matrix();
+                // Scale the image to twice the screen width so it can be scrolled horizontally
+                matrix.setScale(size.x * 2.f / bitmapWidth, ((float) size.y) / bitmapHeight);
+                previewImage.setImageMatrix(matrix);
+                // Horizontal scroll range equals one screen width, e.g. 1080 px for a 1080 px
+                // screen.
+                final int move = (int) (size.x * 2.f - size.x);
+                previewImage.setImageBitmap(bitmap);
+                previewImage.setOnTouchListener(new View.OnTouchListener() {
+                    private float lastX;
+                    private int offset = 0;
+
+                    @Override
+                    public boolean onTouch(View view, MotionEvent motionEvent) {
+                        switch (motionEvent.getAction()) {
+                            case MotionEvent.ACTION_MOVE:
+                                int d = (int) (lastX - motionEvent.getX());
+                                int newOffset = offset + d;
+                                // Both bounds are exclusive, so the offset never reaches exactly 0
+                                // or move, and a drag that would leave the range is dropped
+                                // without updating lastX.
+                                if (newOffset > 0 && newOffset < move) {
+                                    previewImage.scrollBy(d, 0);
+                                    lastX = motionEvent.getX();
+                                    offset = newOffset;
+                                }
+                                break;
+                            case MotionEvent.ACTION_DOWN:
+                                lastX = motionEvent.getX();
+                                break;
+                        }
+                        // Consumes every touch so the move events keep arriving after the down
+                        // event.
+                        return true;
+                    }
+                });
+                hideLoading();
+                hideNetworkError();
+                updateSetButton(hasBitmap());
+            }
+
+            @Override
+            public void b(String imageUri, View view) {
+
+            }
+        });
+
+    }
+
+    private void showLoading(String text) {
+        loadingWheel.setVisibility(View.VISIBLE);
+        loadingText.setVisibility(View.VISIBLE);
+        overlayLayer.setVisibility(View.VISIBLE);
+        loadingText.setText(text);
+    }
+
+    final void hideLoading() {
+        loadingWheel.setVisibility(View.GONE);
+        loadingText.setVisibility(View.GONE);
+        overlayLayer.setVisibility(View.GONE);
+    }
+
+    final void showNetworkError() {
+        overlayLayer.setVisibility(View.VISIBLE);
+        netErrorView.setVisibility(View.VISIBLE);
+        // Each display replaces the listener, so one tap starts a single retry.
+        netErrorView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                loadFullImage();
+            }
+        });
+    }
+
+    final void hideNetworkError() {
+        // The overlay is hidden only when the error was showing, so an overlay owned by loading
+        // stays up.
+        if (netErrorView.getVisibility() == View.VISIBLE) {
+            netErrorView.setVisibility(View.GONE);
+            overlayLayer.setVisibility(View.GONE);
+        }
+    }
+
+    private void loadPreview() {
+        // Checks the full image URL but loads the preview URL.
+        if (!TextUtils.isEmpty(model.getImageUrl())) {
+            previewImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            f_2.a().a(model.getPreviewUrl(),
+                    previewImage,
+                    displayOptions
+            );
+        }
+    }
+
+    /**
+     * Passes the current bitmap, which is null until the full image has loaded; the button is
+     * hidden until then.
+     */
+    public void startSetWallpaperTask() {
+        WallPaperTask task = new WallPaperTask(this);
+        task.setCallback(this);
+        task.setWallpaper(bitmap);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void showProcessing() {
+        showLoading(getString(R.string.processing));
+        // Disables the button while processing so the task is not started twice.
+        updateSetButton(false);
+    }
+
+    @Override
+    public void onProcessingComplete() {
+        hideLoading();
+        updateSetButton(true);
+    }
+
+    final boolean hasBitmap() {
+        return bitmap != null;
+    }
+
+    private void updateSetButton(boolean enabled) {
+        setWallpaperButton.setVisibility(hasBitmap() ? View.VISIBLE : View.GONE);
+        setWallpaperButton.setEnabled(enabled);
+    }
+
+}

@@ -1,0 +1,112 @@
+package net.brivilin.launcher.wallpaper;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pnikosis.materialishprogress.ProgressWheel;
+
+import net.brivilin.launcher.R;
+
+public final class WallpaperSetActivity_
+    extends WallpaperSetActivity
+    implements org.a.a.c.a_2, org.a.a.c.b_2
+{
+
+    private final org.a.a.c.c helper = new org.a.a.c.c();
+
+    public WallpaperSetActivity_()
+    {
+    }
+
+    @Override
+    public void onCreate(Bundle bundle)
+    {
+        // Same notifier swap as the home activity: helper is current only while super.onCreate
+        // runs.
+        org.a.a.c.c previousNotifier = org.a.a.c.c.a(helper);
+        registerListeners(bundle);
+        super.onCreate(bundle);
+        org.a.a.c.c.a(previousNotifier);
+        // Triggers a(...) via the overriding setContentView, which binds views and then the model.
+        setContentView(R.layout.wallpaper_set);
+    }
+
+    private void registerListeners(Bundle bundle)
+    {
+        org.a.a.c.c.a((org.a.a.c.b_2) this);
+    }
+
+    @Override
+    public void setContentView(int i)
+    {
+        super.setContentView(i);
+        helper.a((org.a.a.c.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
+    {
+        super.setContentView(view, layoutparams);
+        helper.a((org.a.a.c.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view)
+    {
+        super.setContentView(view);
+        helper.a((org.a.a.c.a_2) this);
+    }
+
+    public static WallpaperSetIntentBuilder intentBuilder(Context context)
+    {
+        return new WallpaperSetIntentBuilder(context);
+    }
+
+    /**
+     * All fields are assigned before bindModel, which reads the layouts, text views and buttons.
+     */
+    @Override
+    public void a(org.a.a.c.a_2 hasViews)
+    {
+        loadingWheel = (ProgressWheel)hasViews.findViewById(R.id.loading);
+        setWallpaperWithCopyrightButton = (Button)hasViews.findViewById(R.id.set_wallpaper_btn_with_copyright);
+        authorText = (TextView)hasViews.findViewById(R.id.author_text);
+        withoutCcLayout = hasViews.findViewById(R.id.without_cc_layout);
+        setWallpaperWithoutCopyrightButton = (Button)hasViews.findViewById(R.id.set_wallpaper_btn_without_copyright);
+        ccLayout = hasViews.findViewById(R.id.cc_layout);
+        netErrorView = (ViewGroup)hasViews.findViewById(R.id.net_error_view);
+        nameText = (TextView)hasViews.findViewById(R.id.name_text);
+        previewImage = (ImageView)hasViews.findViewById(R.id.wallpaper_image);
+        overlayLayer = hasViews.findViewById(R.id.half_alpha_layer);
+        loadingText = (TextView)hasViews.findViewById(R.id.loading_text);
+        // Listeners are attached only when the button exists in the inflated layout.
+        if(setWallpaperWithoutCopyrightButton != null)
+            setWallpaperWithoutCopyrightButton.setOnClickListener(new android.view.View.OnClickListener() {
+
+                @Override
+                public void onClick(View view)
+                {
+                    startSetWallpaperTask();
+                }
+
+            });
+        // Both buttons start the same task; only the one chosen in bindModel is shown.
+        if(setWallpaperWithCopyrightButton != null)
+            setWallpaperWithCopyrightButton.setOnClickListener(new android.view.View.OnClickListener() {
+
+                @Override
+                public void onClick(View view)
+                {
+                    startSetWallpaperTask();
+                }
+
+            });
+        // Must come last because it uses every view bound above.
+        bindModel();
+    }
+}

@@ -1,0 +1,68 @@
+package net.brivilin.launcher.wizard;
+
+import android.content.Context;
+import android.content.pm.ResolveInfo;
+import android.os.Build;
+
+import java.util.ArrayList;
+
+import net.brivilin.launcher.ZenApplication;
+import net.brivilin.launcher.ZenApplication_;
+import net.brivilin.launcher.icons.AppRegistry;
+import net.brivilin.launcher.preference.AppPreferences;
+import org.a.a.b.b_2;
+
+/**
+ * Decides whether the default-launcher wizard should be prompted.
+ */
+public class LauncherWizard2 {
+
+	private ArrayList<String> mBlockedManufacturers = new ArrayList<String>();
+	private b_2 mPreferences;
+
+	public LauncherWizard2(Context context) {
+		mPreferences = new AppPreferences(context).isShowedDefaultLauncherWizard();
+		// Matched against Build.MANUFACTURER by exact, case-sensitive equality, so "meizu" would
+		// not match.
+		mBlockedManufacturers.add("Meizu");
+		mBlockedManufacturers.add("MIUI");
+		mBlockedManufacturers.add("VIVO");
+	}
+
+	/**
+	 * True on Lollipop or later, on a listed manufacturer, or when the preference is set.
+	 * Otherwise true only if this app already resolves as home.
+	 */
+	public boolean shouldPromptDefault() {
+		if (isAutoDefaultSupported() || isPreferenceSet()) {
+			return true;
+		}
+		return isLauncherDefault();
+	}
+
+	public boolean isAutoDefaultSupported() {
+		boolean version = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+		return version || isBlockedManufacturer();
+	}
+
+	public boolean isBlockedManufacturer() {
+		String manufacturer = Build.MANUFACTURER;
+		return mBlockedManufacturers.contains(manufacturer);
+	}
+
+	public boolean isLauncherDefault() {
+		ZenApplication application = ZenApplication_.getInstance();
+		ResolveInfo resolveInfo = AppRegistry.resolveHomeActivity(application);
+		// If no home activity resolves, this app does not count as default.
+		return resolveInfo != null && resolveInfo.activityInfo.packageName.equals(application.getPackageName());
+	}
+
+	public boolean isPreferenceSet() {
+		return mPreferences.c();
+	}
+
+	public void setWizardShown(boolean isShown) {
+		mPreferences.b(isShown);
+	}
+
+}

@@ -1,0 +1,44 @@
+package net.brivilin.shared.job;
+
+import android.content.Context;
+
+import com.d.a.a.d_2;
+import com.d.a.a.i;
+
+import java.io.Serializable;
+
+import net.brivilin.launcher.ZenApplication_;
+
+public class ContextAwareJob extends d_2 implements Serializable {
+    private static final long serialVersionUID = 1L;
+    /**
+     * Transient, so it is never serialized. Java deserialization does not run this constructor, so
+     * a deserialized job has it null.
+     */
+    protected transient Context applicationContext;
+
+    public ContextAwareJob(i params) {
+        super(params);
+        applicationContext = ZenApplication_.initAnalytics().getApplicationContext();
+    }
+
+    @Override
+    public void onAdded() {
+
+    }
+
+    @Override
+    public void onRun() {
+
+    }
+
+    @Override
+    protected boolean shouldReRunOnThrowable(Throwable throwable) {
+        return false;
+    }
+
+    @Override
+    protected void onCancel() {
+
+    }
+}

@@ -1,0 +1,14 @@
+package net.brivilin.shared.queue;
+
+import com.e.b.f;
+
+/**
+ * Listener that can get notify when data are committed into underline queue
+ */
+public interface CommitListener<T> extends f<T> {
+	/**
+	 * Called by RecoverableQueue.commit after every pending removal has been passed on to the
+	 * delegate.
+	 */
+	void onCommit(RecoverableQueue<T> queue);
+}
