@@ -38,21 +38,21 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		
 		// Seeded rows use ids 0 to 8, which ToolBoxItemType.fromId maps to enum constants by
 		// number, not by title.
-		String sql = "INSERT INTO toolbox_item VALUES(0, 'Camera', 1, 0, time())";
+		String sql = "INSERT INTO toolbox_item VALUES(0, 'Wifi', 1, 0, time())";
 		db.execSQL(sql);
-		sql = "INSERT INTO toolbox_item VALUES(1, 'Bluetooth', 1, 1, time())";
+		sql = "INSERT INTO toolbox_item VALUES(1, 'Data', 1, 1, time())";
 		db.execSQL(sql);
-		sql = "INSERT INTO toolbox_item VALUES(2, 'Sound', 1, 2, time())";
+		sql = "INSERT INTO toolbox_item VALUES(2, 'Bluetooth', 1, 2, time())";
 		db.execSQL(sql);
-		sql = "INSERT INTO toolbox_item VALUES(3, 'Brightness', 1, 3, time())";
+		sql = "INSERT INTO toolbox_item VALUES(3, 'Flashlight', 1, 3, time())";
 		db.execSQL(sql);
 		sql = "INSERT INTO toolbox_item VALUES(4, 'Booster', 1, 4, time())";
 		db.execSQL(sql);
-		sql = "INSERT INTO toolbox_item VALUES(5, 'Flashlight', 1, 5, time())";
+		sql = "INSERT INTO toolbox_item VALUES(5, 'Brightness', 1, 5, time())";
 		db.execSQL(sql);
-		sql = "INSERT INTO toolbox_item VALUES(6, 'Wifi', 1, 6, time())";
+		sql = "INSERT INTO toolbox_item VALUES(6, 'Sound', 1, 6, time())";
 		db.execSQL(sql);
-		sql= "INSERT INTO toolbox_item VALUES(7, 'Data', 1, 7, time())";
+		sql= "INSERT INTO toolbox_item VALUES(7, 'Camera', 1, 7, time())";
 		db.execSQL(sql);
 		sql = "INSERT INTO toolbox_item VALUES(8, 'Setting', 1, 8, time())";
 		db.execSQL(sql);

@@ -1,0 +1,34 @@
+package com.brilano.easyswipe.database;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.brilano.easyswipe.recent.UsageRecordManager;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ToolBoxSeedTest {
+
+    @Test
+    public void freshDatabaseListsTheNineToolsInTypeOrder() {
+        List<ToolBoxItem> items = new UsageRecordManager(RuntimeEnvironment.getApplication()).getUsageRecords();
+
+        String[] titles = {"Wifi", "Data", "Bluetooth", "Flashlight", "Booster", "Brightness", "Sound", "Camera", "Setting"};
+        assertEquals(titles.length, items.size());
+        for (int i = 0; i < titles.length; i++) {
+            ToolBoxItem item = items.get(i);
+            assertEquals(i, item.showIndex);
+            assertEquals(ToolBoxItemType.values()[i], item.getType());
+            assertEquals(titles[i], item.title);
+        }
+    }
+}
