@@ -1,9 +1,9 @@
 package net.brivilin.launcher;
 
-import com.c.a.a.c;
 import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Iterables;
+import com.noveogroup.android.log.Logger;
 
 import net.brivilin.shared.logging.LogFactory;
 
@@ -15,7 +15,7 @@ import java.util.WeakHashMap;
  * references may silently stop receiving events.
  */
 public class EventDispatcher<T> extends EventHandler<T> {
-  private static final c logger = LogFactory.getLogger(EventDispatcher.class);
+  private static final Logger logger = LogFactory.getLogger(EventDispatcher.class);
 
   /**
    * Deferred subscribers are cleared after each dispatch, so each one receives exactly one event.
@@ -90,7 +90,7 @@ public class EventDispatcher<T> extends EventHandler<T> {
       final EventHandler<? super T> handler = subscriber.getKey();
       final String subscriberName = subscriber.getValue();
 
-      logger.a("Event %s -> %s", getName(), subscriberName);
+      logger.d("Event %s -> %s", getName(), subscriberName);
       handler.handle(source, value);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
-import com.j256.ormlite.a.p;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.util.HashMap;
 import java.util.List;
@@ -183,29 +183,29 @@ public class LauncherDataLoader {
    */
   private void saveRecords() {
     DataStore repository = DataStore.getInstance();
-    p<AppEntranceRecord, String> appEntranceDao =
+    RuntimeExceptionDao<AppEntranceRecord, String> appEntranceDao =
         repository.getAppEntranceDao();
     for (AppEntranceRecord record : shortcutStore.getEntrances()) {
-      appEntranceDao.c(record);
+      appEntranceDao.delete(record);
     }
 
-    p<WidgetRecord, Integer> widgetInfoDao =
+    RuntimeExceptionDao<WidgetRecord, Integer> widgetInfoDao =
         repository.getWidgetInfoDao();
     for (WidgetRecord record : shortcutStore.getWidgets()) {
       DataStore.deleteWidgetInfoRecord(record, widgetInfoDao);
     }
 
-    p<FolderTileRecord, Integer> folderTileDao =
+    RuntimeExceptionDao<FolderTileRecord, Integer> folderTileDao =
         repository.getFolderTileDao();
     for (FolderTileRecord record : layoutRepository.getFolderTileRecords()) {
       DataStore.deleteFolderTileRecord(folderTileDao, record);
     }
-    p<AppTileRecord, Integer> appTileDao =
+    RuntimeExceptionDao<AppTileRecord, Integer> appTileDao =
         repository.getAppTileDao();
     for (AppTileRecord record : layoutRepository.getAppTileRecords()) {
       DataStore.deleteAppTileRecord(appTileDao, record);
     }
-    p<WidgetTileRecord, Integer> widgetTileDao =
+    RuntimeExceptionDao<WidgetTileRecord, Integer> widgetTileDao =
         repository.getWidgetTileDao();
     for (WidgetTileRecord record : layoutRepository.getWidgetTileRecords()) {
       DataStore.deleteWidgetTileRecord(record, widgetTileDao);

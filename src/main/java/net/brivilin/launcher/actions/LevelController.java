@@ -18,7 +18,7 @@ public class LevelController implements LoadStateListener {
     }
 
     protected void loadLevel() {
-        level = preferences.getUpdateVersion().c();
+        level = preferences.getUpdateVersion().get();
     }
 
     @Override
@@ -34,7 +34,7 @@ public class LevelController implements LoadStateListener {
     @Override
     public void onShow() {
         // Showing marks level 4 as reached without running any pending actions.
-        preferences.getUpdateVersion().b(4);
+        preferences.getUpdateVersion().put(4);
         level = 4;
     }
 
@@ -45,7 +45,7 @@ public class LevelController implements LoadStateListener {
         if (level < 4) {
             int previousLevel = level;
             level = 4;
-            preferences.getUpdateVersion().b(4);
+            preferences.getUpdateVersion().put(4);
             TaskAction.executeRange(ZenApplication.getAppContext(), previousLevel, 4);
         }
     }

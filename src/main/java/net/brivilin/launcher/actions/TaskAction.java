@@ -2,7 +2,7 @@ package net.brivilin.launcher.actions;
 
 import android.content.Context;
 
-import com.google.a.b.al;
+import com.google.common.collect.Lists;
 
 import net.brivilin.launcher.models.AppManager;
 import net.brivilin.launcher.models.IconLoader;
@@ -39,7 +39,7 @@ public enum TaskAction {
                     RecentFolder recentFolder = ((RecentFolderTile) tile).getFolder();
                     // Iterates over a copy of the tile list because removeTile changes the list
                     // being walked.
-                    for (Tile child : al.a(recentFolder.getTiles())) {
+                    for (Tile child : Lists.newArrayList(recentFolder.getTiles())) {
                         recentFolder.removeTile(child);
                     }
                     // Only the first recent folder tile is cleared.

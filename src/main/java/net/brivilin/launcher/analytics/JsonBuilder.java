@@ -7,6 +7,8 @@ import com.google.gson.JsonPrimitive;
 import net.brivilin.launcher.report.EncodeJob;
 import net.brivilin.launcher.report.ReportEvent;
 
+import org.joda.time.DateTime;
+
 /**
  * A fluent builder around a Gson element; nested builders keep a parent link so a chain can climb
  * back to the root and send the whole tree.
@@ -21,7 +23,7 @@ public class JsonBuilder<T extends JsonElement> {
     }
 
     public static String currentTime() {
-        return org.c.a.b_2.i_()
+        return DateTime.now()
                 .toString();
     }
 

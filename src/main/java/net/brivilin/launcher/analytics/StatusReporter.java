@@ -33,6 +33,8 @@ import net.brivilin.launcher.viewmodels.Tile;
 import net.brivilin.launcher.viewmodels.UserFolder;
 import net.brivilin.shared.ComponentKey;
 
+import org.joda.time.DateTime;
+
 public class StatusReporter {
 
     protected AppPreferences preferences;
@@ -59,7 +61,7 @@ public class StatusReporter {
                 .putValue("location", getLocation())
                 .putNumber("version", 1173)
                 .putNumber("schema", 4)
-                .putString("time", org.c.a.b_2.i_().toString())
+                .putString("time", DateTime.now().toString())
 
                 .putString("gitSha", "f4d633f")
                 .putString("defaultDesktop", resolveDefaultApp(Intent.CATEGORY_HOME))
@@ -71,7 +73,7 @@ public class StatusReporter {
         // Queued in the store; the upload happens later, outside this method.
         store.enqueue(object.getValue());
 
-        ReportLog.logger.debug("report status:" + object.getValue().toString());
+        ReportLog.logger.d("report status:" + object.getValue().toString());
     }
 
     /**
@@ -165,7 +167,7 @@ public class StatusReporter {
             return convertSimpleTile((SimpleTile) tile);
         } else if (tile instanceof ReportMarker) {
             // Report-marker tiles supply their own JSON from the tile proto.
-            return tile.getProto().d().k();
+            return tile.getProto().d().getAsJsonObject();
         } else {
             return convertUnknownTile(tile);
         }

@@ -14,11 +14,11 @@ public class CategoryNameChangeHandler extends ValueEventSubscriber<DrawerFragme
         // Opens the rename editor only when the current category's policy allows renaming. The
         // transaction is added to the back stack under "change_name" so that going back closes it.
         if (category.getPolicy().isRenamable()) {
-            FragmentTransaction transaction = drawer.getChildFragmentManager().a();
+            FragmentTransaction transaction = drawer.getChildFragmentManager().beginTransaction();
             transaction.addToBackStack("change_name");
             CategoryNameChangeFragment fragment = CategoryNameChangeFragment_.builder().build();
-            transaction.b(R.id.change_name_fragment_container, fragment);
-            transaction.b();
+            transaction.replace(R.id.change_name_fragment_container, fragment);
+            transaction.commit();
             fragment.showEditor((CharSequence) category.getTitle());
         }
     }

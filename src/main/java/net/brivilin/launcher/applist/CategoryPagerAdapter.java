@@ -42,12 +42,12 @@ public class CategoryPagerAdapter extends FragmentPagerAdapter implements Catego
 
     //region Variables
 
-    private Map<FolderTile2, AppListFragment> fragmentsByCategory = Maps.c();
+    private Map<FolderTile2, AppListFragment> fragmentsByCategory = Maps.newHashMap();
     /**
      * Holds the category order the pager shows. It is cleared and refilled in place, so it always
      * stays the same list object.
      */
-    private List<FolderTile2> categories = Lists.a();
+    private List<FolderTile2> categories = Lists.newArrayList();
     private DataSetObserver pagerObserver;
     protected Activity activity;
     private final EventHandler<FolderAddedEvent> categoryEventSubscriber;

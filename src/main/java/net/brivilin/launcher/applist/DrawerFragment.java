@@ -163,7 +163,7 @@ public class DrawerFragment extends Fragment {
 			int entryCount = getChildFragmentManager().getBackStackEntryCount();
 			if (entryCount > 0) {
 				for (int i = 0; i < entryCount; i++) {
-					getChildFragmentManager().c();
+					getChildFragmentManager().popBackStack();
 				}
 				handled = true;
 			}

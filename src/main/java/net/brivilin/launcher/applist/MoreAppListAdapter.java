@@ -19,7 +19,7 @@ public class MoreAppListAdapter extends AppListAdapter {
 
     //region Variables
 
-    private List<Tile> items = Lists.a();
+    private List<Tile> items = Lists.newArrayList();
     /**
      * This field is set while the object is being constructed, so it depends on getViewModel
      * already returning the category at that point.

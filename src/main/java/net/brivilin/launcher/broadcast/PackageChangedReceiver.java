@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.c.a.a.c;
+import com.noveogroup.android.log.Logger;
 
 import net.brivilin.launcher.analytics.AnalyticsEvents;
 import net.brivilin.launcher.models.AppManager;
@@ -17,7 +17,7 @@ import net.brivilin.shared.logging.LogFactory;
  * changes, and forwards each to a handler that updates AppManager.
  */
 public class PackageChangedReceiver extends BroadcastReceiver {
-    private c log = LogFactory.getLogger("PackageChangedReceiver");
+    private Logger log = LogFactory.getLogger("PackageChangedReceiver");
 
     /**
      * Two filters are needed because package actions carry a package: URI and only match a filter
@@ -46,7 +46,7 @@ public class PackageChangedReceiver extends BroadcastReceiver {
             Context context, Intent intent,
             String[] changedPackages
     ) {
-        log.d("onExternalAppsAvailable");
+        log.e("onExternalAppsAvailable");
         // changedPackages may be null when the broadcast lacks the package list extra.
         AppManager.getInstance().reloadAll(changedPackages);
     }
@@ -55,7 +55,7 @@ public class PackageChangedReceiver extends BroadcastReceiver {
             Context context, Intent intent,
             String[] changedPackages
     ) {
-        log.d("onExternalAppsUnavailable");
+        log.e("onExternalAppsUnavailable");
         AppManager.getInstance().disablePackages(changedPackages);
     }
 
@@ -65,7 +65,7 @@ public class PackageChangedReceiver extends BroadcastReceiver {
     ) {
         // For a package: URI the scheme-specific part is the bare package name.
         String packageName = intent.getData().getSchemeSpecificPart();
-        log.d("onPackageChanged: " + packageName);
+        log.e("onPackageChanged: " + packageName);
         AppManager.getInstance().reloadPackage(packageName);
     }
 
@@ -79,12 +79,12 @@ public class PackageChangedReceiver extends BroadcastReceiver {
         if (isReplacing) {
             AppManager.getInstance().updatePackage(packageName);
         } else {
-            log.d("onPackageAdded: " + packageName);
+            log.e("onPackageAdded: " + packageName);
             AppManager.getInstance().removePackage(packageName);
 
             // Send analytics
-            long interval = System.currentTimeMillis() - preferences.getLastMoreAppClickedTime().c();
-            boolean fromMoreApps = interval < preferences.getMoreAppsClickDelay().c();
+            long interval = System.currentTimeMillis() - preferences.getLastMoreAppClickedTime().get();
+            boolean fromMoreApps = interval < preferences.getMoreAppsClickDelay().get();
             AnalyticsEvents.sendPackageInstalled(packageName, fromMoreApps ? "moreApps" : "unknown");
         }
     }
@@ -99,7 +99,7 @@ public class PackageChangedReceiver extends BroadcastReceiver {
         if (isReplacing) {
             AnalyticsEvents.sendPackageChanged("replace", packageName);
         } else {
-            log.d("onPackageRemoved: " + packageName);
+            log.e("onPackageRemoved: " + packageName);
             AppManager.getInstance().resetPackage(packageName);
 
             // Send analytics

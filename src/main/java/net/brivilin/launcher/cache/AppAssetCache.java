@@ -2,6 +2,8 @@ package net.brivilin.launcher.cache;
 
 import android.content.Context;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Application-wide singleton of the asset cache.
  */
@@ -21,11 +23,11 @@ public final class AppAssetCache extends AssetCache {
     public static AppAssetCache getOrCreate(Context context) {
         if (instance == null) {
             // The current scope is cleared for construction and restored afterwards.
-            org.a.a.c.c scope = org.a.a.c.c.a((org.a.a.c.c) null);
+            OnViewChangedNotifier scope = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
             // Holds the application context so the singleton keeps no activity alive.
             instance = new AppAssetCache(context.getApplicationContext());
             instance.init_();
-            org.a.a.c.c.a(scope);
+            OnViewChangedNotifier.replaceNotifier(scope);
         }
         return instance;
     }

@@ -5,6 +5,10 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.google.common.base.Joiner;
+import com.google.common.base.Preconditions;
+import com.google.common.io.Files;
+
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
@@ -46,14 +50,14 @@ public class AssetCache {
     }
 
     private File cacheDir;
-    private static final com.google.a.a.e KEY_JOINER =
-            com.google.a.a.e.a(":");
+    private static final Joiner KEY_JOINER =
+            Joiner.on(":");
 
     /**
      * Components are joined with ":", so ("category", "x", "name") becomes "category:x:name".
      */
     public String buildKey(String... components) {
-        return KEY_JOINER.a(components);
+        return KEY_JOINER.join(components);
     }
 
     public TextTile getLabel(String... keys) {
@@ -85,7 +89,7 @@ public class AssetCache {
      */
     protected String readText(String key) {
         String txt = null;
-        com.google.a.a.i.a(key);
+        Preconditions.checkNotNull(key);
         File cacheFile = getCacheFile(key, ".txt");
         BufferedReader reader = null;
         try {
@@ -108,8 +112,8 @@ public class AssetCache {
      * failures are only printed.
      */
     protected boolean writeText(final String key, final String text) {
-        com.google.a.a.i.a(key);
-        com.google.a.a.i.a(text);
+        Preconditions.checkNotNull(key);
+        Preconditions.checkNotNull(text);
         final File cacheFile = getCacheFile(key, ".txt");
         ThreadHelper.postToBackground(new Runnable() {
             @Override
@@ -134,7 +138,7 @@ public class AssetCache {
     }
 
     protected Drawable readDrawable(String key) {
-        com.google.a.a.i.a(key);
+        Preconditions.checkNotNull(key);
         File cacheFile = getCacheFile(key, ".png");
         // Returns null when the file is missing or not a decodable image.
         Drawable drawable = Drawable.createFromPath(cacheFile.getAbsolutePath());
@@ -142,8 +146,8 @@ public class AssetCache {
     }
 
     protected boolean writeDrawable(String key, Drawable drawable) {
-        com.google.a.a.i.a(key);
-        com.google.a.a.i.a(drawable);
+        Preconditions.checkNotNull(key);
+        Preconditions.checkNotNull(drawable);
         final File cacheFile = getCacheFile(key, ".png");
         Bitmap bitmap = toBitmap(drawable);
         return writeBitmap(bitmap, cacheFile);
@@ -157,7 +161,7 @@ public class AssetCache {
         try {
             // Creates the parent directory if needed; a failure is printed and the file is still
             // returned.
-            com.google.a.c.a_2.a(cacheFile);
+            Files.createParentDirs(cacheFile);
         } catch (IOException e) {
             e.printStackTrace();
         }

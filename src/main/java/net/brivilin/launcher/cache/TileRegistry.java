@@ -1,6 +1,6 @@
 package net.brivilin.launcher.cache;
 
-import com.google.a.b.ao;
+import com.google.common.collect.Maps;
 
 import java.util.Map;
 
@@ -89,8 +89,8 @@ public class TileRegistry {
     /**
      * Both maps are filled once in the static blocks and only read afterwards.
      */
-    private static final Map<String, TextTile> textTiles = ao.c();
-    private static final Map<String, IconTile> iconTiles = ao.c();
+    private static final Map<String, TextTile> textTiles = Maps.newHashMap();
+    private static final Map<String, IconTile> iconTiles = Maps.newHashMap();
 
     static {
         textTiles.put(recentName, new ResourceTextTile(recentName, R.string.category_tab_recent));

@@ -3,10 +3,10 @@ package net.brivilin.launcher.category;
 import android.content.Context;
 import android.util.SparseIntArray;
 
-import com.google.a.a.j;
-import com.google.a.b.ae;
-import com.google.a.b.ai;
-import com.google.a.b.al;
+import com.google.common.base.Predicate;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -51,17 +51,17 @@ public class AppCategory implements Serializable {
 	 * The order of this list is the order ICON_BY_ID is filled in and the order VISIBLE_CATEGORIES
 	 * keeps.
 	 */
-	public static final List<AppCategory> ALL_CATEGORIES = ae.a(wrap(al.a(
+	public static final List<AppCategory> ALL_CATEGORIES = ImmutableList.copyOf(wrap(Lists.newArrayList(
 			DOCK, MAIN, SECONDARY, RECENT, ZEN_TOOLS, CONTACTS, PHOTO, GAMES, FUN, LIVING, TOOLS, READING, OTHERS)));
 	
 	/**
 	 * The predicate returns the visible flag, so only the nine categories made with the
 	 * four-argument constructor pass.
 	 */
-	public static final List<AppCategory> VISIBLE_CATEGORIES = ae.a(ai.b(ALL_CATEGORIES, new j<AppCategory>() {
+	public static final List<AppCategory> VISIBLE_CATEGORIES = ImmutableList.copyOf(Iterables.filter(ALL_CATEGORIES, new Predicate<AppCategory>() {
 
 		@Override
-		public boolean a(AppCategory input) {
+		public boolean apply(AppCategory input) {
 			return input.visible;
 		}
 	}));

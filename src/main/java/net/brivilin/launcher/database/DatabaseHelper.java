@@ -51,15 +51,15 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         // A failure is only logged, so a table that failed to be created is left missing without
         // raising an error.
         try {
-            TableUtils.a(connectionSource, AppPackageRecord.class);
-            TableUtils.a(connectionSource, AppEntranceRecord.class);
-            TableUtils.a(connectionSource, ScreenRecord.class);
-            TableUtils.a(connectionSource, FolderRecord.class);
-            TableUtils.a(connectionSource, AppTileRecord.class);
-            TableUtils.a(connectionSource, FolderTileRecord.class);
-            TableUtils.a(connectionSource, SimpleTileRecord.class);
-            TableUtils.a(connectionSource, WidgetRecord.class);
-            TableUtils.a(connectionSource, WidgetTileRecord.class);
+            TableUtils.createTable(connectionSource, AppPackageRecord.class);
+            TableUtils.createTable(connectionSource, AppEntranceRecord.class);
+            TableUtils.createTable(connectionSource, ScreenRecord.class);
+            TableUtils.createTable(connectionSource, FolderRecord.class);
+            TableUtils.createTable(connectionSource, AppTileRecord.class);
+            TableUtils.createTable(connectionSource, FolderTileRecord.class);
+            TableUtils.createTable(connectionSource, SimpleTileRecord.class);
+            TableUtils.createTable(connectionSource, WidgetRecord.class);
+            TableUtils.createTable(connectionSource, WidgetTileRecord.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }

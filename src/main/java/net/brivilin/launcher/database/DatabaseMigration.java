@@ -126,8 +126,8 @@ public enum DatabaseMigration {
         });
 
         if (migration.isPresent()) {
-            migration.c().apply(database, oldVersion);
-            newVersion = migration.c().version;
+            migration.get().apply(database, oldVersion);
+            newVersion = migration.get().version;
         }
 
         return newVersion;

@@ -2,8 +2,8 @@ package net.brivilin.launcher.db;
 
 import android.appwidget.AppWidgetManager;
 
-import com.google.a.b.ao;
-import com.j256.ormlite.a.p;
+import com.google.common.collect.Maps;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,18 +49,18 @@ public class AppDataLoader {
         final AppManager appManager = AppManager.getInstance();
         final DataStore store = DataStore.getInstance();
 
-        final p<AppPackageRecord, String> pkgDao = store.getAppPackageDao();
-        final p<AppEntranceRecord, String> appDao = store.getAppEntranceDao();
-        final p<WidgetRecord, Integer> widgetDao = store.getWidgetInfoDao();
+        final RuntimeExceptionDao<AppPackageRecord, String> pkgDao = store.getAppPackageDao();
+        final RuntimeExceptionDao<AppEntranceRecord, String> appDao = store.getAppEntranceDao();
+        final RuntimeExceptionDao<WidgetRecord, Integer> widgetDao = store.getWidgetInfoDao();
 
         // Retrieve all records from database
-        final List<AppPackageRecord> packages = pkgDao.a();
-        final List<AppEntranceRecord> apps = appDao.a();
-        final List<WidgetRecord> widgetInfos = widgetDao.a();
+        final List<AppPackageRecord> packages = pkgDao.queryForAll();
+        final List<AppEntranceRecord> apps = appDao.queryForAll();
+        final List<WidgetRecord> widgetInfos = widgetDao.queryForAll();
 
         // Rebuilt on every load, so lookups only see packages from this run; the lists above are
         // not cleared and build up across repeated loads.
-        packagesByName = ao.c();
+        packagesByName = Maps.newHashMap();
 
         // Packages must be loaded first because entrances and widgets are matched to them by
         // package name.

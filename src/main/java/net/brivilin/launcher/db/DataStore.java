@@ -3,9 +3,9 @@ package net.brivilin.launcher.db;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 
-import com.google.a.b.al;
-import com.j256.ormlite.a.p;
-import com.j256.ormlite.f.s;
+import com.google.common.collect.Lists;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
+import com.j256.ormlite.stmt.UpdateBuilder;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -59,20 +59,20 @@ public class DataStore {
     /**
      * True only when the DAO reports at least one row written for the new record.
      */
-    public static boolean insertFolderTile(Tile tile, p<FolderTileRecord, Integer> folderTileDao) {
-        return folderTileDao.a(new FolderTileRecord(tile)) > 0;
+    public static boolean insertFolderTile(Tile tile, RuntimeExceptionDao<FolderTileRecord, Integer> folderTileDao) {
+        return folderTileDao.create(new FolderTileRecord(tile)) > 0;
     }
 
-    public static boolean insertAppTile(AppTile tile, p<AppTileRecord, Integer> appTileDao) {
-        return appTileDao.a(new AppTileRecord(tile)) > 0;
+    public static boolean insertAppTile(AppTile tile, RuntimeExceptionDao<AppTileRecord, Integer> appTileDao) {
+        return appTileDao.create(new AppTileRecord(tile)) > 0;
     }
 
-    public static boolean insertSimpleTile(Tile tile, p<SimpleTileRecord, Integer> simpleTileDao) {
-        return simpleTileDao.a(new SimpleTileRecord(tile)) > 0;
+    public static boolean insertSimpleTile(Tile tile, RuntimeExceptionDao<SimpleTileRecord, Integer> simpleTileDao) {
+        return simpleTileDao.create(new SimpleTileRecord(tile)) > 0;
     }
 
-    public static boolean insertWidgetTile(WidgetTile tile, p<WidgetTileRecord, Integer> widgetTileDao) {
-        return widgetTileDao.a(new WidgetTileRecord(tile)) > 0;
+    public static boolean insertWidgetTile(WidgetTile tile, RuntimeExceptionDao<WidgetTileRecord, Integer> widgetTileDao) {
+        return widgetTileDao.create(new WidgetTileRecord(tile)) > 0;
     }
     /**
      * Package name, then current milliseconds, then a running counter. Example: "pkg" at 1000 ms
@@ -86,21 +86,21 @@ public class DataStore {
      * Matches the row by id and rewrites only position, container and canBeCategorized. Returns
      * false when no row matches or when the update throws.
      */
-    public static boolean updateAppTile(AppTile appTile, p<AppTileRecord, Integer> appTileDao){
+    public static boolean updateAppTile(AppTile appTile, RuntimeExceptionDao<AppTileRecord, Integer> appTileDao){
         boolean isUpdated = false;
 
         AppTileRecord appTileRecord = new AppTileRecord(appTile);
-        s<AppTileRecord, Integer> updateBuilder = appTileDao.c();
+        UpdateBuilder<AppTileRecord, Integer> updateBuilder = appTileDao.updateBuilder();
         try {
-            // The where clause must be set before b() runs the update, or every row would be
+            // The where clause must be set before update() runs the update, or every row would be
             // changed.
-            updateBuilder.d().a("id", appTileRecord.getId());
+            updateBuilder.where().eq("id", appTileRecord.getId());
             // this updates the field that we want to change
-            updateBuilder.a("x", appTileRecord.getX());
-            updateBuilder.a("y", appTileRecord.getY());
-            updateBuilder.a("containerId", appTileRecord.getContainerId());
-            updateBuilder.a("canBeCategorized", appTileRecord.isCanBeCategorized());
-            int updateCount = updateBuilder.b();
+            updateBuilder.updateColumnValue("x", appTileRecord.getX());
+            updateBuilder.updateColumnValue("y", appTileRecord.getY());
+            updateBuilder.updateColumnValue("containerId", appTileRecord.getContainerId());
+            updateBuilder.updateColumnValue("canBeCategorized", appTileRecord.isCanBeCategorized());
+            int updateCount = updateBuilder.update();
             if(updateCount > 0){
                 isUpdated = true;
             }
@@ -115,18 +115,18 @@ public class DataStore {
      * Rows are matched by folderId rather than by a row id, so every tile row of the same folder
      * gets these values.
      */
-    public static boolean updateFolderTile(Tile folderTile, p<FolderTileRecord, Integer> folderTileDao){
+    public static boolean updateFolderTile(Tile folderTile, RuntimeExceptionDao<FolderTileRecord, Integer> folderTileDao){
         boolean isUpdated = false;
 
         FolderTileRecord folderTileRecord = new FolderTileRecord(folderTile);
-        s<FolderTileRecord, Integer> updateBuilder = folderTileDao.c();
+        UpdateBuilder<FolderTileRecord, Integer> updateBuilder = folderTileDao.updateBuilder();
         try {
-            updateBuilder.d().a("folderId", folderTileRecord.getFolderId());
+            updateBuilder.where().eq("folderId", folderTileRecord.getFolderId());
             // this updates the field that we want to change
-            updateBuilder.a("x", folderTileRecord.getX());
-            updateBuilder.a("y", folderTileRecord.getY());
-            updateBuilder.a("containerId", folderTileRecord.getContainerId());
-            int updateCount = updateBuilder.b();
+            updateBuilder.updateColumnValue("x", folderTileRecord.getX());
+            updateBuilder.updateColumnValue("y", folderTileRecord.getY());
+            updateBuilder.updateColumnValue("containerId", folderTileRecord.getContainerId());
+            int updateCount = updateBuilder.update();
             if(updateCount > 0){
                 isUpdated = true;
             }
@@ -141,18 +141,18 @@ public class DataStore {
      * Matches by type, so all simple tiles of one type are moved to the same position and
      * container together.
      */
-    public static boolean updateSimpleTile(Tile simpleTile, p<SimpleTileRecord, Integer> simpleTileDao){
+    public static boolean updateSimpleTile(Tile simpleTile, RuntimeExceptionDao<SimpleTileRecord, Integer> simpleTileDao){
         boolean isUpdated = false;
 
         SimpleTileRecord simpleTileRecord = new SimpleTileRecord(simpleTile);
-        s<SimpleTileRecord, Integer> updateBuilder = simpleTileDao.c();
+        UpdateBuilder<SimpleTileRecord, Integer> updateBuilder = simpleTileDao.updateBuilder();
         try {
-            updateBuilder.d().a("type", simpleTileRecord.getType());
+            updateBuilder.where().eq("type", simpleTileRecord.getType());
             // this updates the field that we want to change
-            updateBuilder.a("x", simpleTileRecord.getX());
-            updateBuilder.a("y", simpleTileRecord.getY());
-            updateBuilder.a("containerId", simpleTileRecord.getContainerId());
-            int updateCount = updateBuilder.b();
+            updateBuilder.updateColumnValue("x", simpleTileRecord.getX());
+            updateBuilder.updateColumnValue("y", simpleTileRecord.getY());
+            updateBuilder.updateColumnValue("containerId", simpleTileRecord.getContainerId());
+            int updateCount = updateBuilder.update();
             if(updateCount > 0){
                 isUpdated = true;
             }
@@ -167,18 +167,18 @@ public class DataStore {
      * Only position and container are rewritten. Other widget tile columns keep their stored
      * values.
      */
-    public static boolean updateWidgetTile(WidgetTile widgetTile, p<WidgetTileRecord, Integer> widgetTileDao){
+    public static boolean updateWidgetTile(WidgetTile widgetTile, RuntimeExceptionDao<WidgetTileRecord, Integer> widgetTileDao){
         boolean isUpdated = false;
 
         WidgetTileRecord widgetTileRecord = new WidgetTileRecord(widgetTile);
-        s<WidgetTileRecord, Integer> updateBuilder = widgetTileDao.c();
+        UpdateBuilder<WidgetTileRecord, Integer> updateBuilder = widgetTileDao.updateBuilder();
         try {
-            updateBuilder.d().a("id", widgetTileRecord.getId());
+            updateBuilder.where().eq("id", widgetTileRecord.getId());
             // this updates the field that we want to change
-            updateBuilder.a("x", widgetTileRecord.getX());
-            updateBuilder.a("y", widgetTileRecord.getY());
-            updateBuilder.a("containerId", widgetTileRecord.getContainerId());
-            int updateCount = updateBuilder.b();
+            updateBuilder.updateColumnValue("x", widgetTileRecord.getX());
+            updateBuilder.updateColumnValue("y", widgetTileRecord.getY());
+            updateBuilder.updateColumnValue("containerId", widgetTileRecord.getContainerId());
+            int updateCount = updateBuilder.update();
             if(updateCount > 0){
                 isUpdated = true;
             }
@@ -189,23 +189,23 @@ public class DataStore {
         return isUpdated;
     }
 
-    public static boolean deleteFolderTile(p<FolderTileRecord, Integer> folderTileDao, Tile tile){
+    public static boolean deleteFolderTile(RuntimeExceptionDao<FolderTileRecord, Integer> folderTileDao, Tile tile){
         return deleteFolderTileRecord(folderTileDao,new FolderTileRecord(tile));
     }
-    public static boolean deleteAppTile(p<AppTileRecord, Integer> appTileDao,AppTile appTile){
+    public static boolean deleteAppTile(RuntimeExceptionDao<AppTileRecord, Integer> appTileDao,AppTile appTile){
         return deleteAppTileRecord(appTileDao,new AppTileRecord(appTile));
     }
 
     /**
      * Deletes every row with the record's folderId. Returns false on zero matches or on failure.
      */
-    public static boolean deleteFolderTileRecord(p<FolderTileRecord, Integer> folderTileDao,FolderTileRecord folderTileRecord){
+    public static boolean deleteFolderTileRecord(RuntimeExceptionDao<FolderTileRecord, Integer> folderTileDao,FolderTileRecord folderTileRecord){
         boolean isDeleted = false;
 
-        com.j256.ormlite.f.d<FolderTileRecord, Integer> deleteBuilder = folderTileDao.d();
+        com.j256.ormlite.stmt.DeleteBuilder<FolderTileRecord, Integer> deleteBuilder = folderTileDao.deleteBuilder();
         try {
-            deleteBuilder.d().a("folderId", folderTileRecord.getFolderId());
-            int deleteCount = deleteBuilder.b();
+            deleteBuilder.where().eq("folderId", folderTileRecord.getFolderId());
+            int deleteCount = deleteBuilder.delete();
             if(deleteCount > 0){
                 isDeleted = true;
             }
@@ -214,13 +214,13 @@ public class DataStore {
         }
         return isDeleted;
     }
-    public static boolean deleteAppTileRecord(p<AppTileRecord, Integer> appTileDao,AppTileRecord appTileRecord){
+    public static boolean deleteAppTileRecord(RuntimeExceptionDao<AppTileRecord, Integer> appTileDao,AppTileRecord appTileRecord){
         boolean isDeleted = false;
 
-        com.j256.ormlite.f.d<AppTileRecord, Integer> deleteBuilder = appTileDao.d();
+        com.j256.ormlite.stmt.DeleteBuilder<AppTileRecord, Integer> deleteBuilder = appTileDao.deleteBuilder();
         try {
-            deleteBuilder.d().a("id", appTileRecord.getId());
-            int deleteCount = deleteBuilder.b();
+            deleteBuilder.where().eq("id", appTileRecord.getId());
+            int deleteCount = deleteBuilder.delete();
             if(deleteCount > 0){
                 isDeleted = true;
             }
@@ -233,14 +233,14 @@ public class DataStore {
     /**
      * Every stored simple tile of this type is removed, not just the one passed in.
      */
-    public static boolean deleteSimpleTile(Tile tile, p<SimpleTileRecord, Integer> simpleTileDao) {
+    public static boolean deleteSimpleTile(Tile tile, RuntimeExceptionDao<SimpleTileRecord, Integer> simpleTileDao) {
         boolean isDeleted = false;
         SimpleTileRecord simpleTileRecord = new SimpleTileRecord(tile);
-        com.j256.ormlite.f.d<SimpleTileRecord, Integer> deleteBuilder = simpleTileDao.d();
+        com.j256.ormlite.stmt.DeleteBuilder<SimpleTileRecord, Integer> deleteBuilder = simpleTileDao.deleteBuilder();
         try {
             // simple tiles are matched by their type
-            deleteBuilder.d().a("type", simpleTileRecord.getType());
-            int deleteCount = deleteBuilder.b();
+            deleteBuilder.where().eq("type", simpleTileRecord.getType());
+            int deleteCount = deleteBuilder.delete();
             if(deleteCount > 0){
                 isDeleted = true;
             }
@@ -250,22 +250,22 @@ public class DataStore {
         return isDeleted;
     }
     /** delete a record or row in the table */
-    public static boolean deleteWidgetInfoRecord(WidgetRecord widgetInfo, p<WidgetRecord, Integer> widgetInfoDao) {
+    public static boolean deleteWidgetInfoRecord(WidgetRecord widgetInfo, RuntimeExceptionDao<WidgetRecord, Integer> widgetInfoDao) {
         try {
-            return widgetInfoDao.c(widgetInfo) == 1;
+            return widgetInfoDao.delete(widgetInfo) == 1;
         } catch (Exception e) {
             e.printStackTrace();
         }
         return false;
     }
-    public static boolean deleteWidgetTile(WidgetTile tile, p<WidgetTileRecord, Integer> widgetTileDao) {
+    public static boolean deleteWidgetTile(WidgetTile tile, RuntimeExceptionDao<WidgetTileRecord, Integer> widgetTileDao) {
         WidgetTileRecord widgetTileRecord = new WidgetTileRecord(tile);
         return deleteWidgetTileRecord(widgetTileRecord, widgetTileDao);
     }
 
-    public static boolean deleteWidgetTileRecord(WidgetTileRecord widgetTile, p<WidgetTileRecord, Integer> widgetTileDao) {
+    public static boolean deleteWidgetTileRecord(WidgetTileRecord widgetTile, RuntimeExceptionDao<WidgetTileRecord, Integer> widgetTileDao) {
         try {
-            return widgetTileDao.c(widgetTile) == 1;
+            return widgetTileDao.delete(widgetTile) == 1;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -301,7 +301,7 @@ public class DataStore {
         Bus.registerSubscriber(this);
         // The queue is touched only from posts to the main thread, which keeps additions and the
         // copy-and-clear in flushPending from interleaving.
-        pendingChanges = al.a();
+        pendingChanges = Lists.newArrayList();
         flushTask = new Runnable() {
             @Override
             public void run() {
@@ -310,60 +310,60 @@ public class DataStore {
         };
     }
 
-    public p<AppPackageRecord, String> getAppPackageDao() {
-        return database.getDao(AppPackageRecord.class);
+    public RuntimeExceptionDao<AppPackageRecord, String> getAppPackageDao() {
+        return database.getRuntimeExceptionDao(AppPackageRecord.class);
     }
 
-    public p<AppEntranceRecord, String> getAppEntranceDao() {
-        return database.getDao(AppEntranceRecord.class);
+    public RuntimeExceptionDao<AppEntranceRecord, String> getAppEntranceDao() {
+        return database.getRuntimeExceptionDao(AppEntranceRecord.class);
     }
 
-    public p<WidgetRecord, Integer> getWidgetInfoDao() {
-        return database.getDao(WidgetRecord.class);
+    public RuntimeExceptionDao<WidgetRecord, Integer> getWidgetInfoDao() {
+        return database.getRuntimeExceptionDao(WidgetRecord.class);
     }
 
-    public p<WidgetTileRecord, Integer> getWidgetTileDao() {
-        return database.getDao(WidgetTileRecord.class);
+    public RuntimeExceptionDao<WidgetTileRecord, Integer> getWidgetTileDao() {
+        return database.getRuntimeExceptionDao(WidgetTileRecord.class);
     }
 
-    public p<ScreenRecord, Integer> getScreenDao() {
-        return database.getDao(ScreenRecord.class);
+    public RuntimeExceptionDao<ScreenRecord, Integer> getScreenDao() {
+        return database.getRuntimeExceptionDao(ScreenRecord.class);
     }
 
-    public p<FolderRecord, Integer> getFolderDao() {
-        return database.getDao(FolderRecord.class);
+    public RuntimeExceptionDao<FolderRecord, Integer> getFolderDao() {
+        return database.getRuntimeExceptionDao(FolderRecord.class);
     }
 
-    public p<FolderTileRecord, Integer> getFolderTileDao() {
-        return database.getDao(FolderTileRecord.class);
+    public RuntimeExceptionDao<FolderTileRecord, Integer> getFolderTileDao() {
+        return database.getRuntimeExceptionDao(FolderTileRecord.class);
     }
 
-    public p<AppTileRecord, Integer> getAppTileDao() {
-        return database.getDao(AppTileRecord.class);
+    public RuntimeExceptionDao<AppTileRecord, Integer> getAppTileDao() {
+        return database.getRuntimeExceptionDao(AppTileRecord.class);
     }
 
-    public p<SimpleTileRecord, Integer> getSimpleTileDao() {
-        return database.getDao(SimpleTileRecord.class);
+    public RuntimeExceptionDao<SimpleTileRecord, Integer> getSimpleTileDao() {
+        return database.getRuntimeExceptionDao(SimpleTileRecord.class);
     }
 
     public boolean insertAppPackage(AppPackage aPackage) {
-        return getAppPackageDao().a(new AppPackageRecord(aPackage)) == 1;
+        return getAppPackageDao().create(new AppPackageRecord(aPackage)) == 1;
     }
 
     public boolean insertAppEntrance(AppEntrance entrance) {
-        return getAppEntranceDao().a(new AppEntranceRecord(entrance)) == 1;
+        return getAppEntranceDao().create(new AppEntranceRecord(entrance)) == 1;
     }
 
     public boolean insertWidgetInfo(WidgetInfo info) {
-        return getWidgetInfoDao().a(new WidgetRecord(info)) == 1;
+        return getWidgetInfoDao().create(new WidgetRecord(info)) == 1;
     }
 
     public boolean insertScreen(Screen screen) {
-        return getScreenDao().a(new ScreenRecord(screen)) == 1;
+        return getScreenDao().create(new ScreenRecord(screen)) == 1;
     }
 
     public boolean insertUserFolder(FolderTile2 folder) {
-        return getFolderDao().a(new FolderRecord(folder)) == 1;
+        return getFolderDao().create(new FolderRecord(folder)) == 1;
     }
 
     /**
@@ -411,7 +411,7 @@ public class DataStore {
         if (pendingChanges.size() == 0)
             return;
         // Copying and then clearing lets new operations queue while this batch is written.
-        final ArrayList<StoreOperation> list = al.a(pendingChanges);
+        final ArrayList<StoreOperation> list = Lists.newArrayList(pendingChanges);
         pendingChanges.clear();
         ThreadHelper.postToBackground(new Runnable() {
             @Override

@@ -1,8 +1,8 @@
 package net.brivilin.launcher.db;
 
-import com.google.a.b.al;
-import com.google.a.b.ao;
-import com.j256.ormlite.a.p;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -160,7 +160,7 @@ public class WorkspaceLoader {
     }
 
     private void loadContainers(LauncherModel model) {
-        containers = ao.c();
+        containers = Maps.newHashMap();
         // Records with containerId "dock" are placed on the desktop.
         containers.put("dock", model.getDesktop());
         containers.putAll(screens);
@@ -168,7 +168,7 @@ public class WorkspaceLoader {
     }
 
     private void loadSimpleTiles(DataStore store) {
-        List<SimpleTileRecord> tiles = store.getSimpleTileDao().a();
+        List<SimpleTileRecord> tiles = store.getSimpleTileDao().queryForAll();
         sortSimpleTiles(tiles);
 
         for (SimpleTileRecord record : tiles) {
@@ -180,7 +180,7 @@ public class WorkspaceLoader {
     }
 
     private void loadWidgetTiles(DataStore store) {
-        List<WidgetTileRecord> records = store.getWidgetTileDao().a();
+        List<WidgetTileRecord> records = store.getWidgetTileDao().queryForAll();
 
         Map<Integer, WidgetInfo> widgets = AppManager.getInstance().getWidgets();
         for (WidgetTileRecord record : records) {
@@ -198,7 +198,7 @@ public class WorkspaceLoader {
 
     private void loadAppTiles(DataStore store) {
         Map<ComponentKey, AppEntrance> entrances = AppManager.getInstance().getEntrances();
-        List<AppTileRecord> tiles = store.getAppTileDao().a();
+        List<AppTileRecord> tiles = store.getAppTileDao().queryForAll();
         sortAppTiles(tiles);
 
         for (AppTileRecord record : tiles) {
@@ -252,14 +252,14 @@ public class WorkspaceLoader {
     }
 
     private void loadFolders(LauncherModel model, DataStore store) {
-        folders = ao.c();
+        folders = Maps.newHashMap();
 
-        List<FolderRecord> records = store.getFolderDao().a();
-        folderTiles = store.getFolderTileDao().a();
+        List<FolderRecord> records = store.getFolderDao().queryForAll();
+        folderTiles = store.getFolderTileDao().queryForAll();
         // screenList must already be loaded here for folder ordering.
         sortFolders(records, folderTiles, screenList);
 
-        List<FolderTile2> tiles = al.a();
+        List<FolderTile2> tiles = Lists.newArrayList();
         for (FolderRecord record : records) {
             FolderTile2 folder = record.buildModel();
             folders.put(record.getId(), folder);
@@ -270,18 +270,18 @@ public class WorkspaceLoader {
     }
 
     private void loadScreens(LauncherModel model, DataStore store) {
-        p<ScreenRecord, Integer> dao = store.getScreenDao();
+        RuntimeExceptionDao<ScreenRecord, Integer> dao = store.getScreenDao();
         List<ScreenRecord> records = null;
         try {
             // Screens load in ascending index order. If the query throws, records stays null and
             // the loop below fails.
-            records = dao.b().a("index", true).b();
+            records = dao.queryBuilder().orderBy("index", true).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
-        screens = ao.c();
-        screenList = al.a();
+        screens = Maps.newHashMap();
+        screenList = Lists.newArrayList();
         for (ScreenRecord record : records) {
             Screen screen = record.buildModel();
             screens.put(record.getId(), screen);

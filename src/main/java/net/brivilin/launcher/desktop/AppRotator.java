@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.a.b.al;
+import com.google.common.collect.Lists;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class AppRotator {
         rootView = content;
         preferences = new AppPreferences(this.context);
         // The queue is consumed from the front, so entrances appear in the order they were added.
-        pendingEntrances = al.a();
+        pendingEntrances = Lists.newArrayList();
         dpConverter = AppContextHolder.getInstance(this.context);
 
         initViews();

@@ -15,9 +15,9 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.google.a.b.ai;
-import com.google.a.b.al;
-import com.google.a.b.ao;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,12 +175,12 @@ public class DesktopCellLayout
 	 * the rest, and retainViews then drops any child that is not in viewList.
 	 */
 	final void rebuildViews() {
-		List<View> viewList = al.a();
+		List<View> viewList = Lists.newArrayList();
 
 		items.clear();
 		// items is cleared and refilled from the adapter, so it always mirrors the adapter's
 		// current tiles.
-		ai.a(items, adapter.getTiles());
+		Iterables.addAll(items, adapter.getTiles());
 
 		View existingView, targetView;
 
@@ -542,7 +542,7 @@ public class DesktopCellLayout
 			if (dropTile instanceof AppTile) {
 				((AppTile) dropTile).setCanBeCategorized(false);
 			}
-			Map<Tile, GridPosition> modifiedTiles = ao.c();
+			Map<Tile, GridPosition> modifiedTiles = Maps.newHashMap();
 
 			// dropped from another container?
 			if (dropTile.getOwner() != model) {

@@ -9,11 +9,15 @@ import android.widget.ImageView;
 import net.brivilin.launcher.LauncherActivity;
 import net.brivilin.launcher.R;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Drag controller built from a context; the launcher and status bar height are set only when that
  * context is a LauncherActivity.
  */
-public final class DesktopDragController extends DragControllerBase implements org.a.a.c.b_2 {
+public final class DesktopDragController extends DragControllerBase implements OnViewChangedListener {
     private Context context;
 
     private DesktopDragController(Context context){
@@ -27,7 +31,7 @@ public final class DesktopDragController extends DragControllerBase implements o
 
     private void initialize() {
         // Registers this object so the view lookup callback below is called once the views exist.
-        org.a.a.c.c.a(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         if(context instanceof LauncherActivity){
             launcher = (LauncherActivity)context;
@@ -42,7 +46,7 @@ public final class DesktopDragController extends DragControllerBase implements o
     }
 
     @Override
-    public void a(org.a.a.c.a_2 findViewInterface) {
+    public void onViewChanged(HasViews findViewInterface) {
         this.statusCover = (FrameLayout)findViewInterface.findViewById(R.id.status_cover);
         this.launcherContent = (ViewGroup)findViewInterface.findViewById(R.id.launcher_content);
         this.toDesktopSeparator = findViewInterface.findViewById(R.id.action_to_desktop_separator);

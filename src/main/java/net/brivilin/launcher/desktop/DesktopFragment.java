@@ -4,12 +4,12 @@ import android.app.WallpaperManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cs;
+import android.support.v4.view.ViewPager.SimpleOnPageChangeListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.a.b.al;
+import com.google.common.collect.Lists;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class DesktopFragment extends Fragment implements CategoryTabSource {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		listeners = al.a();
+		listeners = Lists.newArrayList();
 		Bus.registerSubscriber(this);
 	}
 
@@ -66,11 +66,11 @@ public class DesktopFragment extends Fragment implements CategoryTabSource {
 		viewPager.setOffscreenPageLimit(20);
 
 		wallpaperManager = WallpaperManager.getInstance(getActivity());
-		pageIndicator.setOnPageChangeListener(new cs() {
+		pageIndicator.setOnPageChangeListener(new SimpleOnPageChangeListener() {
 			private float pageStep;
 
 			@Override
-			public void a(int position, float pageOffset, int increase) {
+			public void onPageScrolled(int position, float pageOffset, int increase) {
 				// The wallpaper step is 1 over the page count minus 1, less one more page when
 				// there is an extra page, and never less than 2; e.g. 5 children and no extra page
 				// gives 1/4.
@@ -105,9 +105,9 @@ public class DesktopFragment extends Fragment implements CategoryTabSource {
 		desktopController.setTabSource(this);
 
 		screen = DockFragment_.builder().build();
-		android.support.v4.app.t fragmentTransaction = getChildFragmentManager().a();
-		fragmentTransaction.b(R.id.dock, screen);
-		fragmentTransaction.a();
+		android.support.v4.app.FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+		fragmentTransaction.replace(R.id.dock, screen);
+		fragmentTransaction.commit();
 
 		desktopController.bindPager(screenPager, pageIndicator);
 		launcher.getPageController().bindPager(screenPager, pageIndicator);
@@ -133,10 +133,10 @@ public class DesktopFragment extends Fragment implements CategoryTabSource {
 	 */
 	private boolean popChildFragments() {
 		boolean result = false;
-		int count = getChildFragmentManager().d();
+		int count = getChildFragmentManager().getBackStackEntryCount();
 		if (count > 0) {
 			for (int i = 0; i < count; i++) {
-				getChildFragmentManager().c();
+				getChildFragmentManager().popBackStack();
 			}
 			result = true;
 		}

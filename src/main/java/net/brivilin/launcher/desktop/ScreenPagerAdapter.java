@@ -5,8 +5,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
-import com.google.a.b.al;
-import com.google.a.b.ao;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
 
 import java.util.Collection;
 import java.util.List;
@@ -23,9 +23,9 @@ import net.brivilin.launcher.viewmodels.Screen;
 public class ScreenPagerAdapter extends FragmentPagerAdapter {
     private ViewPager viewPager;
 
-    private final List<Screen> screens = al.a();
+    private final List<Screen> screens = Lists.newArrayList();
     private int pendingChange = -1;
-    private Map<Screen, ScreenFragment> fragmentsByScreen = ao.c();
+    private Map<Screen, ScreenFragment> fragmentsByScreen = Maps.newHashMap();
 
     private final EventHandler<Object> screenBus;
 
@@ -67,7 +67,7 @@ public class ScreenPagerAdapter extends FragmentPagerAdapter {
     }
 
     public ScreenFragment createFragment(int position) {
-        ScreenFragment fragment = ScreenFragment_.builder().a();
+        ScreenFragment fragment = ScreenFragment_.builder().build();
         fragment.setScreen(this.screens.get(position));
         return fragment;
     }

@@ -1,6 +1,6 @@
 package net.brivilin.launcher.entities;
 
-import com.google.a.b.al;
+import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ public class AppCategoryQuery {
     }
 
     public AppCategoryQuery(Iterable<String> packages) {
-        this.packages = al.a(packages);
+        this.packages = Lists.newArrayList(packages);
     }
 
     public List<String> getPackages() {

@@ -2,7 +2,7 @@ package net.brivilin.launcher.entities;
 
 import android.content.Context;
 
-import com.google.a.b.al;
+import com.google.common.collect.Lists;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class AutoCategoryManager {
 
     public AutoCategoryManager(Context context) {
         this.context = context;
-        this.result = al.a();
+        this.result = Lists.newArrayList();
     }
 
     public List<AppCategoryResponse.PackageInfo> getResult() {

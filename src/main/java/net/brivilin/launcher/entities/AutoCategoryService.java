@@ -1,20 +1,18 @@
 package net.brivilin.launcher.entities;
 
-import com.c.a.a.c;
-import com.google.b.f;
-import com.google.b.h;
+import com.noveogroup.android.log.Logger;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import net.brivilin.launcher.ZenApplication;
 import net.brivilin.launcher.preference.AppPreferences;
 import net.brivilin.shared.DateTimeTypeAdapter;
 import net.brivilin.shared.logging.LogFactory;
 
-import org.c.a.b_2;
+import org.joda.time.DateTime;
 
-import retrofit.aa;
-import retrofit.ag;
-import retrofit.y;
-import retrofit.z;
+import retrofit.RestAdapter;
+import retrofit.RetrofitError;
 import retrofit.http.Body;
 import retrofit.http.POST;
 import retrofit.http.Path;
@@ -29,7 +27,7 @@ public class AutoCategoryService {
 
     public static final String REQUEST_PATH = "/user/{userId}/appInfo/query";
 
-    private static c logger = LogFactory.getLogger(AutoCategoryService.class);
+    private static Logger logger = LogFactory.getLogger(AutoCategoryService.class);
     private AutoCategoryInterface proxy;
 
     /**
@@ -39,17 +37,17 @@ public class AutoCategoryService {
     protected void afterInject() {
         // Registers a type adapter so date-time fields in the response are parsed by
         // DateTimeTypeAdapter.
-        f gson = new h().a(b_2.class, new DateTimeTypeAdapter()).a();
-        String serverUrl = preference.getServerAddress().c();
-        proxy = new y()
-                .a(new retrofit.c.h())
-                .a(serverUrl)
-                .a(aa.FULL)
-                .a(new RetrofitLogger(logger))
-                .a(new QueryErrorHandler())
-                .a(new retrofit.d.c(gson))
-                .a()
-                .a(AutoCategoryInterface.class);
+        Gson gson = new GsonBuilder().registerTypeAdapter(DateTime.class, new DateTimeTypeAdapter()).create();
+        String serverUrl = preference.getServerAddress().get();
+        proxy = new RestAdapter.Builder()
+                .setClient(new retrofit.client.OkClient())
+                .setEndpoint(serverUrl)
+                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLog(new RetrofitLogger(logger))
+                .setErrorHandler(new QueryErrorHandler())
+                .setConverter(new retrofit.converter.GsonConverter(gson))
+                .build()
+                .create(AutoCategoryInterface.class);
     }
 
     /**
@@ -67,25 +65,25 @@ public class AutoCategoryService {
         return response;
     }
 
-    public static class RetrofitLogger implements z {
-        private final c logger;
+    public static class RetrofitLogger implements RestAdapter.Log {
+        private final Logger logger;
 
-        public RetrofitLogger(c l) {
+        public RetrofitLogger(Logger l) {
             this.logger = l;
         }
 
         @Override
         public void log(String msg) {
-            this.logger.a("%s", new Object[]{msg});
+            this.logger.d("%s", new Object[]{msg});
         }
     }
 
     /**
      * Wraps every retrofit error in a RuntimeException so queryCategory's catch handles it.
      */
-    static class QueryErrorHandler implements retrofit.f {
+    static class QueryErrorHandler implements retrofit.ErrorHandler {
         @Override
-        public Throwable handleError(ag cause) {
+        public Throwable handleError(RetrofitError cause) {
             return new RuntimeException(cause);
         }
     }

@@ -1,6 +1,6 @@
 package net.brivilin.launcher.entities;
 
-import com.d.a.a.i;
+import com.path.android.jobqueue.Params;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,8 +12,8 @@ import net.brivilin.launcher.models.AppManager;
 import net.brivilin.shared.jobs.BaseJob;
 import net.brivilin.shared.jobs.JobManagerProvider;
 
-import org.c.a.b_2;
-import org.c.a.j;
+import org.joda.time.DateTime;
+import org.joda.time.Duration;
 
 public class PackageCategoryJob2 extends BaseJob {
     /**
@@ -26,23 +26,23 @@ public class PackageCategoryJob2 extends BaseJob {
      */
     public static long CURRENT_RETRY_INTERVAL = 180000;
 
-    public PackageCategoryJob2(i params) {
+    public PackageCategoryJob2(Params params) {
         super(params);
     }
 
     public static void requestJob(long withRetryIn) {
-        JobManagerProvider.getJobManager().a(build(withRetryIn));
+        JobManagerProvider.getJobManager().addJob(build(withRetryIn));
     }
 
     public static PackageCategoryJob2 build(long withRetryIn) {
         return new PackageCategoryJob2(buildParams(withRetryIn));
     }
 
-    public static i buildParams(long withRetryIn) {
-        // The job priority is 2; the params mark the job persistent with a delay of withRetryIn
-        // milliseconds.
-        i params = new i(2);
-        params.a(PackageCategoryJob2.class.getSimpleName()).a(true).a(withRetryIn);
+    public static Params buildParams(long withRetryIn) {
+        // The job priority is 2; the params mark the job as requiring the network (not persistent),
+        // with a delay of withRetryIn milliseconds.
+        Params params = new Params(2);
+        params.groupBy(PackageCategoryJob2.class.getSimpleName()).setRequiresNetwork(true).delayInMs(withRetryIn);
         return params;
     }
 
@@ -87,10 +87,10 @@ public class PackageCategoryJob2 extends BaseJob {
         return false;
     }
 
-    private void arrangeNextQuery(b_2 nextQuery) {
+    private void arrangeNextQuery(DateTime nextQuery) {
         // The delay is the span from now to nextQuery in milliseconds; a time already past would
         // give a negative delay.
-        long interval = new j(b_2.i_(), nextQuery).a();
+        long interval = new Duration(DateTime.now(), nextQuery).getMillis();
         requestJob(interval);
     }
 

@@ -14,9 +14,9 @@ public class FeedbackActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         // Adds the fragment on every create, including recreation after a configuration change.
         getSupportFragmentManager()
-                .a()
-                .a(android.R.id.content, FeedbackFragment_.builder().a())
-                .b();
+                .beginTransaction()
+                .add(android.R.id.content, FeedbackFragment_.builder().build())
+                .commit();
     }
 
     public void onEvent(FinishActivityEvent e) {

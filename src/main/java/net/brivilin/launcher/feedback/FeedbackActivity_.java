@@ -6,23 +6,25 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.a.a.d;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class FeedbackActivity_
     extends FeedbackActivity
-    implements org.a.a.c.a_2
+    implements HasViews
 {
 
-    private final org.a.a.c.c contentInjector = new org.a.a.c.c();
+    private final OnViewChangedNotifier contentInjector = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The injector is made current only while the superclass onCreate runs, and the previous
         // one is restored afterwards.
-        org.a.a.c.c delegateWatcher = org.a.a.c.c.a(contentInjector);
+        OnViewChangedNotifier delegateWatcher = OnViewChangedNotifier.replaceNotifier(contentInjector);
         injectExtras_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.a.a.c.c.a(delegateWatcher);
+        OnViewChangedNotifier.replaceNotifier(delegateWatcher);
     }
 
     private void injectExtras_(Bundle savedInstanceState) {
@@ -35,19 +37,19 @@ public final class FeedbackActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        contentInjector.a(this);
+        contentInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        contentInjector.a(this);
+        contentInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        contentInjector.a(this);
+        contentInjector.notifyViewChanged(this);
     }
 
     public static FeedbackActivityBuilder intentBuilder(Context context) {
@@ -56,9 +58,9 @@ public final class FeedbackActivity_
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // When d.a() is below 5, the back key is routed to onBackPressed by hand. A repeat count
+        // When SdkVersionHelper.getSdkInt() is below 5, the back key is routed to onBackPressed by hand. A repeat count
         // of 0 keeps a held key from triggering it more than once.
-        if ((d.a() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
+        if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);

@@ -12,9 +12,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.a.a.h;
-import com.google.a.a.j;
-import com.google.a.b.ai;
+import com.google.common.base.Optional;
+import com.google.common.base.Predicate;
+import com.google.common.collect.Iterables;
 
 import java.util.Arrays;
 import java.util.List;
@@ -65,25 +65,25 @@ public class FeedbackFragment extends Fragment {
         if (accounts.isEmpty()) {
             email = "";
         } else {
-            h<Account> optionalGoogleAccount = ai.d(accounts, new j<Account>() {
+            Optional<Account> optionalGoogleAccount = Iterables.tryFind(accounts, new Predicate<Account>() {
                 @Override
-                public boolean a(Account input) {
+                public boolean apply(Account input) {
                     // This is a prefix test on the account type, so types that only begin with
                     // "com.google" also match.
                     return input.type.startsWith(accountType);
                 }
             });
-            if (optionalGoogleAccount.b()) {
-                email = optionalGoogleAccount.c().name;
+            if (optionalGoogleAccount.isPresent()) {
+                email = optionalGoogleAccount.get().name;
             } else {
-                h<Account> optionalAccount = ai.d(accounts, new j<Account>() {
+                Optional<Account> optionalAccount = Iterables.tryFind(accounts, new Predicate<Account>() {
                     @Override
-                    public boolean a(Account input) {
+                    public boolean apply(Account input) {
                         return Patterns.EMAIL_ADDRESS.matcher(input.name).matches();
                     }
                 });
-                if (optionalAccount.b()) {
-                    email = optionalAccount.c().name;
+                if (optionalAccount.isPresent()) {
+                    email = optionalAccount.get().name;
                 } else {
                     email = "";
                 }

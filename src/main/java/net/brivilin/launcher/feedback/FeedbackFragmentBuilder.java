@@ -1,13 +1,15 @@
 package net.brivilin.launcher.feedback;
 
-public class FeedbackFragmentBuilder extends org.a.a.a.c<FeedbackFragmentBuilder,FeedbackFragment> {
+import org.androidannotations.api.builder.FragmentBuilder;
+
+public class FeedbackFragmentBuilder extends FragmentBuilder<FeedbackFragmentBuilder,FeedbackFragment> {
 
     /**
      * Creates a FeedbackFragment_ and attaches the builder's argument bundle to it.
      */
-    public FeedbackFragment a() {
+    public FeedbackFragment build() {
         FeedbackFragment_ fragment = new FeedbackFragment_();
-        fragment.setArguments(a);
+        fragment.setArguments(args);
         return fragment;
     }
 }

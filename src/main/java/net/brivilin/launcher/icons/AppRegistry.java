@@ -9,8 +9,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
-import com.google.a.b.al;
-import com.google.a.b.ao;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
 
 import java.util.List;
 import java.util.Map;
@@ -27,11 +27,11 @@ import net.brivilin.shared.DeviceUtils;
  * messaging, camera and browser activities.
  */
 public class AppRegistry {
-    public static final Map<ComponentKey, Integer> iconByActivity = ao.c();
-    public static final List<ComponentKey> dialerActivities = al.a();
-    public static final List<ComponentKey> messagingActivities = al.a();
-    public static final List<ComponentKey> cameraActivities = al.a();
-    public static final List<ComponentKey> browserActivities = al.a();
+    public static final Map<ComponentKey, Integer> iconByActivity = Maps.newHashMap();
+    public static final List<ComponentKey> dialerActivities = Lists.newArrayList();
+    public static final List<ComponentKey> messagingActivities = Lists.newArrayList();
+    public static final List<ComponentKey> cameraActivities = Lists.newArrayList();
+    public static final List<ComponentKey> browserActivities = Lists.newArrayList();
 
     static {
         // Hangouts and Chrome are only treated as messaging and browser apps on devices whose

@@ -2,6 +2,8 @@ package net.brivilin.launcher.icons;
 
 import android.content.Context;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Lazily built single AppRegistry bound to the application context so no activity is kept alive.
  */
@@ -21,10 +23,10 @@ public final class AppRegistryProvider extends AppRegistry {
         if (instance == null) {
             // The scope is opened before building and restored afterwards, around binding the
             // context.
-            org.a.a.c.c scope = org.a.a.c.c.a((org.a.a.c.c) null);
+            OnViewChangedNotifier scope = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
             instance = new AppRegistryProvider(context.getApplicationContext());
             instance.bindContext();
-            org.a.a.c.c.a(scope);
+            OnViewChangedNotifier.replaceNotifier(scope);
         }
         return instance;
     }

@@ -2,6 +2,8 @@ package net.brivilin.launcher.models;
 
 import android.content.Context;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import net.brivilin.launcher.ZenApplication_;
 
 public final class AppDataModel extends CategoryRegistry {
@@ -22,10 +24,10 @@ public final class AppDataModel extends CategoryRegistry {
         if(instance == null) {
             // Clears the current scope while constructing and restores it afterwards, so the
             // singleton is not bound to the caller's scope.
-            org.a.a.c.c prevScope = org.a.a.c.c.a(null);
+            OnViewChangedNotifier prevScope = OnViewChangedNotifier.replaceNotifier(null);
             instance = new AppDataModel(context.getApplicationContext());
             instance.init();
-            org.a.a.c.c.a(prevScope);
+            OnViewChangedNotifier.replaceNotifier(prevScope);
         }
         return instance;
     }

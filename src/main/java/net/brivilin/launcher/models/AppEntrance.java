@@ -3,6 +3,7 @@ package net.brivilin.launcher.models;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
+import com.google.common.base.Preconditions;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -63,8 +64,8 @@ public class AppEntrance {
      * AppPackage.addEntrance calls this right after putting the entrance into its map.
      */
     protected void bindPackage(AppPackage appPackage) {
-        com.google.a.a.i.a(appPackage);
-        com.google.a.a.i.b(getComponent().getPackageName().equals(appPackage.getPackageName()),
+        Preconditions.checkNotNull(appPackage);
+        Preconditions.checkArgument(getComponent().getPackageName().equals(appPackage.getPackageName()),
                 "Cannot bind entrance %s to package %s", getComponent(), appPackage.getPackageName());
         this.appPackage = appPackage;
     }

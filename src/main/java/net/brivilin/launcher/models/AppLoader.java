@@ -5,8 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import com.google.a.b.ax;
-import com.google.a.b.u;
+import com.google.common.collect.Multimap;
+import com.google.common.collect.ArrayListMultimap;
 
 import java.util.HashMap;
 import java.util.List;
@@ -28,7 +28,7 @@ public class AppLoader {
             new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 
     protected ZenApplication  application;
-    private static com.c.a.a.c logger = com.c.a.a.e.a(AppLoader.class);
+    private static com.noveogroup.android.log.Logger logger = com.noveogroup.android.log.LoggerManager.getLogger(AppLoader.class);
 
     private PackageManager packageManager;
     private String ownPackageName;
@@ -50,7 +50,7 @@ public class AppLoader {
         packageManager  = application.getPackageManager();
 
         final Map<String, AppPackage> allPackages = scanPackages();
-        final ax<String, AppEntrance> allEntrances = scanEntrances(allPackages);
+        final Multimap<String, AppEntrance> allEntrances = scanEntrances(allPackages);
 
         final PackageUpdater updater = new PackageUpdater(removeUnavailable, allPackages, allEntrances);
         updater.update(store);
@@ -74,12 +74,12 @@ public class AppLoader {
         return appPackages;
     }
 
-    private ax<String, AppEntrance> scanEntrances(Map<String, AppPackage> appPackages) {
+    private Multimap<String, AppEntrance> scanEntrances(Map<String, AppPackage> appPackages) {
 
         final List<ResolveInfo> launchableList =
                 packageManager.queryIntentActivities(LAUNCHER_INTENT, PackageManager.GET_ACTIVITIES);
 
-        final ax<String, AppEntrance> entrances = u.h();
+        final Multimap<String, AppEntrance> entrances = ArrayListMultimap.create();
 
         for (final ResolveInfo info : launchableList) {
             String activityName = info.activityInfo.name;
@@ -94,7 +94,7 @@ public class AppLoader {
             // A launcher activity whose package was absent from the package scan is reported and
             // skipped.
             if (appPackage == null) {
-                logger.d("Not matching appPackage %s for AppEntrance: %s", packageName, activityName);
+                logger.e("Not matching appPackage %s for AppEntrance: %s", packageName, activityName);
                 ErrorReporter.logError(new RuntimeException(
                         String.format("Not matching appPackage %s for AppEntrance: %s", packageName, activityName)));
 
@@ -106,7 +106,7 @@ public class AppLoader {
             entrance.setLabel(info.loadLabel(packageManager).toString());
             entrance.setIcon(resolver.loadIconFor(info));
             // Entrances are grouped under their package name; one package may have several.
-            entrances.a(packageName, entrance);
+            entrances.put(packageName, entrance);
         }
 
         return entrances;

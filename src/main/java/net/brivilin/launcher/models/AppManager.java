@@ -3,8 +3,8 @@ package net.brivilin.launcher.models;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.google.a.b.al;
-import com.google.a.b.ao;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,11 +23,11 @@ public class AppManager {
      * Category names are keys, filled only by loadCategories. getCategory returns null until that
      * has run.
      */
-    private Map<String, Category> categories = ao.c();
+    private Map<String, Category> categories = Maps.newHashMap();
     /**
      * Package-private so PackageExporter can read it directly. The key is the package name.
      */
-    Map<String, AppPackage> packages = ao.c();
+    Map<String, AppPackage> packages = Maps.newHashMap();
     private boolean updating = false;
 
     public static AppManager getInstance() {
@@ -53,7 +53,7 @@ public class AppManager {
     }
 
     public Map<ComponentKey, AppEntrance> getEntrances() {
-        Map<ComponentKey, AppEntrance> entranceList = ao.c();
+        Map<ComponentKey, AppEntrance> entranceList = Maps.newHashMap();
         for (AppPackage pkg : getPackages().values()) {
             for (AppEntrance entrance : pkg.getEntrances().values()) {
                 // A component found in two packages keeps the last one visited.
@@ -64,7 +64,7 @@ public class AppManager {
     }
 
     public Map<Integer, WidgetInfo> getWidgets() {
-        Map<Integer, WidgetInfo> widgetList = ao.c();
+        Map<Integer, WidgetInfo> widgetList = Maps.newHashMap();
         for (AppPackage pkg : getPackages().values()) {
             for (WidgetInfo widget : pkg.getWidgets().values()) {
                 widgetList.put(widget.getId(), widget);
@@ -74,7 +74,7 @@ public class AppManager {
     }
 
     public List<AppEntrance> getEntrancesByCategory(Category category) {
-        List<AppEntrance> list = al.a();
+        List<AppEntrance> list = Lists.newArrayList();
         for (AppPackage pkg : getPackages().values()) {
             for (AppEntrance entry: pkg.getEntrances().values()) {
                 // Categories are compared by identity, so the argument must be the instance held

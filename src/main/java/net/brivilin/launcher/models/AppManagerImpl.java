@@ -2,6 +2,8 @@ package net.brivilin.launcher.models;
 
 import android.content.Context;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 public final class AppManagerImpl extends AppManager {
     private Context context;
 
@@ -13,10 +15,10 @@ public final class AppManagerImpl extends AppManager {
 
     public static AppManagerImpl getOrCreate(Context context) {
         if(instance == null) {
-            org.a.a.c.c prevScope = org.a.a.c.c.a(null);
+            OnViewChangedNotifier prevScope = OnViewChangedNotifier.replaceNotifier(null);
             instance = new AppManagerImpl(context.getApplicationContext());
             instance.init();
-            org.a.a.c.c.a(prevScope);
+            OnViewChangedNotifier.replaceNotifier(prevScope);
         }
         return instance;
     }

@@ -8,8 +8,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import com.google.a.b.al;
-import com.google.a.b.ao;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -44,8 +44,8 @@ public class AppPackage {
     boolean onExternalStorage;
     boolean system;
     private boolean active;
-    private Map<String, AppEntrance> entrances = ao.c();
-    private Map<Integer, WidgetInfo> widgets = ao.c();
+    private Map<String, AppEntrance> entrances = Maps.newHashMap();
+    private Map<Integer, WidgetInfo> widgets = Maps.newHashMap();
     private boolean visible = true;
 
     public AppPackage(String packageName) {
@@ -143,7 +143,7 @@ public class AppPackage {
         }
 
         // Find removed entrances.
-        List<AppEntrance> entrancesToRemove = al.a();
+        List<AppEntrance> entrancesToRemove = Lists.newArrayList();
         // Entrances to drop are collected first, because remove() deletes from the map this loop
         // walks.
         for (AppEntrance entrance : getEntrances().values()) {
@@ -157,7 +157,7 @@ public class AppPackage {
         }
 
         // Find added entrances.
-        List<AppEntrance> entrancesToAdd = al.a();
+        List<AppEntrance> entrancesToAdd = Lists.newArrayList();
         for (ResolveInfo info : activities) {
             ComponentKey componentKey = new ComponentKey(info.activityInfo.packageName, info.activityInfo.name);
             String activityName = componentKey.getClassName();
@@ -180,7 +180,7 @@ public class AppPackage {
     }
 
     private void refreshWidgets() {
-        List<WidgetInfo> widgetsToDelete = al.a();
+        List<WidgetInfo> widgetsToDelete = Lists.newArrayList();
         for (WidgetInfo widgetInfo : getWidgets().values()) {
             AppWidgetProviderInfo info = WidgetHostManager.getInstance().getProviderInfo(widgetInfo.getId());
             // A widget id the host no longer resolves is treated as gone.
@@ -338,12 +338,12 @@ public class AppPackage {
         boolean widgetDeleted = false;
 
         // Remove all entrances and widgets of the package.
-        for (AppEntrance appEntrance : al.a(getEntrances().values())) {
+        for (AppEntrance appEntrance : Lists.newArrayList(getEntrances().values())) {
             boolean deleted = appEntrance.remove();
             appEntranceDeleted = deleted || appEntranceDeleted;
         }
 
-        for (WidgetInfo widget : al.a(getWidgets().values())) {
+        for (WidgetInfo widget : Lists.newArrayList(getWidgets().values())) {
             boolean deleted = widget.remove();
             widgetDeleted = deleted || widgetDeleted;
         }

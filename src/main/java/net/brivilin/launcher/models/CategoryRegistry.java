@@ -1,6 +1,6 @@
 package net.brivilin.launcher.models;
 
-import com.google.a.b.ao;
+import com.google.common.collect.Maps;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -20,9 +20,9 @@ public class CategoryRegistry implements Iterable<AppDataItem>, Collection<AppDa
      * Static, so every instance shares one table, filled by the constructor. Names without an
      * alias return null.
      */
-    static private final Map<String, String> aliases = ao.c();
+    static private final Map<String, String> aliases = Maps.newHashMap();
     protected ZenApplication application;
-    private Map<String, AppDataItem> categories = ao.c();
+    private Map<String, AppDataItem> categories = Maps.newHashMap();
 
     static public CategoryRegistry getInstance() {
         return AppDataModel.getOrCreate(ZenApplication_.initAnalytics());

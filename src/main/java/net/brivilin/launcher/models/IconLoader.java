@@ -4,7 +4,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 
-import com.google.a.b.ao;
+import com.google.common.collect.Maps;
 
 import java.util.List;
 import java.util.Map;
@@ -24,7 +24,7 @@ public class IconLoader {
                 public void run() {
                     final AppRegistry registry = AppRegistry.getInstance();
                     String launcherPackage = ZenApplication.getContext().getPackageName();
-                    final Map<ComponentKey, Drawable> iconMap = ao.c();
+                    final Map<ComponentKey, Drawable> iconMap = Maps.newHashMap();
                     List<ResolveInfo> list = ZenApplication.getContext().getPackageManager().queryIntentActivities(
                             AppLoader.LAUNCHER_INTENT, PackageManager.GET_ACTIVITIES);
                     for (ResolveInfo info : list) {

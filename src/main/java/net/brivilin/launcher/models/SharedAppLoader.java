@@ -2,6 +2,8 @@ package net.brivilin.launcher.models;
 
 import android.content.Context;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import net.brivilin.launcher.ZenApplication_;
 import net.brivilin.launcher.icons.AppRegistryProvider;
 
@@ -23,10 +25,10 @@ final public class SharedAppLoader extends AppLoader {
      */
     static public SharedAppLoader obtain(Context context) {
         if (instance == null) {
-            org.a.a.c.c backup = org.a.a.c.c.a(null);
+            OnViewChangedNotifier backup = OnViewChangedNotifier.replaceNotifier(null);
             instance = new SharedAppLoader(context.getApplicationContext());
             instance.init();
-            org.a.a.c.c.a(backup);
+            OnViewChangedNotifier.replaceNotifier(backup);
         }
         return instance;
     }

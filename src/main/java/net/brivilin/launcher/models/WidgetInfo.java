@@ -3,6 +3,7 @@ package net.brivilin.launcher.models;
 import android.appwidget.AppWidgetProviderInfo;
 import android.os.Parcel;
 
+import com.google.common.base.Preconditions;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -37,8 +38,8 @@ public class WidgetInfo {
      * Precondition: the provider's package name must equal the package's name.
      */
     protected void setAppPackage(AppPackage appPackage) {
-        com.google.a.a.i.a(appPackage);
-        com.google.a.a.i.b(providerInfo.provider.getPackageName().equals(appPackage.getPackageName()),
+        Preconditions.checkNotNull(appPackage);
+        Preconditions.checkArgument(providerInfo.provider.getPackageName().equals(appPackage.getPackageName()),
                 "Cannot bind widget %s to package %s", providerInfo.provider, appPackage.getPackageName());
         this.appPackage = appPackage;
     }

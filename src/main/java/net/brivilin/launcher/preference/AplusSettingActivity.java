@@ -22,6 +22,8 @@ import net.brivilin.launcher.views.WaitingDialog;
 import net.brivilin.launcher.wizard.LauncherWizard2;
 import net.brivilin.shared.DeviceUtils;
 
+import org.androidannotations.api.sharedpreferences.BooleanPrefField;
+
 /**
  * Settings screen. The subclass AplusSettingActivity_ binds the view fields and calls
  * refreshSwitchStates, so those fields are null until its layout is set.
@@ -82,9 +84,9 @@ public class AplusSettingActivity extends Activity {
      */
     protected void refreshSwitchStates() {
         settingsHelper = new AppPreferences(this);
-        org.a.a.b.b_2 isHandle = settingsHelper.isHandleAppIcon();
-        iconSwitch.setChecked(isHandle.c());
-        if (isHandle.c()) {
+        BooleanPrefField isHandle = settingsHelper.isHandleAppIcon();
+        iconSwitch.setChecked(isHandle.get());
+        if (isHandle.get()) {
             unifyIconText.setText(R.string.switch_on);
         } else {
             unifyIconText.setText(R.string.switch_off);
@@ -106,7 +108,7 @@ public class AplusSettingActivity extends Activity {
     }
 
     final void updateEasySwipeText() {
-        if (settingsHelper.isEasySwipeEnabled().c()) {
+        if (settingsHelper.isEasySwipeEnabled().get()) {
             easySwipeText.setText(R.string.switch_on);
         } else {
             easySwipeText.setText(R.string.switch_off);
@@ -153,9 +155,9 @@ public class AplusSettingActivity extends Activity {
      * label update. Last comes a waiting dialog, which onEvent or onStop closes.
      */
     protected void toggleUnifyIcon() {
-        org.a.a.b.b_2 isHandle = settingsHelper.isHandleAppIcon();
-        boolean checked = isHandle.c();
-        isHandle.b(!checked);
+        BooleanPrefField isHandle = settingsHelper.isHandleAppIcon();
+        boolean checked = isHandle.get();
+        isHandle.put(!checked);
         DeviceUtils.setHandleAppIcon(!checked);
 
         new IconLoader().loadIcons(AppManager.getInstance());

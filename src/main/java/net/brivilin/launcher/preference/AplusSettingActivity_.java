@@ -9,42 +9,50 @@ import android.widget.TextView;
 
 import net.brivilin.launcher.R;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
- * Sets R.layout.aplus_setting in onCreate. Every setContentView overload then calls a(...), which
- * binds the views and listeners.
+ * Sets R.layout.aplus_setting in onCreate. Every setContentView overload then calls
+ * onViewChanged(...), which binds the views and listeners.
  */
-public final class AplusSettingActivity_ extends AplusSettingActivity implements org.a.a.c.a_2, org.a.a.c.b_2 {
-    private final org.a.a.c.c annotationHelper = new org.a.a.c.c();
+public final class AplusSettingActivity_ extends AplusSettingActivity implements HasViews, OnViewChangedListener {
+    private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
 
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is handed back to the same static call after super.onCreate.
         // init_ and super.onCreate must stay between the pair.
-        org.a.a.c.c previousNotifier = org.a.a.c.c.a(this.annotationHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.annotationHelper);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.a.a.c.c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Runs after super.onCreate. The overridden setContentView then binds views and calls
         // refreshSwitchStates.
         setContentView(R.layout.aplus_setting);
     }
 
     private void init_(Bundle savedInstanceState) {
-        org.a.a.c.c.a((org.a.a.c.b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.annotationHelper.a((org.a.a.c.a_2) this);
+        this.annotationHelper.notifyViewChanged((HasViews) this);
     }
 
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.annotationHelper.a((org.a.a.c.a_2) this);
+        this.annotationHelper.notifyViewChanged((HasViews) this);
     }
 
     public void setContentView(View view) {
         super.setContentView(view);
-        this.annotationHelper.a((org.a.a.c.a_2) this);
+        this.annotationHelper.notifyViewChanged((HasViews) this);
+    }
+
+    public View findViewById(int id) {
+        return super.findViewById(id);
     }
 
     public static AplusSettingIntentBuilder builder(Context context) {
@@ -54,7 +62,7 @@ public final class AplusSettingActivity_ extends AplusSettingActivity implements
     /**
      * Views missing from the layout are skipped by the null checks and get no listener.
      */
-    public void a(org.a.a.c.a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         this.easySwipeSetting = hasViews.findViewById(R.id.easy_swipe_setting);
         this.defaultLauncherDivider = hasViews.findViewById(R.id.default_launcher_divider);
         this.easySwipeDivider = hasViews.findViewById(R.id.easy_swipe_setting_divider);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.felipecsl.asymmetricgridview.library.g;
+import com.felipecsl.asymmetricgridview.library.Utils;
 
 /**
  * A switch made of a track view and a ball view. Both children receive this switch in their
@@ -20,8 +20,8 @@ public class AplusSwitch extends RelativeLayout {
         super(context, attrs);
         this.checked = false;
         this.thumb = new SwitchTrackView(this, getContext());
-        // Track sizes 34 by 14 and knob sizes 21 by 21 go through g.a with the context before use.
-        LayoutParams thumParams = new LayoutParams(g.a(getContext(), 34), g.a(getContext(), 14));
+        // Track sizes 34 by 14 and knob sizes 21 by 21 go through Utils.dpToPx with the context before use.
+        LayoutParams thumParams = new LayoutParams(Utils.dpToPx(getContext(), 34), Utils.dpToPx(getContext(), 14));
 
         thumParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         thumb.setLayoutParams(thumParams);
@@ -29,7 +29,7 @@ public class AplusSwitch extends RelativeLayout {
         addView(thumb);
 
         knob = new SwitchBallView(this, getContext());
-        LayoutParams knobParams = new LayoutParams(g.a(getContext(), 21), g.a(getContext(), 21));
+        LayoutParams knobParams = new LayoutParams(Utils.dpToPx(getContext(), 21), Utils.dpToPx(getContext(), 21));
 
         knobParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         knob.setLayoutParams(knobParams);

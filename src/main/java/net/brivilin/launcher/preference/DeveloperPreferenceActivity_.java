@@ -7,20 +7,23 @@ import android.view.ViewGroup;
 
 import net.brivilin.launcher.R;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Shows R.layout.developer_preference_activity. Each setContentView overload passes this activity
  * to viewHelper after the view is set.
  */
-public final class DeveloperPreferenceActivity_ extends DeveloperPreferenceActivity implements org.a.a.c.a_2 {
-    private final org.a.a.c.c viewHelper = new org.a.a.c.c();
+public final class DeveloperPreferenceActivity_ extends DeveloperPreferenceActivity implements HasViews {
+    private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here goes back to the same static call after super.onCreate. init_ is
         // empty but stays between the pair.
-        org.a.a.c.c previousNotifier = org.a.a.c.c.a(this.viewHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.a.a.c.c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.developer_preference_activity);
     }
 
@@ -29,17 +32,21 @@ public final class DeveloperPreferenceActivity_ extends DeveloperPreferenceActiv
 
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.viewHelper.a(this);
+        this.viewHelper.notifyViewChanged(this);
     }
 
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewHelper.a(this);
+        this.viewHelper.notifyViewChanged(this);
     }
 
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewHelper.a(this);
+        this.viewHelper.notifyViewChanged(this);
+    }
+
+    public View findViewById(int id) {
+        return super.findViewById(id);
     }
 
     public static DeveloperPreferenceIntentBuilder builder(Context context) {

@@ -9,7 +9,11 @@ import android.preference.TwoStatePreference;
 import net.brivilin.launcher.R;
 import net.brivilin.launcher.ZenApplication;
 
-import org.a.a.b.h;
+import org.androidannotations.api.sharedpreferences.AbstractPrefField;
+import org.androidannotations.api.sharedpreferences.BooleanPrefField;
+import org.androidannotations.api.sharedpreferences.IntPrefField;
+import org.androidannotations.api.sharedpreferences.StringPrefField;
+import org.joda.time.DateTime;
 
 /**
  * Shows developer settings and fixed build facts. devPrefs must be set before onCreate runs, and
@@ -53,29 +57,29 @@ public class DeveloperPreferenceFragment extends PreferenceFragment {
 
         setSummary(R.string.hint_version, "2.5.0.1173");
 
-        setSummary(R.string.hint_build_time, org.c.a.b_2.a("2015-06-01T18:41Z").b("YYYY-MM-dd HH:mm:ss"));
+        setSummary(R.string.hint_build_time, DateTime.parse("2015-06-01T18:41Z").toString("YYYY-MM-dd HH:mm:ss"));
 
         setSummary(R.string.hint_git_sha, "f4d633f");
     }
 
-    private void setTextPreference(h textSetting) {
-        EditTextPreference editTextPreference = (EditTextPreference) findPreference(textSetting.a());
-        editTextPreference.setText(textSetting.c());
+    private void setTextPreference(StringPrefField textSetting) {
+        EditTextPreference editTextPreference = (EditTextPreference) findPreference(textSetting.key());
+        editTextPreference.setText(textSetting.get());
     }
 
-    private void setNumberPreference(org.a.a.b.d numberSetting) {
-        EditTextPreference editTextPreference = (EditTextPreference) findPreference(numberSetting.a());
-        editTextPreference.setText(String.valueOf(numberSetting.c()));
+    private void setNumberPreference(IntPrefField numberSetting) {
+        EditTextPreference editTextPreference = (EditTextPreference) findPreference(numberSetting.key());
+        editTextPreference.setText(String.valueOf(numberSetting.get()));
     }
 
-    private void setLongPreference(org.a.a.b.c longSetting) {
-        EditTextPreference editTextPreference = (EditTextPreference) findPreference(longSetting.a());
-        editTextPreference.setText(String.valueOf(longSetting.c()));
+    private void setLongPreference(AbstractPrefField<?> longSetting) {
+        EditTextPreference editTextPreference = (EditTextPreference) findPreference(longSetting.key());
+        editTextPreference.setText(String.valueOf(longSetting.get()));
     }
 
-    private void setCheckPreference(org.a.a.b.b_2 checkSetting) {
-        TwoStatePreference checkBoxPreference = (TwoStatePreference) findPreference(checkSetting.a());
-        checkBoxPreference.setChecked(checkSetting.c());
+    private void setCheckPreference(BooleanPrefField checkSetting) {
+        TwoStatePreference checkBoxPreference = (TwoStatePreference) findPreference(checkSetting.key());
+        checkBoxPreference.setChecked(checkSetting.get());
     }
 
     /**

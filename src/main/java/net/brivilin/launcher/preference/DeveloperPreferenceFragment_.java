@@ -7,21 +7,24 @@ import android.view.ViewGroup;
 
 import net.brivilin.launcher.R;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Creates devPrefs before the parent onCreate and keeps the created view so findViewById can
  * search it.
  */
-public final class DeveloperPreferenceFragment_ extends DeveloperPreferenceFragment implements org.a.a.c.a_2 {
+public final class DeveloperPreferenceFragment_ extends DeveloperPreferenceFragment implements HasViews {
     private View contentView_;
-    private final org.a.a.c.c viewHelper = new org.a.a.c.c();
+    private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     public void onCreate(Bundle savedInstanceState) {
-        org.a.a.c.c previousNotifier = org.a.a.c.c.a(this.viewHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
         // devPrefs is created before super.onCreate because the parent onCreate reads it
         // immediately.
         initPreferences_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.a.a.c.c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /**
@@ -56,6 +59,6 @@ public final class DeveloperPreferenceFragment_ extends DeveloperPreferenceFragm
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.viewHelper.a((org.a.a.c.a_2) this);
+        this.viewHelper.notifyViewChanged((HasViews) this);
     }
 }

@@ -4,9 +4,8 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.util.Log;
 
-import com.e.a.p;
-import com.e.a.s;
-import com.e.a.t;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
 
 import java.io.IOException;
 import java.util.TimeZone;
@@ -14,6 +13,11 @@ import java.util.TimeZone;
 import net.brivilin.launcher.ZenApplication_;
 import net.brivilin.launcher.icons.CipherHelper;
 
+import org.acra.collector.CrashReportData;
+import org.acra.sender.ReportSender;
+import org.acra.util.JSONReportBuilder;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -21,15 +25,15 @@ import org.json.JSONObject;
  * Sends crash reports outside the batching queues, as one gzipped and encrypted request per
  * report.
  */
-public class AcraReportSender implements org.acra.sender.c {
+public class AcraReportSender implements ReportSender {
 
-    private static final p client = new p();
+    private static final OkHttpClient client = new OkHttpClient();
 
     @Override
-    public void a(org.acra.b.c report) {
+    public void send(CrashReportData report) {
         Log.d("AcraReportSender", "Acra custom report sender called");
         try {
-            JSONObject body = report.a();
+            JSONObject body = report.toJSON();
             body.put("USER", getUserId());
             body.put("GIT_SHA", "f4d633f");
 
@@ -45,17 +49,17 @@ public class AcraReportSender implements org.acra.sender.c {
                     .path("/user/{userId}/report/errors".replace("{userId}", getUserId()))
                     .build().toString();
 
-            s request = new t().a(url)
-                    .a("Upload-Time", org.c.a.b_2.a(org.c.a.i.a(TimeZone.getDefault())).toString())
-                    .a(new AcraReportBody(data))
-                    .a();
+            Request request = new Request.Builder().url(url)
+                    .header("Upload-Time", DateTime.now(DateTimeZone.forTimeZone(TimeZone.getDefault())).toString())
+                    .post(new AcraReportBody(data))
+                    .build();
 
             // Any IOException from the request is caught below, and a failed send is only printed,
             // never retried.
-            client.a(request).a();
+            client.newCall(request).execute();
             Log.d("AcraReportSender", "Acra custom report sent.");
 
-        } catch (org.acra.e.g e) {
+        } catch (JSONReportBuilder.JSONReportException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();

@@ -2,7 +2,7 @@ package net.brivilin.launcher.report;
 
 import android.content.Context;
 
-import com.d.a.a.i;
+import com.path.android.jobqueue.Params;
 
 import java.io.Serializable;
 
@@ -10,6 +10,8 @@ import net.brivilin.launcher.ZenApplication_;
 import net.brivilin.launcher.analytics.StatusReporterHolder;
 import net.brivilin.shared.jobs.AppJobManager;
 import net.brivilin.shared.jobs.BaseJob;
+
+import org.joda.time.DateTime;
 
 /**
  * Status report job that runs once a day and reschedules itself after each run.
@@ -19,8 +21,8 @@ public class DailyJob extends BaseJob implements Serializable {
     public static void scheduleFrom(String time) {
         long delay = 0;
         try {
-            org.c.a.b_2 sent = org.c.a.b_2.a(time);
-            org.c.a.b_2 now = org.c.a.b_2.i_();
+            DateTime sent = DateTime.parse(time);
+            DateTime now = DateTime.now();
             // Time elapsed since the last send, taken from an ISO time string.
             long lastTime = now.getMillis() - sent.getMillis();
             delay = 86400000L - lastTime;
@@ -33,19 +35,19 @@ public class DailyJob extends BaseJob implements Serializable {
     }
 
     public static void schedule(long delay) {
-        AppJobManager.getInstance().a(createJob(delay));
+        AppJobManager.getInstance().addJob(createJob(delay));
     }
 
     public static DailyJob createJob(long delay) {
-        i builder = new i(2);
+        Params builder = new Params(2);
         builder
-                .a(DailyJob.class.getSimpleName())
-                .a(true)
-                .a(delay);
+                .groupBy(DailyJob.class.getSimpleName())
+                .setRequiresNetwork(true)
+                .delayInMs(delay);
         return new DailyJob(builder);
     }
 
-    public DailyJob(i builder) {
+    public DailyJob(Params builder) {
         super(builder);
     }
 

@@ -1,6 +1,6 @@
 package net.brivilin.launcher.report;
 
-import com.d.a.a.i;
+import com.path.android.jobqueue.Params;
 
 import net.brivilin.shared.jobs.AppJobManager;
 import net.brivilin.shared.jobs.BaseJob;
@@ -13,19 +13,19 @@ public class EncodeJob extends BaseJob {
     protected ReportBatchSender sender;
 
     public static void schedule(long delay) {
-        AppJobManager.getInstance().a(createJob(delay));
+        AppJobManager.getInstance().addJob(createJob(delay));
     }
 
     public static EncodeJob createJob(long delay) {
-        i builder = new i(2);
+        Params builder = new Params(2);
         builder
-                .a(EncodeJob.class.getSimpleName())
-                .a(true)
-                .a(delay);
+                .groupBy(EncodeJob.class.getSimpleName())
+                .setRequiresNetwork(true)
+                .delayInMs(delay);
         return new EncodeJob(builder);
     }
 
-    public EncodeJob(i builder) {
+    public EncodeJob(Params builder) {
         super(builder);
         // A new sender is built per job, but the queues and encoder inside it are shared
         // singletons.

@@ -2,9 +2,9 @@ package net.brivilin.launcher.report;
 
 import android.content.Context;
 
-import com.e.b.b_2;
-import com.e.b.e;
-import com.google.b.m;
+import com.google.gson.JsonElement;
+import com.squareup.tape.FileObjectQueue;
+import com.squareup.tape.ObjectQueue;
 
 import java.io.File;
 import java.io.IOException;
@@ -14,18 +14,18 @@ import net.brivilin.shared.queue.DelegatingObjectQueue;
 /**
  * File-backed queue of JSON reports waiting to be batched.
  */
-public class EncodingQueue extends DelegatingObjectQueue<m> {
+public class EncodingQueue extends DelegatingObjectQueue<JsonElement> {
 
 
     public EncodingQueue(Context context) {
         super(createQueue(context));
     }
 
-    private static e<m> createQueue(Context context) {
+    private static ObjectQueue<JsonElement> createQueue(Context context) {
         // Stored under the app files directory, so pending reports survive restarts.
         File file = new File(context.getFilesDir(), "reportEncoding.queue");
         try {
-            e<m> queue = new b_2<>(file, new JsonSerializer());
+            ObjectQueue<JsonElement> queue = new FileObjectQueue<>(file, new JsonSerializer());
             return queue;
         } catch (IOException e) {
             e.printStackTrace();

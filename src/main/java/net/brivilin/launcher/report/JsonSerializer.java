@@ -1,9 +1,9 @@
 package net.brivilin.launcher.report;
 
-import com.e.b.c;
-import com.google.b.f;
-import com.google.b.m;
-import com.google.b.r;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.squareup.tape.FileObjectQueue;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -14,35 +14,35 @@ import java.io.OutputStreamWriter;
 /**
  * Reads and writes queue entries as JSON text.
  */
-public class JsonSerializer  implements c{
+public class JsonSerializer  implements FileObjectQueue.Converter{
 
-    private r parser;
-    private f gson;
+    private JsonParser parser;
+    private Gson gson;
 
     @Override
-    public Object a(byte[] bytes) {
+    public Object from(byte[] bytes) {
         return deserialize(bytes);
     }
 
     @Override
-    public void a(Object val, OutputStream os) throws IOException {
-        serialize((m)val, os);
+    public void toStream(Object val, OutputStream os) throws IOException {
+        serialize((JsonElement)val, os);
     }
 
     public JsonSerializer() {
-        parser = new r();
-        gson = new f();
+        parser = new JsonParser();
+        gson = new Gson();
     }
 
-    public m deserialize(byte[] bytes) {
+    public JsonElement deserialize(byte[] bytes) {
         // Reading uses the platform default charset, matching the writer below.
         InputStreamReader reader = new InputStreamReader(new ByteArrayInputStream(bytes));
-        return parser.a(reader);
+        return parser.parse(reader);
     }
 
-    public void serialize(m report, OutputStream os) throws IOException {
+    public void serialize(JsonElement report, OutputStream os) throws IOException {
         OutputStreamWriter writer = new OutputStreamWriter(os);
-        gson.a(report, writer);
+        gson.toJson(report, writer);
         // Closing the writer flushes buffered characters; without it the entry could be written
         // short.
         writer.close();

@@ -1,6 +1,6 @@
 package net.brivilin.launcher.report;
 
-import com.d.a.a.i;
+import com.path.android.jobqueue.Params;
 
 import net.brivilin.launcher.ZenApplication_;
 import net.brivilin.launcher.analytics.AppEvents;
@@ -17,20 +17,20 @@ public class PeriodicSyncJob extends BaseJob {
         scheduleAfter(3000L);
     }
     private static void scheduleAfter(long delay) {
-        AppJobManager.getInstance().a(createJob(delay));
+        AppJobManager.getInstance().addJob(createJob(delay));
 
     }
 
     private static PeriodicSyncJob createJob(long delay) {
-        i builder = new i(3);
+        Params builder = new Params(3);
         builder
-                .a(PeriodicSyncJob.class.getSimpleName())
-                .a(true)
-                .a(delay);
+                .groupBy(PeriodicSyncJob.class.getSimpleName())
+                .setRequiresNetwork(true)
+                .delayInMs(delay);
         return new PeriodicSyncJob(builder);
     }
 
-    public PeriodicSyncJob(i builder) {
+    public PeriodicSyncJob(Params builder) {
         super(builder);
     }
 

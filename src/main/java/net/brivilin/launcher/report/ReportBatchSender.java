@@ -1,6 +1,6 @@
 package net.brivilin.launcher.report;
 
-import com.google.b.j;
+import com.google.gson.JsonArray;
 
 /**
  * Batches queued reports into JSON arrays and hands each encoded batch to the upload queue.
@@ -12,18 +12,18 @@ public class ReportBatchSender {
     protected ReportEncoder encoder;
 
     public void sendPending() {
-        j batchReport = new j();
+        JsonArray batchReport = new JsonArray();
         int count = 0;
-        while (encodingQueue.a() > 0) {
-            batchReport.a(encodingQueue.b());
+        while (encodingQueue.size() > 0) {
+            batchReport.add(encodingQueue.peek());
             count++;
-            encodingQueue.c();
+            encodingQueue.remove();
 
             // A batch is cut once its JSON text passes 49152 characters, so one batch can exceed
             // that by one report.
             if (batchReport.toString().length() > 49152) {
                 sendBatch(batchReport);
-                batchReport = new j();
+                batchReport = new JsonArray();
                 count = 0;
             }
         }
@@ -33,9 +33,9 @@ public class ReportBatchSender {
         }
     }
 
-    private void sendBatch(j batchReport) {
+    private void sendBatch(JsonArray batchReport) {
         byte[] data = encoder.encode(batchReport);
-        uploadQueue.a(new ReportPayload(data));
+        uploadQueue.add(new ReportPayload(data));
         encodingQueue.flush();
     }
 

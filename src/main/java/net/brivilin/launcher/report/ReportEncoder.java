@@ -1,7 +1,7 @@
 package net.brivilin.launcher.report;
 
-import com.google.b.j;
-import com.google.b.m;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import net.brivilin.launcher.icons.CipherHelper;
 import net.brivilin.launcher.preference.AppPreferences;
@@ -14,12 +14,12 @@ public class ReportEncoder {
     protected UploadQueue uploadQueue;
     protected AppPreferences preferences;
 
-    public byte[] encode(m report) {
+    public byte[] encode(JsonElement report) {
 
         // Uses the platform default charset.
         byte[] data = report.toString().getBytes();
-        ReportLog.logger.b("encode package:" + report.toString());
-        if (preferences.getReportCompress().c()) {
+        ReportLog.logger.i("encode package:" + report.toString());
+        if (preferences.getReportCompress().get()) {
             data = CipherHelper.gzip(data);
             ReportLog.logHex("gzip: ", data);
         }
@@ -27,13 +27,13 @@ public class ReportEncoder {
         return CipherHelper.encrypt(data);
     }
 
-    public void enqueue(m report) {
-        j array = new j();
-        array.a(report);
+    public void enqueue(JsonElement report) {
+        JsonArray array = new JsonArray();
+        array.add(report);
         byte[] data = encode(array);
 
         // Single reports are wrapped in a one-element array and tagged type 1; batches use type 0.
-        uploadQueue.a(new ReportPayload(data, 1));
+        uploadQueue.add(new ReportPayload(data, 1));
         UploadJob.schedule(0);
     }
 

@@ -1,6 +1,6 @@
 package net.brivilin.launcher.report;
 
-import com.google.b.m;
+import com.google.gson.JsonElement;
 
 import net.brivilin.launcher.events.ValueEventSubscriber;
 
@@ -8,15 +8,15 @@ import net.brivilin.launcher.events.ValueEventSubscriber;
  * Event carrying a JSON report to be queued for encoding.
  */
 public class ReportEvent extends ValueEventSubscriber<ReportUploader> {
-    public final m report;
+    public final JsonElement report;
 
-    public ReportEvent(m report) {
+    public ReportEvent(JsonElement report) {
         this.report = report;
     }
 
     @Override
     public void onEvent(ReportUploader reportUploader) {
-        reportUploader.encodingQueue.a(report);
+        reportUploader.encodingQueue.add(report);
 
     }
 }

@@ -1,25 +1,25 @@
 package net.brivilin.launcher.report;
 
-import com.c.a.a.d;
-import com.c.a.a.e;
+import com.noveogroup.android.log.Logger;
+import com.noveogroup.android.log.LoggerManager;
 
 /**
  * Logging helpers that print byte arrays as hex.
  */
 public class ReportLog {
 
-    public static com.c.a.a.c logger = e.a("ReportLog");
+    public static Logger logger = LoggerManager.getLogger("ReportLog");
 
     public static void logTagged(String tag, byte[] pkg) {
         // The INFO check skips building the hex string when it would not be logged.
-        if (ReportLog.logger.a(d.INFO)) {
-            ReportLog.logger.b(tag, toHex(pkg));
+        if (ReportLog.logger.isEnabled(Logger.Level.INFO)) {
+            ReportLog.logger.i(tag, toHex(pkg));
         }
     }
 
     public static void logHex(String tag, byte[] pkg) {
-        if (ReportLog.logger.a(d.INFO)) {
-            ReportLog.logger.b(tag + toHex(pkg));
+        if (ReportLog.logger.isEnabled(Logger.Level.INFO)) {
+            ReportLog.logger.i(tag + toHex(pkg));
         }
     }
 

@@ -2,21 +2,23 @@ package net.brivilin.launcher.report;
 
 import android.net.Uri;
 
-import com.e.a.p;
-import com.e.a.s;
-import com.e.a.t;
-import com.e.a.v;
-import com.e.b.k;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.tape.Task;
 
 import java.io.IOException;
 import java.util.TimeZone;
 
 import net.brivilin.launcher.ZenApplication;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+
 /**
  * One encrypted upload and its type; the uploader must be set before sending.
  */
-public class ReportPayload implements k<UploadCallback> {
+public class ReportPayload implements Task<UploadCallback> {
 
     private ReportUploader uploader;
 
@@ -36,26 +38,26 @@ public class ReportPayload implements k<UploadCallback> {
         this.uploader = uploader;
     }
 
-    public void a(UploadCallback callback) {
+    public void execute(UploadCallback callback) {
         // The server address comes from preferences and the user id forms part of the path.
         String url = Uri.parse(uploader.getServerUrl()).buildUpon()
                 .path("/user/{userId}/report".replace("{userId}", ZenApplication.getUserId()))
                 .build().toString();
 
-        s request = new t().a(url)
-                .a("Upload-Time", org.c.a.b_2.a(org.c.a.i.a(TimeZone.getDefault())).toString())
-                .a(new ReportUploadBody(data))
-                .a();
+        Request request = new Request.Builder().url(url)
+                .header("Upload-Time", DateTime.now(DateTimeZone.forTimeZone(TimeZone.getDefault())).toString())
+                .post(new ReportUploadBody(data))
+                .build();
 
-        p client = uploader.getClient();
+        OkHttpClient client = uploader.getClient();
         try {
             ReportLog.logTagged("uploading data: %s", data);
-            v response = client.a(request).a();
-            if (response.d()) {
+            Response response = client.newCall(request).execute();
+            if (response.isSuccessful()) {
                 callback.onSuccess(type);
             } else {
-                ReportLog.logger.d(response.toString());
-                callback.onFailure(type, response.c());
+                ReportLog.logger.e(response.toString());
+                callback.onFailure(type, response.code());
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -1,16 +1,16 @@
 package net.brivilin.launcher.report;
 
-import com.e.a.o;
-import com.e.a.u;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.RequestBody;
 
 import java.io.IOException;
 
-import b.e;
+import okio.BufferedSink;
 
 /**
  * Request body for one queued payload.
  */
-class ReportUploadBody extends u {//RequestBody
+class ReportUploadBody extends RequestBody {//RequestBody
     private final byte[] data;
 
     ReportUploadBody(byte[] data) {
@@ -18,18 +18,18 @@ class ReportUploadBody extends u {//RequestBody
     }
 
     @Override
-    public long b() {
+    public long contentLength() {
         // The exact byte count is reported as the content length.
         return data.length;
     }
 
     @Override
-    public o a() {
-        return o.a("application/json.gzip.aes");
+    public MediaType contentType() {
+        return MediaType.parse("application/json.gzip.aes");
     }
 
     @Override
-    public void a(e sink) throws IOException {
-        sink.b(data);
+    public void writeTo(BufferedSink sink) throws IOException {
+        sink.write(data);
     }
 }

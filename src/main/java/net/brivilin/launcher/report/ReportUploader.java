@@ -2,19 +2,20 @@ package net.brivilin.launcher.report;
 
 import android.content.Context;
 
-import com.e.a.p;
-import com.e.b.e;
-import com.e.b.f;
-import com.e.b.l;
-import com.google.b.m;
+import com.google.gson.JsonElement;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.tape.ObjectQueue;
+import com.squareup.tape.TaskInjector;
 
 import net.brivilin.launcher.events.Bus;
 import net.brivilin.launcher.preference.AppPreferences;
 
+import org.androidannotations.api.sharedpreferences.LongPrefField;
+
 /**
  * Receives report events, fills the encoding queue and triggers the encode and upload jobs.
  */
-public class ReportUploader implements l<ReportPayload> {
+public class ReportUploader implements TaskInjector<ReportPayload> {
 
 
     protected AppPreferences preferences;
@@ -23,47 +24,47 @@ public class ReportUploader implements l<ReportPayload> {
 
     protected EncodingQueue encodingQueue;
     protected UploadQueue uploadQueue;
-    private p client;
+    private OkHttpClient client;
 
 
     public ReportUploader() {
         Bus.registerSubscriber(this);
-        client = new p();
+        client = new OkHttpClient();
     }
 
     protected void setupListeners() {
         uploadQueue.setListener(this);
 
         // Every payload added to the upload queue starts an upload job at once.
-        uploadQueue.a(new f<ReportPayload>() {
+        uploadQueue.setListener(new ObjectQueue.Listener<ReportPayload>() {
             @Override
-            public void a(e<ReportPayload> reportPayloadE, ReportPayload val) {
+            public void onAdd(ObjectQueue<ReportPayload> reportPayloadE, ReportPayload val) {
                 UploadJob.schedule(0);
             }
 
             @Override
-            public void a(e<ReportPayload> reportPayloadE) {
+            public void onRemove(ObjectQueue<ReportPayload> reportPayloadE) {
             }
         });
-        encodingQueue.a(new f<m>() {
+        encodingQueue.setListener(new ObjectQueue.Listener<JsonElement>() {
             @Override
-            public void a(e<m> mE, m val) {
-                ReportLog.logger.a("encode size:" + encodingQueue.a());
+            public void onAdd(ObjectQueue<JsonElement> mE, JsonElement val) {
+                ReportLog.logger.d("encode size:" + encodingQueue.size());
                 // An encode job runs once five reports are waiting or thirty seconds have passed
                 // since the last one.
-                org.a.a.b.e lastEncodeTime = preferences.getLastEncodeReportTime();
+                LongPrefField lastEncodeTime = preferences.getLastEncodeReportTime();
                 long now = System.currentTimeMillis();
-                if (encodingQueue.a() >= 5
-                        || (now - lastEncodeTime.c() > 30000L)) {
+                if (encodingQueue.size() >= 5
+                        || (now - lastEncodeTime.get() > 30000L)) {
                     EncodeJob.schedule(0);
                     // The time is saved only when a job is scheduled, so reports arriving in
                     // between wait for the next trigger.
-                    lastEncodeTime.b(now);
+                    lastEncodeTime.put(now);
                 }
             }
 
             @Override
-            public void a(e<m> mE) {
+            public void onRemove(ObjectQueue<JsonElement> mE) {
 
             }
         });
@@ -75,15 +76,15 @@ public class ReportUploader implements l<ReportPayload> {
     }
 
     public String getServerUrl() {
-        return preferences.getServerAddress().c();
+        return preferences.getServerAddress().get();
     }
 
-    public p getClient() {
+    public OkHttpClient getClient() {
         return client;
     }
 
     @Override
-    public void a(ReportPayload val) {
+    public void injectMembers(ReportPayload val) {
         val.setUploader(this);
     }
 

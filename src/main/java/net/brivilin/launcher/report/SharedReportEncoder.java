@@ -4,7 +4,7 @@ import android.content.Context;
 
 import net.brivilin.launcher.preference.AppPreferences;
 
-import org.a.a.c.c;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Process-wide encoder built lazily on first request.
@@ -24,11 +24,11 @@ public final class SharedReportEncoder extends ReportEncoder {
      */
     public static SharedReportEncoder getInstance(Context context) {
         if (instance == null) {
-            c ctx = c.a((c) null);
+            OnViewChangedNotifier ctx = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
             // The application context is kept so no activity outlives its screen.
             instance = new SharedReportEncoder(context.getApplicationContext());
             instance.init();
-            c.a(ctx);
+            OnViewChangedNotifier.replaceNotifier(ctx);
         }
         return instance;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import net.brivilin.launcher.preference.AppPreferences;
 
-import org.a.a.c.c;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Process-wide uploader built lazily and registered on the bus when first created.
@@ -21,10 +21,10 @@ public final class SharedReportUploader extends ReportUploader {
 
     public static SharedReportUploader getInstance(Context context) {
         if (instance == null) {
-            c ctx = c.a((c) null);
+            OnViewChangedNotifier ctx = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
             instance = new SharedReportUploader(context.getApplicationContext());
             instance.init();
-            c.a(ctx);
+            OnViewChangedNotifier.replaceNotifier(ctx);
         }
         return instance;
     }

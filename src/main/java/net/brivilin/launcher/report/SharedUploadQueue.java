@@ -2,7 +2,7 @@ package net.brivilin.launcher.report;
 
 import android.content.Context;
 
-import org.a.a.c.c;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Single shared upload queue, so all writers use one backing file.
@@ -20,10 +20,10 @@ public final class SharedUploadQueue extends UploadQueue {
 
     public static SharedUploadQueue createQueue(Context context) {
         if (instance == null) {
-            c ctx = c.a((c) null);
+            OnViewChangedNotifier ctx = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
             instance = new SharedUploadQueue(context.getApplicationContext());
             instance.init();
-            c.a(ctx);
+            OnViewChangedNotifier.replaceNotifier(ctx);
         }
         return instance;
     }

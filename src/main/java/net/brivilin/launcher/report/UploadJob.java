@@ -1,10 +1,12 @@
 package net.brivilin.launcher.report;
 
-import com.d.a.a.i;
+import com.path.android.jobqueue.Params;
 
 import net.brivilin.launcher.preference.AppPreferences;
 import net.brivilin.shared.jobs.AppJobManager;
 import net.brivilin.shared.jobs.BaseJob;
+
+import org.joda.time.DateTime;
 
 /**
  * Job that uploads queued payloads in order until the queue is empty or a send fails.
@@ -16,19 +18,19 @@ public class UploadJob extends BaseJob {
     protected UploadQueue uploadQueue;
 
     public static void schedule(long delay) {
-        AppJobManager.getInstance().a(createJob(delay));
+        AppJobManager.getInstance().addJob(createJob(delay));
     }
 
     public static UploadJob createJob(long delay) {
-        i builder = new i(2);
+        Params builder = new Params(2);
         builder
-                .a(UploadJob.class.getSimpleName())
-                .a(true)
-                .a(delay);
+                .groupBy(UploadJob.class.getSimpleName())
+                .setRequiresNetwork(true)
+                .delayInMs(delay);
         return new UploadJob(builder);
     }
 
-    public UploadJob(i builder) {
+    public UploadJob(Params builder) {
         super(builder);
         preferences = new AppPreferences(applicationContext);
         uploadQueue = SharedUploadQueue.createQueue(applicationContext);
@@ -40,22 +42,22 @@ public class UploadJob extends BaseJob {
         // A payload is removed only in the callback, so a thrown failure leaves it at the head for
         // the next run.
         for (ReportPayload payload = uploadQueue.poll(); payload != null; payload = uploadQueue.poll()) {
-            payload.a(new UploadCallback() {
+            payload.execute(new UploadCallback() {
                 @Override
                 public void onSuccess(int type) {
-                    ReportLog.logger.a("report success.");
-                    uploadQueue.c();
+                    ReportLog.logger.d("report success.");
+                    uploadQueue.remove();
                     if (type == 1) {
                         // Only type 1 payloads record the time of the last status upload.
-                        preferences.getLastStatusUploadSucceedTime().b(org.c.a.b_2.i_().toString());;
+                        preferences.getLastStatusUploadSucceedTime().put(DateTime.now().toString());;
                     }
                 }
 
                 @Override
                 public void onFailure(int type, int statusCode) {
-                    ReportLog.logger.a("Report failed, report type:" + type + ", response code:" + statusCode);
+                    ReportLog.logger.d("Report failed, report type:" + type + ", response code:" + statusCode);
                     if (statusCode >= 400 && statusCode < 500) {// client errors are not retried: the payload is removed from the queue
-                        uploadQueue.c();//drop
+                        uploadQueue.remove();//drop
                     } else {
                         // Throwing stops the loop, so server errors and lost connections leave the
                         // rest of the queue for a later run.

@@ -2,10 +2,10 @@ package net.brivilin.launcher.report;
 
 import android.content.Context;
 
-import com.e.b.b_2;
-import com.e.b.e;
-import com.e.b.k;
-import com.e.b.m;
+import com.squareup.tape.FileObjectQueue;
+import com.squareup.tape.ObjectQueue;
+import com.squareup.tape.Task;
+import com.squareup.tape.TaskQueue;
 
 import java.io.File;
 import java.io.IOException;
@@ -14,19 +14,14 @@ import java.io.IOException;
  * File-backed queue of encrypted payloads that attaches the current uploader to each one it
  * returns.
  */
-public class UploadQueue extends m {
+public class UploadQueue extends TaskQueue {
 
     private ReportUploader listener;
 
     // every peek through the task queue hands out a payload with its uploader set
     @Override
-    public Object b() {
+    public Task peek() {
         // Both peek routes go through poll, so no payload leaves without its uploader.
-        return poll();
-    }
-
-    @Override
-    public k d() {
         return poll();
     }
 
@@ -34,10 +29,10 @@ public class UploadQueue extends m {
         super(createQueue(context));
     }
 
-    private static e<ReportPayload> createQueue(Context context) {
+    private static ObjectQueue<ReportPayload> createQueue(Context context) {
         File file = new File(context.getFilesDir(), "reportUploading.queue");
         try {
-            e<ReportPayload> queue = new b_2<>(file, new UploadSerializer());
+            ObjectQueue<ReportPayload> queue = new FileObjectQueue<>(file, new UploadSerializer());
             return queue;
         } catch (IOException e) {
             e.printStackTrace();
@@ -50,8 +45,8 @@ public class UploadQueue extends m {
     }
 
     public ReportPayload poll() {
-        // Poll only reads the head; removal happens later through c().
-        ReportPayload payload = (ReportPayload) super.d();
+        // Poll only reads the head; removal happens later through remove().
+        ReportPayload payload = (ReportPayload) super.peek();
         if (payload != null) {
             payload.setUploader(listener);
         }
@@ -59,10 +54,10 @@ public class UploadQueue extends m {
     }
 
     @Override
-    public void c() {
+    public void remove() {
         // Removing from an empty queue is ignored instead of passed on.
-        if (a() > 0) {
-            super.c();
+        if (size() > 0) {
+            super.remove();
         }
     }
 

@@ -1,6 +1,6 @@
 package net.brivilin.launcher.report;
 
-import com.e.b.c;
+import com.squareup.tape.FileObjectQueue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -9,14 +9,14 @@ import java.io.OutputStream;
 /**
  * Stores a payload as one type byte followed by its data.
  */
-public class UploadSerializer implements c {
+public class UploadSerializer implements FileObjectQueue.Converter {
     @Override
-    public Object a(byte[] bytes) throws IOException {
+    public Object from(byte[] bytes) throws IOException {
         return deserialize(bytes);
     }
 
     @Override
-    public void a(Object val, OutputStream os) throws IOException {
+    public void toStream(Object val, OutputStream os) throws IOException {
         serialize((ReportPayload) val, os);
     }
 

@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
+import com.google.common.collect.Iterables;
+
 import net.brivilin.launcher.analytics.AppEvents;
 import net.brivilin.shared.ComponentKey;
 
@@ -58,14 +60,14 @@ public class ActivityResolver {
         launchIntent.setPackage(resolveInfo.activityInfo.applicationInfo.packageName);
         // Takes the first launcher activity of that package, or null when the package exposes
         // none.
-        ResolveInfo launchInfo = (ResolveInfo) com.google.a.b.ai.a((Iterable) packageManager.queryIntentActivities(launchIntent, 0), (Object) null);
+        ResolveInfo launchInfo = (ResolveInfo) Iterables.getFirst((Iterable) packageManager.queryIntentActivities(launchIntent, 0), (Object) null);
         return launchInfo == null ? null : new ComponentKey(launchInfo.activityInfo.applicationInfo.packageName, launchInfo.activityInfo.name);
     }
 
     private ComponentKey resolveComponent(String packageName, String className) {
         // Checks that the fixed component exists on the device. Its absence gives null rather than
         // an error.
-        ResolveInfo resolveInfo = (ResolveInfo) com.google.a.b.ai.a((Iterable) packageManager.queryIntentActivities(new Intent().setComponent(new ComponentName(packageName, className)), 0), (Object) null);
+        ResolveInfo resolveInfo = (ResolveInfo) Iterables.getFirst((Iterable) packageManager.queryIntentActivities(new Intent().setComponent(new ComponentName(packageName, className)), 0), (Object) null);
         return resolveInfo == null ? null : new ComponentKey(resolveInfo.activityInfo.applicationInfo.packageName, resolveInfo.activityInfo.name);
     }
 

@@ -10,6 +10,8 @@ import android.os.Build;
 import android.provider.AlarmClock;
 import android.provider.Settings;
 
+import com.google.gson.JsonElement;
+
 import net.brivilin.launcher.analytics.JsonBuilder;
 import net.brivilin.launcher.analytics.TileClickEvents;
 import net.brivilin.launcher.viewmodels.policy.TilePolicy;
@@ -57,7 +59,7 @@ public class AlarmClockTile extends Tile implements TileClickable {
     }
 
     @Override
-    public JsonBuilder<? extends com.google.b.m> getProperties() {
+    public JsonBuilder<? extends JsonElement> getProperties() {
         return JsonBuilder.newObject()
                 .put("type", "widget")
                 .put("widget", "clock")

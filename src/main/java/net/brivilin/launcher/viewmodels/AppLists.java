@@ -8,12 +8,16 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.util.List;
 
+import com.google.common.collect.Lists;
+import com.google.common.reflect.TypeToken;
+import com.google.gson.Gson;
+
 import net.brivilin.launcher.ZenApplication_;
 
 //从assets下面读取的app列表
   public class AppLists {
-    public static final Type LIST_TYPE = new com.google.a.e.b_2<List<String>>() {
-    }.b();
+    public static final Type LIST_TYPE = new TypeToken<List<String>>() {
+    }.getType();
     private List<String> popularPackages;
     private List<String> zenTools;
 
@@ -23,7 +27,7 @@ import net.brivilin.launcher.ZenApplication_;
      */
     public static AppLists load() {
         AssetManager assets = ZenApplication_.getInstance().getAssets();
-        com.google.b.f gson = new com.google.b.f();
+        Gson gson = new Gson();
         AppLists appLists = new AppLists();
         appLists.popularPackages = readList(assets, gson, getLocalePopularPath());
         if (appLists.popularPackages.isEmpty()) {
@@ -46,15 +50,15 @@ import net.brivilin.launcher.ZenApplication_;
      * Any read failure yields an empty list rather than throwing. The stream is closed on both
      * paths.
      */
-    public static List<String> readList(AssetManager assetManager, com.google.b.f gson, String path) {
+    public static List<String> readList(AssetManager assetManager, Gson gson, String path) {
         InputStream open = null;
         List<String> convertedList;
         try {
             open = assetManager.open(path);
-            convertedList = gson.a(new InputStreamReader(open), LIST_TYPE);
+            convertedList = gson.fromJson(new InputStreamReader(open), LIST_TYPE);
         } catch (IOException e) {
             e.printStackTrace();
-            convertedList = com.google.a.b.al.a();
+            convertedList = Lists.newArrayList();
         } finally {
             if (open != null) {
                 try {

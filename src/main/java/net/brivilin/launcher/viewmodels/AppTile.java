@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
 import com.google.common.base.Preconditions;
+import com.google.gson.JsonElement;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -154,7 +155,7 @@ public class AppTile extends SimpleTile {
     }
 
     @Override
-    public JsonBuilder<? extends com.google.b.m> getProto() {
+    public JsonBuilder<? extends JsonElement> getProto() {
         return JsonBuilder.newObject()
                 .put("type", "app")
                 .put("packageName", entrance.getPackageName())

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.brilano.tools.cleaner.boost.MemoryBooster;
 import com.brilano.tools.cleaner.boost.listener.BoostListener;
+import com.google.gson.JsonElement;
 
 import net.brivilin.launcher.analytics.JsonBuilder;
 import net.brivilin.launcher.analytics.TileClickEvents;
@@ -54,7 +55,7 @@ public class BoostTile extends Tile implements TileClickable {
     }
 
     @Override
-    public JsonBuilder<? extends com.google.b.m> getProperties() {
+    public JsonBuilder<? extends JsonElement> getProperties() {
         return JsonBuilder.newObject().put("type", "feature").put("feature", "boost");
     }
 

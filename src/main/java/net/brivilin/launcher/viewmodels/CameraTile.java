@@ -8,6 +8,8 @@ import android.util.Pair;
 
 import java.util.List;
 
+import com.google.common.collect.Lists;
+
 import net.brivilin.launcher.cache.TileRegistry;
 import net.brivilin.launcher.models.AppManager;
 
@@ -16,7 +18,7 @@ public class CameraTile extends ShortcutTile {
      * The order of this list matters: the first installed entry wins, so specific activities come
      * before the package-only fallbacks.
      */
-    public static final List<Pair<String, String>> cameraActivities = com.google.a.b.al.a();
+    public static final List<Pair<String, String>> cameraActivities = Lists.newArrayList();
 
     static {
         cameraActivities.add(new Pair<String, String>("com.oppo.gallery3d", "com.oppo.camera.Camera"));

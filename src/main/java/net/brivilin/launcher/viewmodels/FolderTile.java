@@ -2,6 +2,7 @@ package net.brivilin.launcher.viewmodels;
 
 import android.content.Context;
 
+import com.google.gson.JsonElement;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -58,7 +59,7 @@ public class FolderTile extends Tile implements TileClickable {
     }
 
     @Override
-    public JsonBuilder<? extends com.google.b.m> getProto() {
+    public JsonBuilder<? extends JsonElement> getProto() {
         return JsonBuilder.newObject()
                 .put("type", "folder")
                 .put("folder", folder.getId());

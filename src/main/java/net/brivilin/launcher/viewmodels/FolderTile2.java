@@ -2,6 +2,8 @@ package net.brivilin.launcher.viewmodels;
 
 import android.graphics.drawable.Drawable;
 
+import com.google.common.base.Preconditions;
+
 import net.brivilin.launcher.EventHandler;
 import net.brivilin.launcher.viewmodels.events.TileEvent;
 
@@ -27,7 +29,7 @@ public abstract class FolderTile2 extends TileContainer2 {
      */
     void setEntranceTile(Tile tile) {
         if (tile != entranceTile) {
-            com.google.a.a.i.b(entranceTile == null || tile == null,
+            Preconditions.checkState(entranceTile == null || tile == null,
                     "Multiple entrance tile bounded to folder: %s -> %s", entranceTile, tile);
             if (tile != null) tile.deletedEvent.setName("Folder Entrance Tile");
             entranceTile = tile;

@@ -1,5 +1,7 @@
 package net.brivilin.launcher.viewmodels;
 
+import com.j256.ormlite.dao.RuntimeExceptionDao;
+
 import net.brivilin.launcher.database.TileType;
 import net.brivilin.launcher.db.DataStore;
 
@@ -9,8 +11,8 @@ import net.brivilin.launcher.db.DataStore;
  */
 public class FolderTileSaver {
     public void saveFolderTiles(FolderTile2 tile, DataStore ds) {
-        com.j256.ormlite.a.p<AppTile.AppTileRecord, Integer> appTileDao = ds.getAppTileDao();
-        com.j256.ormlite.a.p<SimpleTile.SimpleTileRecord, Integer> simpleDao = ds.getSimpleTileDao();
+        RuntimeExceptionDao<AppTile.AppTileRecord, Integer> appTileDao = ds.getAppTileDao();
+        RuntimeExceptionDao<SimpleTile.SimpleTileRecord, Integer> simpleDao = ds.getSimpleTileDao();
 
         for (Tile child : tile.getTiles()) {
             if (child.getPolicy().getTileType() == TileType.APP_TILE) {

@@ -1,5 +1,7 @@
 package net.brivilin.launcher.viewmodels;
 
+import com.google.gson.JsonElement;
+
 import net.brivilin.launcher.report.ReportMarker;
 import net.brivilin.launcher.analytics.JsonBuilder;
 
@@ -22,7 +24,7 @@ public class GridPosition implements Comparable, ReportMarker {
         }
 
         @Override
-        public JsonBuilder<? extends com.google.b.m> toJson() {
+        public JsonBuilder<? extends JsonElement> toJson() {
             return JsonBuilder.parse("<Invalid Position>");
         }
 
@@ -136,7 +138,7 @@ public class GridPosition implements Comparable, ReportMarker {
         return (value == 0) ? x - o.x : value;
     }
 
-    public JsonBuilder<? extends com.google.b.m> toJson() {
+    public JsonBuilder<? extends JsonElement> toJson() {
         return JsonBuilder.newObject()
         .put("x", getX())
         .put("y", getY());

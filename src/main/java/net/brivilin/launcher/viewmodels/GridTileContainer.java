@@ -5,6 +5,12 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
 
+import com.google.common.base.Preconditions;
+import com.google.common.base.Predicate;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Iterators;
+import com.google.common.collect.Maps;
+
 /**
  * A fixed grid in which a tile covering w by h cells is referenced from every cell it covers. The
  * grid is indexed as [x][y].
@@ -33,8 +39,8 @@ public class GridTileContainer implements TileContainer {
 
     public boolean insertTile(Tile tile, GridPosition position) {
         boolean added = false;
-        com.google.a.a.i.a(tile);
-        com.google.a.a.i.a(position);
+        Preconditions.checkNotNull(tile);
+        Preconditions.checkNotNull(position);
         // A tile is added only if its whole footprint lies inside the grid and every covered cell
         // is empty.
         if (!(position == GridPosition.INVALID || !isAreaFree(position.getX(), position.getY(), tile.getSize()))) {
@@ -59,7 +65,7 @@ public class GridTileContainer implements TileContainer {
     }
 
     public boolean applyMoves(Map<Tile, GridPosition> moves) {
-        Map<Tile, GridPosition> previousPositions = com.google.a.b.ao.c();
+        Map<Tile, GridPosition> previousPositions = Maps.newHashMap();
         // Two passes are needed. All old footprints are cleared first, so tiles that trade places
         // do not overwrite each other. The new footprints are then written. Target positions are
         // not checked for overlap or bounds.
@@ -116,10 +122,10 @@ public class GridTileContainer implements TileContainer {
 
     public boolean swapTiles(Tile source, Tile dest) {
         boolean swapped = false;
-        com.google.a.a.i.a(source);
-        com.google.a.a.i.a(dest);
-        com.google.a.a.i.a((boolean) (source.getOwner() == this.owner), (Object) "source tile is not in the container");
-        com.google.a.a.i.a((boolean) (dest.getOwner() == null), (Object) "dest tile must not be in container");
+        Preconditions.checkNotNull(source);
+        Preconditions.checkNotNull(dest);
+        Preconditions.checkArgument((boolean) (source.getOwner() == this.owner), (Object) "source tile is not in the container");
+        Preconditions.checkArgument((boolean) (dest.getOwner() == null), (Object) "dest tile must not be in container");
         // Different sizes are refused with no change made, because the new tile must fit the old
         // footprint exactly.
         if (source.getSize().equals(dest.getSize())) {
@@ -181,8 +187,8 @@ public class GridTileContainer implements TileContainer {
     }
 
     public boolean addAll(Collection<? extends Tile> tiles) {
-        return com.google.a.b.ai.c(tiles, new com.google.a.a.j<Tile>() {
-            public boolean a(Tile tile) {
+        return Iterables.all(tiles, new Predicate<Tile>() {
+            public boolean apply(Tile tile) {
                 return appendTile(tile);
             }
         });
@@ -204,16 +210,16 @@ public class GridTileContainer implements TileContainer {
     }
 
     public boolean containsAll(Collection<?> collection) {
-        return com.google.a.b.ai.c(collection, new com.google.a.a.j<Object>() {
-            public boolean a(Object object) {
+        return Iterables.all(collection, new Predicate<Object>() {
+            public boolean apply(Object object) {
                 return contains(object);
             }
         });
     }
 
     public boolean isEmpty() {
-        return com.google.a.b.aj.c(PositionIterator.positionsOf(this), new com.google.a.a.j<GridPosition>() {
-            public boolean a(GridPosition position) {
+        return Iterators.all(PositionIterator.positionsOf(this), new Predicate<GridPosition>() {
+            public boolean apply(GridPosition position) {
                 return getTileAt(position) == null;
             }
         });
@@ -248,11 +254,11 @@ public class GridTileContainer implements TileContainer {
 
     public int size() {
         // The count comes from walking the whole grid, so it costs O(width × height).
-        return com.google.a.b.aj.a(iterator());
+        return Iterators.size(iterator());
     }
 
     public Object[] toArray() {
-        return com.google.a.b.aj.a(iterator(), Object.class);
+        return Iterators.toArray(iterator(), Object.class);
     }
 
     public <T> T[] toArray(T[] array) {

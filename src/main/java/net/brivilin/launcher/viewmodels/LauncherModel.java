@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
+import org.androidannotations.api.sharedpreferences.BooleanPrefField;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -80,7 +82,7 @@ public class LauncherModel {
 		Bus.registerSubscriber(this);
 
 		this.tileStore = new DeferredNotifier();
-		this.entrances = com.google.a.b.al.a();
+		this.entrances = Lists.newArrayList();
 		this.desktop = new DockTile();
 		this.screens = new ScreenList(this);
 		this.folders = new TileCollection(this);
@@ -147,10 +149,10 @@ public class LauncherModel {
      */
     public void addDefaultTileIfFirstRun(Context context, int sceneId) {
         AppPreferences pref = new AppPreferences(context);
-        org.a.a.b.b_2 createdAllApps = pref.isCreatedAllApps();
-        boolean needAddDefault = !createdAllApps.c();
+        BooleanPrefField createdAllApps = pref.isCreatedAllApps();
+        boolean needAddDefault = !createdAllApps.get();
         if (needAddDefault) {
-            createdAllApps.b(true);
+            createdAllApps.put(true);
             addAllAppsTile(sceneId);
         }
     }
@@ -261,8 +263,8 @@ public class LauncherModel {
      * Entrances in filterList are skipped; entrances with no category go to "others".
      */
     public void groupAppsByCategory(List<ComponentKey> filterList) {
-        List<AppPackage> appPackages = com.google.a.b.al.a(AppManager.getInstance().getPackages().values());
-        List<Category> createdCategories = com.google.a.b.al.a();
+        List<AppPackage> appPackages = Lists.newArrayList(AppManager.getInstance().getPackages().values());
+        List<Category> createdCategories = Lists.newArrayList();
         /* Sort according to predefined rule */
         this.sortPackages(appPackages);
         for (AppPackage pkg : appPackages) {
@@ -327,8 +329,8 @@ public class LauncherModel {
                 } else {
                     Collection<AppEntrance> e1 = lhs.getEntrances().values();
                     Collection<AppEntrance> e2 = rhs.getEntrances().values();
-                    AppEntrance first = com.google.a.b.ai.<AppEntrance> a(e1, null);
-                    AppEntrance second = com.google.a.b.ai.<AppEntrance> a(e2, null);
+                    AppEntrance first = Iterables.<AppEntrance> getFirst(e1, null);
+                    AppEntrance second = Iterables.<AppEntrance> getFirst(e2, null);
 
                     Category left = first.getCategory();
                     left = (left == null) ? fallbackCategory : left;
@@ -410,7 +412,7 @@ public class LauncherModel {
         boolean result = false;
         Preconditions.checkNotNull(tile);
         Preconditions.checkNotNull(container);
-        com.google.a.a.i.b(tile.getOwner() != null, "Tile is not attached to a container");
+        Preconditions.checkState(tile.getOwner() != null, "Tile is not attached to a container");
 
         TileContainer2 previousContainer = tile.getOwner();
         if (previousContainer != container) {

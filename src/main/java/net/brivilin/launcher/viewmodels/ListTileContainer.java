@@ -5,6 +5,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import com.google.common.base.Preconditions;
+import com.google.common.base.Predicate;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
+
 /**
  * Row-major, single-cell layout. The tile at list index i sits at x = i % columns, y = i /
  * columns, so there are no gaps. The positions map is scratch space that holds tile positions from
@@ -32,8 +38,8 @@ public Object clone() {
         public ListTileContainer(TileContainer2 owner, int columns){
             this.owner = owner;
             this.columns = columns;
-            this.tiles = com.google.a.b.al.a();
-            this.positions = com.google.a.b.ao.c();
+            this.tiles = Lists.newArrayList();
+            this.positions = Maps.newHashMap();
         }
 
     public boolean appendTile(Tile tile) {
@@ -70,7 +76,7 @@ public Object clone() {
 
     private void flushPendingUpdates() {
         if (positions.size() > 0) {
-            owner.notifyTilesMoved(com.google.a.b.ao.a(positions));
+            owner.notifyTilesMoved(Maps.newHashMap(positions));
             positions.clear();
         }
     }
@@ -118,16 +124,16 @@ public Object clone() {
 
     public boolean moveTile(final Tile tile, final GridPosition newPosition) {
         boolean moved = false;
-        com.google.a.a.i.a(tile);
-        com.google.a.a.i.a(newPosition);
-        com.google.a.a.i.a(newPosition != GridPosition.INVALID,
+        Preconditions.checkNotNull(tile);
+        Preconditions.checkNotNull(newPosition);
+        Preconditions.checkArgument(newPosition != GridPosition.INVALID,
                 "Cannot move to INVALID POSITION");
         GridPosition oldPosition = tile.getPosition();
         if (!oldPosition.equals(newPosition)) {
             int oldIndex = positionToIndex(oldPosition);
             int newIndex = positionToIndex(newPosition);
             // The new index may be at most size(), meaning one past the last tile.
-            com.google.a.a.i.b(newIndex, size() + 1, "Cannot move tile to " + newPosition.toString());
+            Preconditions.checkElementIndex(newIndex, size() + 1, "Cannot move tile to " + newPosition.toString());
             if (oldIndex > newIndex) {
                 // The tile is first added at its new index and then removed at its old one. Moving
                 // backward, the old index has shifted up by one, hence oldIndex + 1. Moving
@@ -210,8 +216,8 @@ public Object clone() {
     }
 
     public boolean addAll(Collection<? extends Tile> tiles) {
-        return com.google.a.b.ai.c(tiles, new com.google.a.a.j<Tile>() {
-            public boolean a(Tile tile) {
+        return Iterables.all(tiles, new Predicate<Tile>() {
+            public boolean apply(Tile tile) {
                 return appendTile(tile);
             }
         });
@@ -232,8 +238,8 @@ public Object clone() {
     }
 
     public boolean containsAll(Collection<?> collection) {
-        return com.google.a.b.ai.c(collection, new com.google.a.a.j<Object>() {
-            public boolean a(Object object) {
+        return Iterables.all(collection, new Predicate<Object>() {
+            public boolean apply(Object object) {
                 return contains(object);
             }
         });

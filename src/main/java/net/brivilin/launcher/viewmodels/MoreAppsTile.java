@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.google.gson.JsonElement;
+
 import net.brivilin.launcher.R;
 import net.brivilin.launcher.cache.IconTile;
 import net.brivilin.launcher.cache.TextTile;
@@ -86,7 +88,7 @@ import net.brivilin.launcher.viewmodels.policy.TilePolicy;
      * This tile contributes no analytics properties.
      */
     @Override
-    public JsonBuilder<? extends com.google.b.m> getProto() {
+    public JsonBuilder<? extends JsonElement> getProto() {
         return JsonBuilder.nullBuilder();
     }
 }

@@ -1,6 +1,10 @@
 package net.brivilin.launcher.viewmodels;
 
-import com.google.a.b.bm;
+import com.google.common.base.Function;
+import com.google.common.base.Predicate;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Iterators;
+import com.google.common.collect.UnmodifiableIterator;
 
 import java.util.Iterator;
 
@@ -9,7 +13,7 @@ import java.util.Iterator;
  * first cell, since current begins as INVALID.
  */
 public class PositionIterator implements Iterator {
-    private static final bm<GridPosition> EMPTY = com.google.a.b.ah.<GridPosition>f().a();
+    private static final UnmodifiableIterator<GridPosition> EMPTY = ImmutableList.<GridPosition>of().iterator();
 
     private final GridPosition start;
     private final GridSize size;
@@ -36,8 +40,8 @@ public class PositionIterator implements Iterator {
 
     // Keeps only the top-left cell of each tile, so every tile is reported once.
     public static Iterator<GridPosition> filterPositions(final TileContainer container, Iterator<GridPosition> iterator) {
-        return com.google.a.b.aj.b(iterator, new com.google.a.a.j<GridPosition>() {
-            public boolean a(GridPosition position) {
+        return Iterators.filter(iterator, new Predicate<GridPosition>() {
+            public boolean apply(GridPosition position) {
                 Tile tile = container.getTileAt(position);
                 Tile left = container.getTileAt(position.offsetX(-1));
                 Tile above = container.getTileAt(position.offsetY(-1));
@@ -49,16 +53,16 @@ public class PositionIterator implements Iterator {
     }
 
     public static Iterator<Tile> tilesAt(final TileContainer container, Iterator<GridPosition> iterator) {
-        return com.google.a.b.aj.a(iterator, new com.google.a.a.d<GridPosition, Tile>() {
-            public Tile a(GridPosition position) {
+        return Iterators.transform(iterator, new Function<GridPosition, Tile>() {
+            public Tile apply(GridPosition position) {
                 return container.getTileAt(position);
             }
         });
     }
 
     public static Iterator<Tile> nonNullTiles(Iterator<Tile> iterator) {
-        return com.google.a.b.aj.b(iterator, new com.google.a.a.j<Tile>() {
-            public boolean a(Tile tile) {
+        return Iterators.filter(iterator, new Predicate<Tile>() {
+            public boolean apply(Tile tile) {
                 return tile != null;
             }
         });

@@ -3,6 +3,8 @@ package net.brivilin.launcher.viewmodels;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import com.google.gson.JsonElement;
+
 import net.brivilin.launcher.ShowDrawerAction;
 import net.brivilin.launcher.cache.AssetCache;
 import net.brivilin.launcher.cache.IconTile;
@@ -35,7 +37,7 @@ public class RecentFolderTile extends SimpleTile implements TileClickable {
   }
 
   @Override
-  public JsonBuilder<? extends com.google.b.m> getProto() {
+  public JsonBuilder<? extends JsonElement> getProto() {
     return JsonBuilder.newObject()
         .put("type", "folder")
         .put("folder", folder.getProperties());

@@ -5,6 +5,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import com.google.common.collect.Lists;
+
 import net.brivilin.launcher.viewmodels.events.ScreenAddedEvent;
 import net.brivilin.launcher.viewmodels.events.ScreenRemovedEvent;
 
@@ -15,7 +17,7 @@ public class ScreenList implements Iterable<Screen> {
 
   public ScreenList(LauncherModel store) {
     this.screenStore = store;
-    screens = com.google.a.b.al.a();
+    screens = Lists.newArrayList();
   }
 
   public int size() {

@@ -8,6 +8,8 @@ import android.graphics.drawable.Drawable;
 
 import java.util.List;
 
+import com.google.gson.JsonElement;
+
 import net.brivilin.launcher.cache.AssetCache;
 import net.brivilin.launcher.cache.IconTile;
 import net.brivilin.launcher.cache.TextTile;
@@ -129,7 +131,7 @@ public abstract class ShortcutTile extends SimpleTile {
     protected abstract TileType getType();
 
     @Override
-    public JsonBuilder<? extends com.google.b.m> getProto() {
+    public JsonBuilder<? extends JsonElement> getProto() {
         return JsonBuilder.newObject()
                 .put("type", "feature")
                 .put("feature", this.featureName);

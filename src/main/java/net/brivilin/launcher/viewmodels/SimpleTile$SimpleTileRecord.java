@@ -1,6 +1,10 @@
 package net.brivilin.launcher.viewmodels;
 
-@com.j256.ormlite.h.a_2(a = SimpleTile$SimpleTileRecord.TABLE_SIMPLE_TILES)
+import com.j256.ormlite.field.DataType;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+@DatabaseTable(tableName = SimpleTile$SimpleTileRecord.TABLE_SIMPLE_TILES)
 public class SimpleTile$SimpleTileRecord {
     public static final String TABLE_SIMPLE_TILES = "simpleTiles";
     public static final String COL_TYPE = "type";
@@ -8,16 +12,16 @@ public class SimpleTile$SimpleTileRecord {
     public static final String COL_X = "x";
     public static final String COL_Y = "y";
 
-    @com.j256.ormlite.c.e(a = COL_TYPE, q = true, e = false)
+    @DatabaseField(columnName = COL_TYPE, index = true, canBeNull = false)
     private int type;
 
-    @com.j256.ormlite.c.e(a = COL_CONTAINER_ID, q = true, e = false)
+    @DatabaseField(columnName = COL_CONTAINER_ID, index = true, canBeNull = false)
     private String containerId;
 
-    @com.j256.ormlite.c.e(a = COL_X, b = com.j256.ormlite.c.d.INTEGER, e = false)
+    @DatabaseField(columnName = COL_X, dataType = DataType.INTEGER, canBeNull = false)
     private int x;
 
-    @com.j256.ormlite.c.e(a = COL_Y, b = com.j256.ormlite.c.d.INTEGER, e = false)
+    @DatabaseField(columnName = COL_Y, dataType = DataType.INTEGER, canBeNull = false)
     private int y;
 
     public SimpleTile$SimpleTileRecord() {

@@ -2,7 +2,7 @@ package net.brivilin.launcher.viewmodels;
 
 import android.content.Context;
 
-import org.a.a.c.c;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class SingletonLauncherModel extends LauncherModel {
 
@@ -22,10 +22,10 @@ public final class SingletonLauncherModel extends LauncherModel {
 		if (instance == null) {
 			// A different value is installed during construction and the previous one is restored
 			// afterwards.
-			c previous = c.a((c)null);
+			OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier)null);
 			instance = new SingletonLauncherModel(context.getApplicationContext());
 			instance.initialize();
-			c.a(previous);
+			OnViewChangedNotifier.replaceNotifier(previous);
 		}
 
 		return instance;

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Pair;
 
+import com.google.common.collect.Lists;
+
 import net.brivilin.launcher.cache.TileRegistry;
 import net.brivilin.launcher.models.AppManager;
 
@@ -17,7 +19,7 @@ public class SmsTile extends ShortcutTile {
      * Apps tried in list order before the generic SMS intent. An entry with an empty class name
      * means the package's own launch intent is used.
      */
-    public static final List<Pair<String, String>> knownApps = com.google.a.b.al.a();
+    public static final List<Pair<String, String>> knownApps = Lists.newArrayList();
     public static final Intent smsIntent;
 
     static {

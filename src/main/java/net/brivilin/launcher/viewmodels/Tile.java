@@ -1,5 +1,7 @@
 package net.brivilin.launcher.viewmodels;
 
+import com.google.gson.JsonElement;
+
 import net.brivilin.launcher.GatedEventDispatcher;
 import net.brivilin.launcher.report.ReportMarker;
 import net.brivilin.launcher.analytics.JsonBuilder;
@@ -20,7 +22,7 @@ public abstract class Tile implements ReportMarker {
 
     public abstract TileModel getModel();
 
-    public abstract JsonBuilder<? extends com.google.b.m> getProto();
+    public abstract JsonBuilder<? extends JsonElement> getProto();
 
     public Tile(GridSize size) {
         this.size = size;

@@ -1,8 +1,12 @@
 package net.brivilin.launcher.viewmodels;
 
+import com.j256.ormlite.field.DataType;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
 import net.brivilin.launcher.models.AppManager;
 
-@com.j256.ormlite.h.a_2(a = UserFolder$FolderRecord.TABLE_FOLDERS)
+@DatabaseTable(tableName = UserFolder$FolderRecord.TABLE_FOLDERS)
 public class UserFolder$FolderRecord {
     public static final String TABLE_FOLDERS = "folders";
 
@@ -20,10 +24,10 @@ public class UserFolder$FolderRecord {
     public static final String RECENT_ID = "recent";
     public static final String ZEN_TOOL_ID = "zenTool";
 
-    @com.j256.ormlite.c.e(a = COL_ID, q = true, e = false)
+    @DatabaseField(columnName = COL_ID, index = true, canBeNull = false)
     private String id;
 
-    @com.j256.ormlite.c.e(a = COL_TYPE, b = com.j256.ormlite.c.d.INTEGER, e = false)
+    @DatabaseField(columnName = COL_TYPE, dataType = DataType.INTEGER, canBeNull = false)
     private int type;
 
     public UserFolder$FolderRecord() {

@@ -2,6 +2,8 @@ package net.brivilin.launcher.viewmodels;
 
 import android.content.Context;
 
+import org.androidannotations.api.sharedpreferences.BooleanPrefField;
+
 import net.brivilin.launcher.ZenApplication_;
 import net.brivilin.launcher.cache.TileRegistry;
 import net.brivilin.launcher.preference.AppPreferences;
@@ -14,7 +16,7 @@ import net.brivilin.launcher.wallpaper.WallpaperHomeActivity_;
  */
 public class WallpaperTile extends ShortcutTile {
 
-    private org.a.a.b.b_2 preference;
+    private BooleanPrefField preference;
 
     private boolean dirty = false;
 
@@ -22,10 +24,10 @@ public class WallpaperTile extends ShortcutTile {
         super(TileRegistry.wallpaperName, TileRegistry.wallpaperIcon, "wallpaper");
     }
 
-    public WallpaperTile(org.a.a.b.b_2 isFirst) {
+    public WallpaperTile(BooleanPrefField isFirst) {
         this();
         this.preference = isFirst;
-        this.dirty = isFirst.c();
+        this.dirty = isFirst.get();
     }
 
     public static WallpaperTile fromPreferences() {
@@ -41,7 +43,7 @@ public class WallpaperTile extends ShortcutTile {
         // The first launch clears the preference and refreshes the icon; later launches skip this.
         if (dirty) {
             dirty = false;
-            preference.b(false);
+            preference.put(false);
             notifyIconChanged();
         }
         return true;
@@ -63,7 +65,7 @@ public class WallpaperTile extends ShortcutTile {
      */
     @Override
     public boolean isFixed() {
-        return this.preference.c();
+        return this.preference.get();
     }
 
 

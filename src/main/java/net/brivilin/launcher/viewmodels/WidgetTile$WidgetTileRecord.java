@@ -2,9 +2,13 @@ package net.brivilin.launcher.viewmodels;
 
 import java.util.Map;
 
+import com.j256.ormlite.field.DataType;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
 import net.brivilin.launcher.models.WidgetInfo;
 
-@com.j256.ormlite.h.a_2(a = WidgetTile$WidgetTileRecord.TABLE_WIDGET_TILES)
+@DatabaseTable(tableName = WidgetTile$WidgetTileRecord.TABLE_WIDGET_TILES)
 public class WidgetTile$WidgetTileRecord {
     public static final String TABLE_WIDGET_TILES = "widgetTiles";
     public static final String COL_ID = "id";
@@ -12,16 +16,16 @@ public class WidgetTile$WidgetTileRecord {
     public static final String COL_X = "x";
     public static final String COL_Y = "y";
 
-    @com.j256.ormlite.c.e(a = COL_ID, f = true, e = false)
+    @DatabaseField(columnName = COL_ID, id = true, canBeNull = false)
     private int id;
 
-    @com.j256.ormlite.c.e(a = COL_CONTAINER_ID, q = true, e = false)
+    @DatabaseField(columnName = COL_CONTAINER_ID, index = true, canBeNull = false)
     private String containerId;
 
-    @com.j256.ormlite.c.e(a = COL_X, b = com.j256.ormlite.c.d.INTEGER, e = false)
+    @DatabaseField(columnName = COL_X, dataType = DataType.INTEGER, canBeNull = false)
     private int x;
 
-    @com.j256.ormlite.c.e(a = COL_Y, b = com.j256.ormlite.c.d.INTEGER, e = false)
+    @DatabaseField(columnName = COL_Y, dataType = DataType.INTEGER, canBeNull = false)
     private int y;
 
     public WidgetTile$WidgetTileRecord() {

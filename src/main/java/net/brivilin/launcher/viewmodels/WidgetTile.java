@@ -1,5 +1,8 @@
 package net.brivilin.launcher.viewmodels;
 
+import com.google.common.base.Preconditions;
+import com.google.gson.JsonElement;
+
 import net.brivilin.launcher.EventHandler;
 import net.brivilin.launcher.models.WidgetInfo;
 import net.brivilin.launcher.models.database.WidgetRemovedSaveEvent;
@@ -35,7 +38,7 @@ import net.brivilin.launcher.viewmodels.policy.TilePolicy;
      * tile must have an owner when that event fires.
      */
     private void bindInfo(WidgetInfo info) {
-        com.google.a.a.i.a(info);
+        Preconditions.checkNotNull(info);
         this.info = info;
         infoListener = new EventHandler<WidgetRemovedSaveEvent>() {
             @Override
@@ -55,7 +58,7 @@ import net.brivilin.launcher.viewmodels.policy.TilePolicy;
      * Reports the widget's package and its current grid size.
      */
     @Override
-    public JsonBuilder<? extends com.google.b.m> getProto() {
+    public JsonBuilder<? extends JsonElement> getProto() {
         return JsonBuilder.newObject()
                 .put("type", "widget_3rdparty")
                 .put("widget_3rdparty", info.getAppPackage().getPackageName())

@@ -2,6 +2,7 @@ package net.brivilin.launcher.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class AllAppsTileView_
     extends AllAppsTileView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean inflated = false;
@@ -48,7 +49,9 @@ public final class AllAppsTileView_
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.all_apps_tile_view, this);
-            notifier.notifyViewChanged(this);
+            notifier.notifyViewChanged(new HasViews() {
+                @Override public View findViewById(int id) { return AllAppsTileView_.this.findViewById(id); }
+            });
         }
         super.onFinishInflate();
     }

@@ -2,6 +2,7 @@ package net.brivilin.launcher.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import net.brivilin.launcher.R;
 import net.brivilin.shared.ClockView;
@@ -11,7 +12,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class ClockLayout_
     extends ClockLayout
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean inflated = false;
@@ -47,7 +48,9 @@ public final class ClockLayout_
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.clock_layout, this);
-            notifier.notifyViewChanged(this);
+            notifier.notifyViewChanged(new HasViews() {
+                @Override public View findViewById(int id) { return ClockLayout_.this.findViewById(id); }
+            });
         }
         super.onFinishInflate();
     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.a.b.al;
+import com.google.common.collect.Lists;
 
 import java.util.List;
 
@@ -412,7 +412,7 @@ public class FolderView extends UnitTileView implements TileView {
             nameView.setText(folder.notifyEmptied());
             // Works on a copied list so later changes to the folder cannot shift items between the
             // size check and the get calls.
-            List<SimpleTile> content = al.a(folder.getTiles());
+            List<SimpleTile> content = Lists.newArrayList(folder.getTiles());
             int numItems = content.size();
             slotFilled[0] = false;
             slotFilled[1] = false;

@@ -2,6 +2,7 @@ package net.brivilin.launcher.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,7 +19,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class FolderView_
 		extends FolderView
-		implements HasViews, OnViewChangedListener {
+		implements OnViewChangedListener {
 	private boolean viewInflated = false;
 
 	private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
@@ -53,7 +54,9 @@ public final class FolderView_
 		if (!viewInflated) {
 			viewInflated = true;
 			inflate(getContext(), R.layout.desktop_category_view, this);
-			annotationHelper.notifyViewChanged((HasViews) this);
+			annotationHelper.notifyViewChanged(new HasViews() {
+				@Override public View findViewById(int id) { return FolderView_.this.findViewById(id); }
+			});
 		}
 		super.onFinishInflate();
 	}

@@ -2,6 +2,7 @@ package net.brivilin.launcher.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,7 +18,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class IconTileView_
 		extends IconTileView
-		implements HasViews, OnViewChangedListener {
+		implements OnViewChangedListener {
 	private boolean viewInflated = false;
 
 	private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
@@ -49,7 +50,9 @@ public final class IconTileView_
 		if (!viewInflated) {
 			viewInflated = true;
 			inflate(getContext(), R.layout.flag_tile_view, this);
-			annotationHelper.notifyViewChanged((HasViews) this);
+			annotationHelper.notifyViewChanged(new HasViews() {
+				@Override public View findViewById(int id) { return IconTileView_.this.findViewById(id); }
+			});
 		}
 		super.onFinishInflate();
 	}

@@ -3,12 +3,14 @@ package net.brivilin.launcher.wallpaper;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Switches a grid cell among progress, error and image views from load results.
  */
-class AdapterImageListener extends com.b.a.b.f.c {
+class AdapterImageListener extends SimpleImageLoadingListener {
     final WallpaperAdapter adapter;
     ViewHolder holder;
 
@@ -18,12 +20,12 @@ class AdapterImageListener extends com.b.a.b.f.c {
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
         // start loading
     }
 
     @Override
-    public void a(final String imageUri, View view, com.b.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(final String imageUri, View view, FailReason failReason) {
         holder.errorView.setVisibility(View.VISIBLE);
         holder.progressView.setVisibility(View.GONE);
         // Tapping the error retries the same URI with a new listener and resets the cell to
@@ -34,7 +36,7 @@ class AdapterImageListener extends com.b.a.b.f.c {
                 holder.icon.setVisibility(View.GONE);
                 holder.progressView.setVisibility(View.VISIBLE);
                 holder.errorView.setVisibility(View.GONE);
-                f_2.a().a(
+                ImageLoader.getInstance().displayImage(
                         imageUri,
                         holder.icon,
                         adapter.imageOptions,
@@ -44,7 +46,7 @@ class AdapterImageListener extends com.b.a.b.f.c {
     }
 
     @Override
-    public void a(String s, View view, Bitmap loadedBitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap loadedBitmap) {
         holder.progressView.setVisibility(View.GONE);
         holder.errorView.setVisibility(View.GONE);
         holder.icon.setVisibility(View.VISIBLE);

@@ -7,9 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -21,18 +20,18 @@ public class WallpaperAdapter extends ArrayAdapter<WallpaperModel> {
     private Context context;
     private final List<WallpaperModel> items;
 
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
 
     public WallpaperAdapter(Context context, List<WallpaperModel> items) {
         super(context, 0, items);
         this.context = context;
         this.items = items;
-        imageOptions = new e_2()
-                .b(true)
-                .c(true)
-                .d(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
     }
 
     @Override
@@ -62,7 +61,7 @@ public class WallpaperAdapter extends ArrayAdapter<WallpaperModel> {
         final WallpaperModel wallpaperModel = getItem(position);
         // Each request gets its own listener tied to this holder, which reveals the icon or error
         // when done.
-        f_2.a().a(wallpaperModel.getPreviewUrl(), holder.icon, imageOptions, new AdapterImageListener(this, holder));
+        ImageLoader.getInstance().displayImage(wallpaperModel.getPreviewUrl(), holder.icon, imageOptions, new AdapterImageListener(this, holder));
         return view;
     }
 

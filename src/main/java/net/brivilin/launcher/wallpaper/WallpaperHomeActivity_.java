@@ -9,12 +9,16 @@ import com.felipecsl.asymmetricgridview.library.widget.AsymmetricGridView;
 
 import net.brivilin.launcher.R;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 public final class WallpaperHomeActivity_
     extends WallpaperHomeActivity
-    implements org.a.a.c.a_2, org.a.a.c.b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final org.a.a.c.c helper = new org.a.a.c.c();
+    private final OnViewChangedNotifier helper = new OnViewChangedNotifier();
 
     public WallpaperHomeActivity_()
     {
@@ -25,41 +29,47 @@ public final class WallpaperHomeActivity_
     {
         // Installs this activity's helper as the current notifier for the duration of
         // super.onCreate, then restores the previous one so nesting is undone in reverse order.
-        org.a.a.c.c previousNotifier = org.a.a.c.c.a(helper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(helper);
         registerListeners(bundle);
         super.onCreate(bundle);
-        org.a.a.c.c.a(previousNotifier);
-        // Inflating the layout here triggers a(...) through the setContentView override, so views
-        // are bound only after super.onCreate has run.
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // Inflating the layout here triggers onViewChanged(...) through the setContentView override,
+        // so views are bound only after super.onCreate has run.
         setContentView(R.layout.wallpaper_home);
     }
 
     private void registerListeners(Bundle bundle)
     {
-        org.a.a.c.c.a((org.a.a.c.b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
     public void setContentView(int i)
     {
         super.setContentView(i);
-        // Every setContentView variant ends by notifying the helper, which calls back into a(...)
-        // to bind views.
-        helper.a((org.a.a.c.a_2) this);
+        // Every setContentView variant ends by notifying the helper, which calls back into
+        // onViewChanged(...) to bind views.
+        helper.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
     {
         super.setContentView(view, layoutparams);
-        helper.a((org.a.a.c.a_2) this);
+        helper.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view)
     {
         super.setContentView(view);
-        helper.a((org.a.a.c.a_2) this);
+        helper.notifyViewChanged((HasViews) this);
+    }
+
+    @Override
+    public View findViewById(int id)
+    {
+        return super.findViewById(id);
     }
 
     public static WallpaperHomeIntentBuilder intentBuilder(Context context)
@@ -72,7 +82,7 @@ public final class WallpaperHomeActivity_
      * and error layout are assigned.
      */
     @Override
-    public void a(org.a.a.c.a_2 hasViews)
+    public void onViewChanged(HasViews hasViews)
     {
         loadingMore = hasViews.findViewById(R.id.loading_more);
         gridView = (AsymmetricGridView)hasViews.findViewById(R.id.wallpaper_grid_view);

@@ -2,9 +2,10 @@ package net.brivilin.launcher.wallpaper;
 
 import android.view.View;
 
-import com.google.b.p;
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
 
-class WallpaperListCallback implements com.a.a.b.f<p> {
+class WallpaperListCallback implements FutureCallback<JsonObject> {
     final WallpaperHomeActivity activity;
 
     WallpaperListCallback(WallpaperHomeActivity activity) {
@@ -12,7 +13,7 @@ class WallpaperListCallback implements com.a.a.b.f<p> {
     }
 
     @Override
-    public void a(Exception e, p resource) {
+    public void onCompleted(Exception e, JsonObject resource) {
         // Clears the loading flag on every result, including failures.
         activity.loading = false;
         if(resource == null) {
@@ -22,7 +23,7 @@ class WallpaperListCallback implements com.a.a.b.f<p> {
                 activity.errorLayout.showError();
                 activity.gridView.setVisibility(View.GONE);
             }
-            WallpaperHomeActivity.logger.a("wallpaper list query result is null");
+            WallpaperHomeActivity.logger.d("wallpaper list query result is null");
         } else {
             activity.errorLayout.showContent();
             activity.gridView.setVisibility(View.VISIBLE);

@@ -12,9 +12,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
 import java.io.File;
@@ -50,7 +53,7 @@ public class WallpaperSetActivity extends Activity implements LoadingCallback {
 
     Bitmap bitmap;
 
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     protected Button setWallpaperButton;
 
@@ -87,40 +90,40 @@ public class WallpaperSetActivity extends Activity implements LoadingCallback {
     }
 
     private boolean isImageCached() {
-        File file = f_2.a().b().a(model.getImageUrl());
+        File file = ImageLoader.getInstance().getDiskCache().get(model.getImageUrl());
         return file != null && file.exists();
     }
 
     private void initDisplayOptions() {
-        displayOptions = new e_2()
-                .a(true)
-                .c(true)
-                .b(true)
-                .a(com.b.a.b.a.e.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .d(true)
-                .a(new com.b.a.b.c.b_2(300)).a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .resetViewBeforeLoading(true)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true)
+                .displayer(new FadeInBitmapDisplayer(300)).build();
         setWallpaperButton.setText(getString(R.string.set_wallpaper).toUpperCase());
         // The button stays hidden until a bitmap exists, and is shown once loading succeeds.
         updateSetButton(hasBitmap());
     }
 
     final void loadFullImage() {
-        f_2.a().a(model.getImageUrl(), displayOptions, new com.b.a.b.f.c() {
+        ImageLoader.getInstance().loadImage(model.getImageUrl(), displayOptions, new SimpleImageLoadingListener() {
             @Override
-            public void a(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
                 showLoading(getString(R.string.downloading_hd_wallpaper));
                 hideNetworkError();
             }
 
             @Override
-            public void a(String imageUri, View view, com.b.a.b.a.b_2 failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 hideLoading();
                 showNetworkError();
             }
 
             @Override
-            public void a(String imageUri, View view, Bitmap loadedBitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
                 bitmap = loadedBitmap;
                 final int bitmapWidth = bitmap.getWidth();
                 int bitmapHeight = bitmap.getHeight();
@@ -169,7 +172,7 @@ public class WallpaperSetActivity extends Activity implements LoadingCallback {
             }
 
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
 
             }
         });
@@ -214,7 +217,7 @@ public class WallpaperSetActivity extends Activity implements LoadingCallback {
         // Checks the full image URL but loads the preview URL.
         if (!TextUtils.isEmpty(model.getImageUrl())) {
             previewImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            f_2.a().a(model.getPreviewUrl(),
+            ImageLoader.getInstance().displayImage(model.getPreviewUrl(),
                     previewImage,
                     displayOptions
             );

@@ -12,12 +12,16 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 
 import net.brivilin.launcher.R;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 public final class WallpaperSetActivity_
     extends WallpaperSetActivity
-    implements org.a.a.c.a_2, org.a.a.c.b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final org.a.a.c.c helper = new org.a.a.c.c();
+    private final OnViewChangedNotifier helper = new OnViewChangedNotifier();
 
     public WallpaperSetActivity_()
     {
@@ -28,38 +32,45 @@ public final class WallpaperSetActivity_
     {
         // Same notifier swap as the home activity: helper is current only while super.onCreate
         // runs.
-        org.a.a.c.c previousNotifier = org.a.a.c.c.a(helper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(helper);
         registerListeners(bundle);
         super.onCreate(bundle);
-        org.a.a.c.c.a(previousNotifier);
-        // Triggers a(...) via the overriding setContentView, which binds views and then the model.
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // Triggers onViewChanged(...) via the overriding setContentView, which binds views and then
+        // the model.
         setContentView(R.layout.wallpaper_set);
     }
 
     private void registerListeners(Bundle bundle)
     {
-        org.a.a.c.c.a((org.a.a.c.b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
     public void setContentView(int i)
     {
         super.setContentView(i);
-        helper.a((org.a.a.c.a_2) this);
+        helper.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
     {
         super.setContentView(view, layoutparams);
-        helper.a((org.a.a.c.a_2) this);
+        helper.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view)
     {
         super.setContentView(view);
-        helper.a((org.a.a.c.a_2) this);
+        helper.notifyViewChanged((HasViews) this);
+    }
+
+    @Override
+    public View findViewById(int id)
+    {
+        return super.findViewById(id);
     }
 
     public static WallpaperSetIntentBuilder intentBuilder(Context context)
@@ -71,7 +82,7 @@ public final class WallpaperSetActivity_
      * All fields are assigned before bindModel, which reads the layouts, text views and buttons.
      */
     @Override
-    public void a(org.a.a.c.a_2 hasViews)
+    public void onViewChanged(HasViews hasViews)
     {
         loadingWheel = (ProgressWheel)hasViews.findViewById(R.id.loading);
         setWallpaperWithCopyrightButton = (Button)hasViews.findViewById(R.id.set_wallpaper_btn_with_copyright);

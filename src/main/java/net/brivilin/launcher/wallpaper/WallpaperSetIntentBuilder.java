@@ -2,11 +2,13 @@ package net.brivilin.launcher.wallpaper;
 
 import android.content.Context;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+
 /**
  * Builds intents that launch the generated set activity subclass.
  */
 public class WallpaperSetIntentBuilder
-    extends org.a.a.a.a_2<WallpaperSetIntentBuilder>
+    extends ActivityIntentBuilder<WallpaperSetIntentBuilder>
 {
     public WallpaperSetIntentBuilder(Context context)
     {

@@ -14,32 +14,32 @@ import net.brivilin.launcher.R;
 import net.brivilin.launcher.preference.AppPreferences;
 import net.brivilin.launcher.util.ui.AppContextHolder;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.obvodor.Task;
 import org.obvodor.TaskManager;
 import org.obvodor.VersionUtils;
-import org.obvodor.core.view.ViewFinder;
-import org.obvodor.core.view.ViewHandler;
-import org.obvodor.core.view.ViewRegistry;
 
 /**
  * WelcomeActivity declares the preferences, holder and view fields; this class fills them and
  * wires the click handler.
  */
-public final class WelcomeActivity_ extends WelcomeActivity implements ViewFinder, ViewHandler
+public final class WelcomeActivity_ extends WelcomeActivity implements HasViews, OnViewChangedListener
 {
 
-    private final ViewRegistry activityHelper = new ViewRegistry();
+    private final OnViewChangedNotifier activityHelper = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Makes this activity's registry current only for initialize() and super.onCreate(), then
         // restores whichever one was current before.
-        ViewRegistry oldActivityHelper = ViewRegistry.swap(activityHelper);
+        OnViewChangedNotifier oldActivityHelper = OnViewChangedNotifier.replaceNotifier(activityHelper);
         // Runs before super.onCreate, so appPreferences and contextHolder are already set when the
         // parent's onCreate runs.
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewRegistry.swap(oldActivityHelper);
+        OnViewChangedNotifier.replaceNotifier(oldActivityHelper);
         // Runs after the previous registry is restored; the overridden setContentView attaches
         // this activity's own registry directly.
         setContentView(R.layout.welcome_activity);
@@ -47,7 +47,7 @@ public final class WelcomeActivity_ extends WelcomeActivity implements ViewFinde
 
     private void initialize(Bundle savedInstanceState) {
         appPreferences = new AppPreferences(this);
-        ViewRegistry.bindHandler(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         contextHolder = AppContextHolder.getInstance(this);
         setupLayout();
     }
@@ -59,19 +59,24 @@ public final class WelcomeActivity_ extends WelcomeActivity implements ViewFinde
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        activityHelper.attach(this);
+        activityHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        activityHelper.attach(this);
+        activityHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        activityHelper.attach(this);
+        activityHelper.notifyViewChanged(this);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
     }
 
     @Override
@@ -87,7 +92,7 @@ public final class WelcomeActivity_ extends WelcomeActivity implements ViewFinde
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
+    public void onViewChanged(HasViews finder) {
         cloudRightView = (ImageView)finder.findViewById(R.id.welcome_sky_cloud_right);
         cloudLeftView = (ImageView)finder.findViewById(R.id.welcome_sky_cloud_left);
         appNameView = (TextView)finder.findViewById(R.id.welcome_app_name);

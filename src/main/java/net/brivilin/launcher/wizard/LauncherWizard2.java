@@ -10,7 +10,7 @@ import net.brivilin.launcher.ZenApplication;
 import net.brivilin.launcher.ZenApplication_;
 import net.brivilin.launcher.icons.AppRegistry;
 import net.brivilin.launcher.preference.AppPreferences;
-import org.a.a.b.b_2;
+import org.androidannotations.api.sharedpreferences.BooleanPrefField;
 
 /**
  * Decides whether the default-launcher wizard should be prompted.
@@ -18,7 +18,7 @@ import org.a.a.b.b_2;
 public class LauncherWizard2 {
 
 	private ArrayList<String> mBlockedManufacturers = new ArrayList<String>();
-	private b_2 mPreferences;
+	private BooleanPrefField mPreferences;
 
 	public LauncherWizard2(Context context) {
 		mPreferences = new AppPreferences(context).isShowedDefaultLauncherWizard();
@@ -58,11 +58,11 @@ public class LauncherWizard2 {
 	}
 
 	public boolean isPreferenceSet() {
-		return mPreferences.c();
+		return mPreferences.get();
 	}
 
 	public void setWizardShown(boolean isShown) {
-		mPreferences.b(isShown);
+		mPreferences.put(isShown);
 	}
 
 }

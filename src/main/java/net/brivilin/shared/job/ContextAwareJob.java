@@ -2,14 +2,14 @@ package net.brivilin.shared.job;
 
 import android.content.Context;
 
-import com.d.a.a.d_2;
-import com.d.a.a.i;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
 
 import java.io.Serializable;
 
 import net.brivilin.launcher.ZenApplication_;
 
-public class ContextAwareJob extends d_2 implements Serializable {
+public class ContextAwareJob extends Job implements Serializable {
     private static final long serialVersionUID = 1L;
     /**
      * Transient, so it is never serialized. Java deserialization does not run this constructor, so
@@ -17,7 +17,7 @@ public class ContextAwareJob extends d_2 implements Serializable {
      */
     protected transient Context applicationContext;
 
-    public ContextAwareJob(i params) {
+    public ContextAwareJob(Params params) {
         super(params);
         applicationContext = ZenApplication_.initAnalytics().getApplicationContext();
     }

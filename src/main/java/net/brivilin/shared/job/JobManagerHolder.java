@@ -2,20 +2,22 @@ package net.brivilin.shared.job;
 
 import android.content.Context;
 
-import com.d.a.a.f_2;
+import com.path.android.jobqueue.JobManager;
+import com.path.android.jobqueue.config.Configuration;
+import com.path.android.jobqueue.log.CustomLogger;
 
 import net.brivilin.launcher.ZenApplication_;
 import net.brivilin.launcher.report.ReportLog;
 
 public class JobManagerHolder {
 
-    private static f_2 jobManager;
+    private static JobManager jobManager;
 
     /**
      * Built on the first call from the application context, then the same instance is returned on
      * later calls.
      */
-    public static f_2 getJobManager() {
+    public static JobManager getJobManager() {
         if (jobManager == null) {
             initJobManager(ZenApplication_.initAnalytics().getApplicationContext());
         }
@@ -27,28 +29,28 @@ public class JobManagerHolder {
      * ReportLog; its first method always returns true.
      */
     private static void initJobManager(Context context) {
-        com.d.a.a.b.a_2 config = new com.d.a.a.b.b_2(context).a(new com.d.a.a.e.a_2() {
+        Configuration config = new Configuration.Builder(context).customLogger(new CustomLogger() {
             @Override
-            public boolean a() {
+            public boolean isDebugEnabled() {
                 return true;
             }
 
             @Override
-            public void a(String s, Object... objects) {
-                ReportLog.logger.a(String.format(s, objects));
-            }
-
-            @Override
-            public void a(Throwable throwable, String s, Object... objects) {
-                ReportLog.logger.a(String.format(s, objects), throwable);
-            }
-
-            @Override
-            public void b(String s, Object... objects) {
+            public void d(String s, Object... objects) {
                 ReportLog.logger.d(String.format(s, objects));
             }
-        }).c(1).b(3).a(30).a();
+
+            @Override
+            public void e(Throwable throwable, String s, Object... objects) {
+                ReportLog.logger.e(String.format(s, objects), throwable);
+            }
+
+            @Override
+            public void e(String s, Object... objects) {
+                ReportLog.logger.e(String.format(s, objects));
+            }
+        }).minConsumerCount(1).maxConsumerCount(3).consumerKeepAlive(30).build();
         // jobManager is assigned only after config is fully built.
-        jobManager = new f_2(context, config);
+        jobManager = new JobManager(context, config);
     }
 }

@@ -8,9 +8,8 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.view.ViewConfigurationCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bv;
-import android.support.v4.view.cp;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -38,7 +37,7 @@ public class DotPageIndicator extends View implements PageIndicator {
     private int touchSlop;
     private boolean dragMode;
     private ViewPager viewPager;
-    private cp pageChangeListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private int scrollState;
     private int currentItem;
     private int scrollPosition;
@@ -118,7 +117,7 @@ public class DotPageIndicator extends View implements PageIndicator {
 
         final ViewConfiguration configuration = ViewConfiguration.get(context);
 
-        touchSlop = bv.a(configuration);
+        touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(configuration);
     }
 
     /**
@@ -241,7 +240,7 @@ public class DotPageIndicator extends View implements PageIndicator {
             return;
         }
 
-        int count = viewPager.getAdapter().b();
+        int count = viewPager.getAdapter().getCount();
         if (count == 0) {
             return;
         }
@@ -397,7 +396,7 @@ public class DotPageIndicator extends View implements PageIndicator {
         if (viewPager == null) {
             throw new IllegalStateException("ViewPager has not been bound.");
         }
-        return viewPager.getAdapter().b();
+        return viewPager.getAdapter().getCount();
     }
 
     @Override
@@ -406,27 +405,27 @@ public class DotPageIndicator extends View implements PageIndicator {
     }
 
     @Override
-    public void b(int state) {
-        // Kept so a(int position) can tell whether the pager is idle.
+    public void onPageScrollStateChanged(int state) {
+        // Kept so onPageSelected(int position) can tell whether the pager is idle.
         scrollState = state;
         if (pageChangeListener != null) {
-            pageChangeListener.b(state);
+            pageChangeListener.onPageScrollStateChanged(state);
         }
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Only this callback sets pageOffset, which drawDots uses only when snap is false.
         currentItem = position;
         pageOffset = positionOffset;
         invalidate();
         if (pageChangeListener != null) {
-            pageChangeListener.a(position, positionOffset, positionOffsetPixels);
+            pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Without snap, a position arriving mid-scroll is ignored, so it cannot fight the offset
         // updates; scrollPosition then changes only when idle.
         if (snap || scrollState == ViewPager.SCROLL_STATE_IDLE) {
@@ -435,11 +434,11 @@ public class DotPageIndicator extends View implements PageIndicator {
             invalidate();
         }
         if (pageChangeListener != null) {
-            pageChangeListener.a(position);
+            pageChangeListener.onPageSelected(position);
         }
     }
 
-    public void setOnPageChangeListener(cp listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         pageChangeListener = listener;
     }
 
@@ -464,7 +463,7 @@ public class DotPageIndicator extends View implements PageIndicator {
             pageWidth = specSize;
 
         } else {
-            int count = viewPager.getAdapter().b();
+            int count = viewPager.getAdapter().getCount();
             // Padding 10 and 10, radii 4 and 6, interval 20, count 5: 20 + 12 + 80 + 1 = 113. With
             // count 0 the interval term is negative.
             pageWidth = (int) (

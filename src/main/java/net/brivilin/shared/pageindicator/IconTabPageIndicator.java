@@ -6,9 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ar;
-import android.support.v4.view.cp;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -33,7 +32,7 @@ public class IconTabPageIndicator extends HorizontalScrollView implements PageIn
 		super (context, attrs);
 		setHorizontalScrollBarEnabled(false);
 		// All tabs sit in this one row, and child index equals page index. onDraw, scrollToTab and
-		// a() rely on that.
+		// onPageScrolled() rely on that.
 		tabContainer = new LinearLayout(context);
 		this.addView(tabContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		this.indicatorPaint = new Paint();
@@ -100,7 +99,7 @@ public class IconTabPageIndicator extends HorizontalScrollView implements PageIn
 		super.onDraw(canvas);
 
 		final int height = canvas.getHeight();
-		// When settled, underline the whole selected tab. Mid-swipe, use the span computed in a().
+		// When settled, underline the whole selected tab. Mid-swipe, use the span computed in onPageScrolled().
 		if (settled) {
 			final View selectedTab = tabContainer.getChildAt(selectedIndex);
 			final float lineStart = selectedTab.getLeft();
@@ -126,9 +125,9 @@ public class IconTabPageIndicator extends HorizontalScrollView implements PageIn
 	}
 
 	@Override
-	public void b(int i) {
+	public void onPageScrollStateChanged(int i) {
 		if (pageChangeListener != null) {
-			pageChangeListener.b(i);
+			pageChangeListener.onPageScrollStateChanged(i);
 		}
 	}
 
@@ -151,9 +150,9 @@ public class IconTabPageIndicator extends HorizontalScrollView implements PageIn
 	}
 
 	@Override
-	public void a(int pos, float offset, int offsetPixels) { 
+	public void onPageScrolled(int pos, float offset, int offsetPixels) { 
 		if (pageChangeListener != null) {
-			pageChangeListener.a(pos, offset, offsetPixels);
+			pageChangeListener.onPageScrolled(pos, offset, offsetPixels);
 		}
 		// A non-positive pixel offset means the pager rests on pos. Otherwise a tab at pos + 1
 		// must exist, or the next-tab lookup fails.
@@ -192,11 +191,11 @@ public class IconTabPageIndicator extends HorizontalScrollView implements PageIn
 	}
 
 	@Override
-	public void a(int state) {
+	public void onPageSelected(int state) {
 		PageIndicatorHost host = (PageIndicatorHost) viewPager.getAdapter();
 		host.getPageItem(state);
 		if (pageChangeListener != null) {
-			pageChangeListener.a(state);
+			pageChangeListener.onPageSelected(state);
 		}
 	}
 
@@ -219,7 +218,7 @@ public class IconTabPageIndicator extends HorizontalScrollView implements PageIn
 			if (this.viewPager != null) {
 				this.viewPager.setOnPageChangeListener(null);
 			}
-			final ar adapter = viewPager.getAdapter();
+			final PagerAdapter adapter = viewPager.getAdapter();
 			if (adapter == null) {
 				throw new IllegalStateException("ViewPager does not have adapter instance.");
 			}
@@ -235,16 +234,16 @@ public class IconTabPageIndicator extends HorizontalScrollView implements PageIn
 		if (tabContainer.getChildCount() > 0) {
 			tabContainer.removeAllViews();
 		}
-		final ar adapter = viewPager.getAdapter();
+		final PagerAdapter adapter = viewPager.getAdapter();
 		final PageIndicatorHost host;
 		if (adapter instanceof PageIndicatorHost) {
 			host = (PageIndicatorHost) adapter;
 		} else {
 			host = null;
 		}
-		final int count = adapter.b();
+		final int count = adapter.getCount();
 		for(int i = 0; i < count; i++) {
-			CharSequence title = adapter.c(i);
+			CharSequence title = adapter.getPageTitle(i);
 			if(title == null) {
 				title = defaultTitle;
 			}
@@ -270,7 +269,7 @@ public class IconTabPageIndicator extends HorizontalScrollView implements PageIn
 			throw new IllegalStateException("ViewPager has not been bound.");
 		}
 		// Out-of-range items select page 0. The pager moves there without animation.
-		if (item >= 0 && item < viewPager.getAdapter().b()) {
+		if (item >= 0 && item < viewPager.getAdapter().getCount()) {
 			selectedIndex = item;
 		} else {
 			selectedIndex = 0;
@@ -280,8 +279,8 @@ public class IconTabPageIndicator extends HorizontalScrollView implements PageIn
 		updateTabAppearance();
 	}
 
-	private cp pageChangeListener;
-	public void setOnPageChangeListener(cp listener) {
+	private ViewPager.OnPageChangeListener pageChangeListener;
+	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
 		pageChangeListener = listener;
 	}
 

@@ -1,9 +1,8 @@
 package net.brivilin.shared.pageindicator;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cp;
 
-public interface PageIndicator extends cp {
+public interface PageIndicator extends ViewPager.OnPageChangeListener {
 	/**
 	 * Binding a pager also builds the tabs. populateTabs rebuilds them from the bound pager.
 	 */

@@ -1,7 +1,7 @@
 package net.brivilin.shared.queue;
 
-import com.e.b.e;
-import com.e.b.f;
+import com.noveogroup.android.log.Logger;
+import com.squareup.tape.ObjectQueue;
 
 import java.util.LinkedList;
 
@@ -10,22 +10,22 @@ import net.brivilin.shared.log.LogFactory;
 /**
  * Supposed to be used to make existing queue recoverable
  */
-public class RecoverableQueue<T> implements e<T> {
-    static com.c.a.a.c logger = LogFactory.getLogger(RecoverableQueue.class);
+public class RecoverableQueue<T> implements ObjectQueue<T> {
+    static Logger logger = LogFactory.getLogger(RecoverableQueue.class);
     /**
      * In-memory copy of the queue. Removals leave this list at once but reach the delegate only on
      * commit.
      */
     final LinkedList<T> items = new LinkedList<T>();
-    private final e<T> delegate;
+    private final ObjectQueue<T> delegate;
     /**
-     * Only its size matters to commit: the delegate gets one c() call per entry.
+     * Only its size matters to commit: the delegate gets one remove() call per entry.
      */
     private final LinkedList<T> pendingRemovals = new LinkedList<T>();
-    private f<T> listener;
+    private ObjectQueue.Listener<T> listener;
     private CommitListener<T> commitListener;
 
-    public RecoverableQueue(e<T> delegate) {
+    public RecoverableQueue(ObjectQueue<T> delegate) {
         this.delegate = delegate;
         // Runs before any listener can be set, so the listener is null during recovery.
         recoverUnfinished();
@@ -34,32 +34,32 @@ public class RecoverableQueue<T> implements e<T> {
     private void recoverUnfinished() {
         // Only a delegate that still holds entries is recovered. A QueueRecovery bound to this
         // queue is passed to it, then null is passed in its place.
-        if (delegate.a() != 0) {
-            logger.c("Uncompleted queue found, recovering from underline queue");
-            delegate.a(new QueueRecovery<T>(this));
-            delegate.a(null);
+        if (delegate.size() != 0) {
+            logger.w("Uncompleted queue found, recovering from underline queue");
+            delegate.setListener(new QueueRecovery<T>(this));
+            delegate.setListener(null);
         }
     }
 
     @Override
-    public void a(T item) {
-        logger.b("Add item: %s", item);
+    public void add(T item) {
+        logger.i("Add item: %s", item);
         // The delegate is written before the in-memory list, and the listener is told only after
         // both.
-        delegate.a(item);
+        delegate.add(item);
         items.add(item);
         if (listener != null) {
-            listener.a(this, item);
+            listener.onAdd(this, item);
         }
     }
 
     @Override
-    public T b() {
+    public T peek() {
         return items.peek();
     }
 
     @Override
-    public int a() {
+    public int size() {
         return items.size();
     }
 
@@ -68,21 +68,21 @@ public class RecoverableQueue<T> implements e<T> {
      * It won't be removed yet, only after transaction commited
      */
     @Override
-    public void c() {
-        logger.b("Remove item");
+    public void remove() {
+        logger.i("Remove item");
         // LinkedList.remove throws NoSuchElementException when items is empty.
         pendingRemovals.push(items.remove());
         if (listener != null) {
-            listener.a(this);
+            listener.onRemove(this);
         }
     }
 
     public void commit() {
-        logger.b("Commit changes");
+        logger.i("Commit changes");
         // Drains every removal since the last commit; the commit listener is called even when
         // there were none.
         while (pendingRemovals.size() > 0) {
-            delegate.c();
+            delegate.remove();
             pendingRemovals.remove();
         }
         if (commitListener != null) {
@@ -91,12 +91,12 @@ public class RecoverableQueue<T> implements e<T> {
     }
 
     @Override
-    public void a(f<T> newListener) {
+    public void setListener(ObjectQueue.Listener<T> newListener) {
         if (newListener != null) {
             // populate existing items
             LinkedList<T> linkedList = new LinkedList<T>(items);
             for (T i : linkedList) {
-                newListener.a(this, i);
+                newListener.onAdd(this, i);
             }
         }
         listener = newListener;

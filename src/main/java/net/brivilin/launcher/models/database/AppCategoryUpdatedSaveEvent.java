@@ -1,7 +1,7 @@
 package net.brivilin.launcher.models.database;
 
-import com.c.a.a.c;
-import com.j256.ormlite.f.s;
+import com.noveogroup.android.log.Logger;
+import com.j256.ormlite.stmt.UpdateBuilder;
 
 import java.sql.SQLException;
 
@@ -17,7 +17,7 @@ import net.brivilin.shared.logging.LogFactory;
  * Writes an app entrance's category change to the database when matches runs.
  */
 public class AppCategoryUpdatedSaveEvent extends GatedEvent implements ItemFilter {
-    private c logger = LogFactory.getLogger("AppCategoryUpdatedEvent");
+    private Logger logger = LogFactory.getLogger("AppCategoryUpdatedEvent");
     public final AppEntrance appEntrance;
     public final Category oldCategory;
     public final Category newCategory;
@@ -31,15 +31,15 @@ public class AppCategoryUpdatedSaveEvent extends GatedEvent implements ItemFilte
     @Override
     public boolean matches(DataStore dataStore) {
         // Any '%' in the label or category text is removed before the message goes to the logger.
-        logger.b(("AppCategoryUpdatedEvent saveIntoDatabase : " + appEntrance.getLabel() + ": " + oldCategory + " --> " + newCategory).replace("%", ""));
-        s<AppEntranceRecord, String> updateBuilder = dataStore.getAppEntranceDao().c();
+        logger.i(("AppCategoryUpdatedEvent saveIntoDatabase : " + appEntrance.getLabel() + ": " + oldCategory + " --> " + newCategory).replace("%", ""));
+        UpdateBuilder<AppEntranceRecord, String> updateBuilder = dataStore.getAppEntranceDao().updateBuilder();
         AppEntranceRecord record = new AppEntranceRecord(appEntrance);
         try {
-            updateBuilder.d().a(record.getComponent());
+            updateBuilder.where().idEq(record.getComponent());
             // The category written comes from the record built from appEntrance. oldCategory and
             // newCategory only appear in the log line.
-            updateBuilder.a("category", record.getCategory());
-            int result = updateBuilder.b();
+            updateBuilder.updateColumnValue("category", record.getCategory());
+            int result = updateBuilder.update();
             // True only when the call's count is positive. A SQLException is printed and reported
             // as false.
             return result > 0;

@@ -1,6 +1,6 @@
 package net.brivilin.launcher.models.database;
 
-import com.c.a.a.c;
+import com.noveogroup.android.log.Logger;
 
 import net.brivilin.launcher.DataStore;
 import net.brivilin.launcher.ItemFilter;
@@ -13,7 +13,7 @@ import net.brivilin.shared.logging.LogFactory;
  * Persists a newly added app entrance. appPackage is carried on the event but is not read here.
  */
 public class AppEntranceAddedSaveEvent extends GatedEvent implements ItemFilter {
-    private c logger = LogFactory.getLogger(AppEntranceAddedSaveEvent.class);
+    private Logger logger = LogFactory.getLogger(AppEntranceAddedSaveEvent.class);
     public final AppPackage appPackage;
     public final AppEntrance appEntrance;
 
@@ -24,7 +24,7 @@ public class AppEntranceAddedSaveEvent extends GatedEvent implements ItemFilter 
 
     @Override
     public boolean matches(DataStore dataStore) {
-        logger.b("app entrance add:" + appEntrance);
+        logger.i("app entrance add:" + appEntrance);
         // The result of insertAppEntrance is returned unchanged as the match result.
         return dataStore.insertAppEntrance(appEntrance);
     }

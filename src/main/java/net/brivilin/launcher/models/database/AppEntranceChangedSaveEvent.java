@@ -1,6 +1,6 @@
 package net.brivilin.launcher.models.database;
 
-import com.c.a.a.c;
+import com.noveogroup.android.log.Logger;
 
 import net.brivilin.launcher.DataStore;
 import net.brivilin.launcher.ItemFilter;
@@ -13,7 +13,7 @@ import net.brivilin.shared.logging.LogFactory;
  * time.
  */
 public class AppEntranceChangedSaveEvent extends GatedEvent implements ItemFilter {
-    private c logger = LogFactory.getLogger("AppEntranceChangedEvent");
+    private Logger logger = LogFactory.getLogger("AppEntranceChangedEvent");
     public final AppEntrance appEntrance;
 
     public AppEntranceChangedSaveEvent(AppEntrance appEntrance) {
@@ -22,8 +22,8 @@ public class AppEntranceChangedSaveEvent extends GatedEvent implements ItemFilte
 
     @Override
     public boolean matches(DataStore dataStore) {
-        logger.b("AppEntranceChangedEvent saveIntoDatabase: " + appEntrance.getComponent());
+        logger.i("AppEntranceChangedEvent saveIntoDatabase: " + appEntrance.getComponent());
         // The boolean is read from the object the DAO call returns. Nothing is caught here.
-        return dataStore.getAppEntranceDao().b(new AppEntrance.AppEntranceRecord(appEntrance)).a();
+        return dataStore.getAppEntranceDao().createOrUpdate(new AppEntrance.AppEntranceRecord(appEntrance)).isCreated();
     }
 }

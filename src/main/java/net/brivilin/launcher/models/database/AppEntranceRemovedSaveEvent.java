@@ -1,6 +1,6 @@
 package net.brivilin.launcher.models.database;
 
-import com.c.a.a.c;
+import com.noveogroup.android.log.Logger;
 
 import net.brivilin.launcher.DataStore;
 import net.brivilin.launcher.ItemFilter;
@@ -14,7 +14,7 @@ import net.brivilin.shared.logging.LogFactory;
  * here.
  */
 public class AppEntranceRemovedSaveEvent extends GatedEvent implements ItemFilter {
-    private c logger = LogFactory.getLogger("AppEntranceChangedEvent");
+    private Logger logger = LogFactory.getLogger("AppEntranceChangedEvent");
     public final AppPackage appPackage;
     public final AppEntrance appEntrance;
 
@@ -25,9 +25,9 @@ public class AppEntranceRemovedSaveEvent extends GatedEvent implements ItemFilte
 
     @Override
     public boolean matches(DataStore dataStore) {
-        logger.b("AppEntranceRemovedEvent saveIntoDatabase:" + appEntrance);
+        logger.i("AppEntranceRemovedEvent saveIntoDatabase:" + appEntrance);
         // Matches only when the DAO call returns exactly 1. A result of 0, or any other count,
         // gives false.
-        return dataStore.getAppEntranceDao().c(new AppEntrance.AppEntranceRecord(appEntrance)) == 1;
+        return dataStore.getAppEntranceDao().delete(new AppEntrance.AppEntranceRecord(appEntrance)) == 1;
     }
 }

@@ -1,6 +1,6 @@
 package net.brivilin.launcher.models.database;
 
-import com.c.a.a.c;
+import com.noveogroup.android.log.Logger;
 
 import net.brivilin.launcher.DataStore;
 import net.brivilin.launcher.ItemFilter;
@@ -12,7 +12,7 @@ import net.brivilin.shared.logging.LogFactory;
  * Persists a newly added app package through the data store.
  */
 public class AppPackageAddedSaveEvent extends GatedEvent implements ItemFilter {
-    private c logger = LogFactory.getLogger(AppPackageAddedSaveEvent.class);
+    private Logger logger = LogFactory.getLogger(AppPackageAddedSaveEvent.class);
     public final AppPackage appPackage;
 
     public AppPackageAddedSaveEvent(AppPackage appPackage) {
@@ -21,7 +21,7 @@ public class AppPackageAddedSaveEvent extends GatedEvent implements ItemFilter {
 
     @Override
     public boolean matches(DataStore dataStore) {
-        logger.b("app package add:" + appPackage.getPackageName());
+        logger.i("app package add:" + appPackage.getPackageName());
         // The insert result is returned unchanged. Only the package name is logged.
         return dataStore.insertAppPackage(appPackage);
     }

@@ -1,6 +1,6 @@
 package net.brivilin.launcher.models.database;
 
-import com.c.a.a.c;
+import com.noveogroup.android.log.Logger;
 
 import net.brivilin.launcher.DataStore;
 import net.brivilin.launcher.ItemFilter;
@@ -12,7 +12,7 @@ import net.brivilin.shared.logging.LogFactory;
  * Saves the current state of an app package, wrapped in a fresh AppPackageRecord.
  */
 public class AppPackageChangedSaveEvent extends GatedEvent implements ItemFilter {
-    private c logger = LogFactory.getLogger("AppPackageChangedEvent");
+    private Logger logger = LogFactory.getLogger("AppPackageChangedEvent");
     public final AppPackage appPackage;
 
     public AppPackageChangedSaveEvent(AppPackage appPackage) {
@@ -21,8 +21,8 @@ public class AppPackageChangedSaveEvent extends GatedEvent implements ItemFilter
 
     @Override
     public boolean matches(DataStore dataStore) {
-        logger.b("AppPackageChangedEvent saveIntoDatabase: " + appPackage.getPackageName());
+        logger.i("AppPackageChangedEvent saveIntoDatabase: " + appPackage.getPackageName());
         // The boolean is read from the object the DAO call returns. No exception is caught here.
-        return dataStore.getAppPackageDao().b(new AppPackage.AppPackageRecord(appPackage)).a();
+        return dataStore.getAppPackageDao().createOrUpdate(new AppPackage.AppPackageRecord(appPackage)).isCreated();
     }
 }

@@ -1,6 +1,6 @@
 package net.brivilin.launcher.models.database;
 
-import com.c.a.a.c;
+import com.noveogroup.android.log.Logger;
 
 import net.brivilin.launcher.DataStore;
 import net.brivilin.launcher.ItemFilter;
@@ -13,7 +13,7 @@ import net.brivilin.shared.logging.LogFactory;
  * Removes one app package through its DAO.
  */
 public class AppPackageRemovedSaveEvent extends GatedEvent implements ItemFilter {
-    private c logger = LogFactory.getLogger("AppPackageRemovedEvent");
+    private Logger logger = LogFactory.getLogger("AppPackageRemovedEvent");
     public final AppPackage appPackage;
 
     public AppPackageRemovedSaveEvent(AppPackage appPackage) {
@@ -22,9 +22,9 @@ public class AppPackageRemovedSaveEvent extends GatedEvent implements ItemFilter
 
     @Override
     public boolean matches(DataStore dataStore) {
-        logger.b("AppPackageRemovedEvent saveIntoDatabase: " + appPackage.getPackageName());
+        logger.i("AppPackageRemovedEvent saveIntoDatabase: " + appPackage.getPackageName());
         // Matches only when the DAO call returns exactly 1. A result of 0, or any other count,
         // gives false.
-        return dataStore.getAppPackageDao().c(new AppPackageRecord(appPackage)) == 1;
+        return dataStore.getAppPackageDao().delete(new AppPackageRecord(appPackage)) == 1;
     }
 }

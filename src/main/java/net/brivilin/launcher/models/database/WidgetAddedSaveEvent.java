@@ -1,6 +1,6 @@
 package net.brivilin.launcher.models.database;
 
-import com.c.a.a.c;
+import com.noveogroup.android.log.Logger;
 
 import net.brivilin.launcher.DataStore;
 import net.brivilin.launcher.ItemFilter;
@@ -14,7 +14,7 @@ import net.brivilin.shared.logging.LogFactory;
  * read here.
  */
 public class WidgetAddedSaveEvent extends GatedEvent implements ItemFilter {
-    private c logger = LogFactory.getLogger(WidgetAddedSaveEvent.class);
+    private Logger logger = LogFactory.getLogger(WidgetAddedSaveEvent.class);
     public final AppPackage appPackage;
     public final WidgetInfo widgetInfo;
 
@@ -25,7 +25,7 @@ public class WidgetAddedSaveEvent extends GatedEvent implements ItemFilter {
 
     @Override
     public boolean matches(DataStore dataStore) {
-        logger.b("WidgetAddedEvent saveIntoDatabase: " + widgetInfo);
+        logger.i("WidgetAddedEvent saveIntoDatabase: " + widgetInfo);
         // The insert result is returned unchanged as the match result.
         return dataStore.insertWidgetInfo(widgetInfo);
     }

@@ -1,6 +1,6 @@
 package net.brivilin.launcher.models.database;
 
-import com.c.a.a.c;
+import com.noveogroup.android.log.Logger;
 
 import net.brivilin.launcher.DataStore;
 import net.brivilin.launcher.ItemFilter;
@@ -13,7 +13,7 @@ import net.brivilin.shared.logging.LogFactory;
  * Removes one widget record through its DAO. appPackage is kept on the event but is not read here.
  */
 public class WidgetRemovedSaveEvent extends GatedEvent implements ItemFilter {
-    private c logger = LogFactory.getLogger("WidgetRemovedEvent");
+    private Logger logger = LogFactory.getLogger("WidgetRemovedEvent");
     public final AppPackage appPackage;
     public final WidgetInfo widgetInfo;
 
@@ -24,9 +24,9 @@ public class WidgetRemovedSaveEvent extends GatedEvent implements ItemFilter {
 
     @Override
     public boolean matches(DataStore dataStore) {
-        logger.b("WidgetRemovedEvent saveIntoDatabase:" + widgetInfo);
+        logger.i("WidgetRemovedEvent saveIntoDatabase:" + widgetInfo);
         // Matches only when the DAO call returns exactly 1. A result of 0, or any other count,
         // gives false.
-        return dataStore.getWidgetInfoDao().c(new WidgetInfo.WidgetRecord(widgetInfo)) == 1;
+        return dataStore.getWidgetInfoDao().delete(new WidgetInfo.WidgetRecord(widgetInfo)) == 1;
     }
 }

@@ -1,7 +1,7 @@
 package net.brivilin.launcher.models.sync;
 
-import com.google.a.b.am;
-import com.google.a.b.ao;
+import com.google.common.collect.MapDifference;
+import com.google.common.collect.Maps;
 
 import java.util.Collection;
 import java.util.Map;
@@ -17,11 +17,11 @@ public class EntranceMerger {
     }
 
     public void mergeInto(AppPackage pkg) {
-        am<String, AppEntrance> diff =
-                ao.a(pkg.getEntrances(), indexByKey(entrances));
-        pkg.removeEntrances(diff.a().values());
-        pkg.addEntrances(diff.b().values());
-        updateEntrances(pkg, diff.c());
+        MapDifference<String, AppEntrance> diff =
+                Maps.difference(pkg.getEntrances(), indexByKey(entrances));
+        pkg.removeEntrances(diff.entriesOnlyOnLeft().values());
+        pkg.addEntrances(diff.entriesOnlyOnRight().values());
+        updateEntrances(pkg, diff.entriesInCommon());
     }
 
     private void updateEntrances(AppPackage pkg, final Map<String, AppEntrance> entrancesWithMD5Change) {
@@ -35,7 +35,7 @@ public class EntranceMerger {
     }
 
     private Map<String, AppEntrance> indexByKey(Iterable<AppEntrance> entrances) {
-        Map<String, AppEntrance> entranceMap = ao.c();
+        Map<String, AppEntrance> entranceMap = Maps.newHashMap();
         for (AppEntrance entrance : entrances) {
             // A later entrance with the same key replaces an earlier one.
             entranceMap.put(entrance.getComponent().getKey(), entrance);

@@ -1,8 +1,8 @@
 package net.brivilin.launcher.models.sync;
 
-import com.google.a.b.am;
-import com.google.a.b.ao;
-import com.google.a.b.ax;
+import com.google.common.collect.MapDifference;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Multimap;
 
 import java.util.Collection;
 import java.util.Map;
@@ -17,11 +17,11 @@ import net.brivilin.launcher.viewmodels.LauncherModel;
 public class PackageUpdater {
     private final boolean preserveDisabled;
     private final Map<String, AppPackage> newPackages;
-    private final ax<String, AppEntrance> entrancesByPackage;
+    private final Multimap<String, AppEntrance> entrancesByPackage;
 
     public PackageUpdater(boolean preserveDisabled,
                           Map<String, AppPackage> newPackages,
-                          ax<String, AppEntrance> entrancesByPackage) {
+                          Multimap<String, AppEntrance> entrancesByPackage) {
 
         this.preserveDisabled = preserveDisabled;
         this.newPackages = newPackages;
@@ -47,20 +47,20 @@ public class PackageUpdater {
         // Tracking is resumed only while the diff is applied and paused again afterwards. An
         // exception here leaves it resumed.
         LauncherModel.getInstance().resumeTracking();
-        am<String, AppPackage> diff =
-                ao.a(manager.getPackages(), newPackages);
+        MapDifference<String, AppPackage> diff =
+                Maps.difference(manager.getPackages(), newPackages);
 
         // Packages only in the new map are added, packages only present locally are refreshed, and
         // packages in both that differ are merged.
-        addPackages(manager, diff.b());
-        refreshExisting(diff.a());
-        mergeChanged(manager, diff.c().keySet());
+        addPackages(manager, diff.entriesOnlyOnRight());
+        refreshExisting(diff.entriesOnlyOnLeft());
+        mergeChanged(manager, diff.entriesInCommon().keySet());
         LauncherModel.getInstance().pauseTracking();
     }
 
     private void addPackages(AppManager manager, Map<String, AppPackage> addedPackages) {
         for (AppPackage pkg : addedPackages.values()) {
-            Collection<AppEntrance> entrances = entrancesByPackage.b(pkg.getPackageName());
+            Collection<AppEntrance> entrances = entrancesByPackage.get(pkg.getPackageName());
             // The package is added and persisted before its entrances are attached.
             manager.addPackage(pkg);
             pkg.addEntrances(entrances);
@@ -91,11 +91,11 @@ public class PackageUpdater {
             // A package is skipped when its version and entrance count are both unchanged.
             // Visibility and storage flags are still updated first.
             if (localPkg.getVersionCode() == newPkg.getVersionCode() &&
-                    entrancesByPackage.b(packageName).size() == localPkg.getEntrances().values().size()) {
+                    entrancesByPackage.get(packageName).size() == localPkg.getEntrances().values().size()) {
                 continue;
             }
             localPkg.setVersion(newPkg.getVersionCode(), newPkg.getVersionName());
-            new EntranceMerger(entrancesByPackage.b(packageName)).mergeInto(localPkg);
+            new EntranceMerger(entrancesByPackage.get(packageName)).mergeInto(localPkg);
             new StaleWidgetRemover().removeStaleWidgets(localPkg);
         }
     }

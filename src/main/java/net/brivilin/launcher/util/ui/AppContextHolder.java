@@ -2,6 +2,8 @@ package net.brivilin.launcher.util.ui;
 
 import android.content.Context;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 public final class AppContextHolder extends DpConverter {
     private Context appContext;
     private static AppContextHolder instance = null;
@@ -13,10 +15,10 @@ public final class AppContextHolder extends DpConverter {
     public static AppContextHolder getInstance(Context conext) {
         if (instance == null) {
             // Clear the current value while the instance is built, then restore it
-            org.a.a.c.c token = org.a.a.c.c.a((org.a.a.c.c) null);
+            OnViewChangedNotifier token = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
             instance = new AppContextHolder(conext.getApplicationContext());
             instance.setup();
-            org.a.a.c.c.a(token);
+            OnViewChangedNotifier.replaceNotifier(token);
         }
         return instance;
     }

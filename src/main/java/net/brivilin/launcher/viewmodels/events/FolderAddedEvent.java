@@ -1,5 +1,7 @@
 package net.brivilin.launcher.viewmodels.events;
 
+import com.noveogroup.android.log.Logger;
+
 import net.brivilin.launcher.db.DataStore;
 import net.brivilin.launcher.db.ItemFilter;
 import net.brivilin.launcher.events.GatedEvent;
@@ -11,7 +13,7 @@ import net.brivilin.shared.logging.LogFactory;
  */
 public class FolderAddedEvent extends GatedEvent implements ItemFilter {
 
-    private com.c.a.a.c logger = LogFactory.getLogger("FolderAddedEvent");
+    private Logger logger = LogFactory.getLogger("FolderAddedEvent");
 	public final FolderTile2 folder;
 
 	public FolderAddedEvent(FolderTile2 folder) {
@@ -20,7 +22,7 @@ public class FolderAddedEvent extends GatedEvent implements ItemFilter {
 
 	@Override
 	public boolean matches(DataStore db) {
-		logger.b("saveIntoDatabase: " + folder.notifyEmptied());
+		logger.i("saveIntoDatabase: " + folder.notifyEmptied());
 		return db.insertTile(folder);
 	}
 

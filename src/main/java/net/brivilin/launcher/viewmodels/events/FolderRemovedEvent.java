@@ -2,7 +2,8 @@ package net.brivilin.launcher.viewmodels.events;
 
 import java.sql.SQLException;
 
-import com.j256.ormlite.f.d;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.noveogroup.android.log.Logger;
 
 import net.brivilin.launcher.db.DataStore;
 import net.brivilin.launcher.db.ItemFilter;
@@ -16,7 +17,7 @@ import net.brivilin.shared.logging.LogFactory;
  */
 public class FolderRemovedEvent extends GatedEvent implements ItemFilter {
 
-	private com.c.a.a.c logger = LogFactory.getLogger("FolderRemovedEvent");
+	private Logger logger = LogFactory.getLogger("FolderRemovedEvent");
 	public final FolderTile2 folder;
 	
 	public FolderRemovedEvent(FolderTile2 folder) {
@@ -25,13 +26,13 @@ public class FolderRemovedEvent extends GatedEvent implements ItemFilter {
 
 	@Override
 	public boolean matches(DataStore db) {
-		logger.b("FolderRemovedEvent saveIntoDatabase: " + folder.notifyEmptied());
+		logger.i("FolderRemovedEvent saveIntoDatabase: " + folder.notifyEmptied());
 		boolean deleted = false;
-		d<FolderRecord, Integer> folderDao = db.getFolderDao().d();
+		DeleteBuilder<FolderRecord, Integer> folderDao = db.getFolderDao().deleteBuilder();
 		FolderRecord record = new FolderRecord(folder);
 		try {
-			folderDao.d().a("id", record.getId());
-			if(folderDao.b() > 0)
+			folderDao.where().eq("id", record.getId());
+			if(folderDao.delete() > 0)
 				deleted = true;
 		} catch (SQLException e) {
 			e.printStackTrace();

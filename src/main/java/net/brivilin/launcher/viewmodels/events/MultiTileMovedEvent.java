@@ -2,7 +2,8 @@ package net.brivilin.launcher.viewmodels.events;
 
 import java.util.Map;
 
-import com.j256.ormlite.a.p;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
+import com.noveogroup.android.log.Logger;
 
 import net.brivilin.launcher.database.TileType;
 import net.brivilin.launcher.db.DataStore;
@@ -28,7 +29,7 @@ public class MultiTileMovedEvent extends GatedEvent implements ItemFilter {
 	public final TileContainer2 container;
     public final Map<Tile, GridPosition> tileToContainer;
 
-	private com.c.a.a.c logger = LogFactory.getLogger("MultiTileMovedInContainerEvent");
+	private Logger logger = LogFactory.getLogger("MultiTileMovedInContainerEvent");
 	
 	public MultiTileMovedEvent(TileContainer2 container,
 			Map<Tile, GridPosition> tileToContainer) {
@@ -40,14 +41,14 @@ public class MultiTileMovedEvent extends GatedEvent implements ItemFilter {
 	public boolean matches(DataStore db) {
         for(Tile tile :  tileToContainer.keySet()) {
             // Logs the previous position, then the current one.
-            logger.b("MultiTileMovedInContainerEvent saveIntoDatabase : " + tileToContainer.get(tile) + " --> " + tile.getPosition());
+            logger.i("MultiTileMovedInContainerEvent saveIntoDatabase : " + tileToContainer.get(tile) + " --> " + tile.getPosition());
         }
 
 
-		p<FolderTileRecord, Integer> folderTileDao = db.getFolderTileDao();
-	    p<AppTileRecord, Integer> appTileDao = db.getAppTileDao();
-	    p<SimpleTileRecord, Integer> simpleTileDao = db.getSimpleTileDao();
-	    p<WidgetTileRecord, Integer> widgetTileDao = db.getWidgetTileDao();
+		RuntimeExceptionDao<FolderTileRecord, Integer> folderTileDao = db.getFolderTileDao();
+	    RuntimeExceptionDao<AppTileRecord, Integer> appTileDao = db.getAppTileDao();
+	    RuntimeExceptionDao<SimpleTileRecord, Integer> simpleTileDao = db.getSimpleTileDao();
+	    RuntimeExceptionDao<WidgetTileRecord, Integer> widgetTileDao = db.getWidgetTileDao();
 
         // Each tile is written through the DAO for its type.
         for(Tile tile : tileToContainer.keySet()) {

@@ -1,5 +1,7 @@
 package net.brivilin.launcher.viewmodels.events;
 
+import com.noveogroup.android.log.Logger;
+
 import net.brivilin.launcher.db.DataStore;
 import net.brivilin.launcher.db.ItemFilter;
 import net.brivilin.launcher.events.GatedEvent;
@@ -11,7 +13,7 @@ import net.brivilin.shared.logging.LogFactory;
  */
 public class ScreenAddedEvent extends GatedEvent implements ItemFilter {
 
-	private com.c.a.a.c logger = LogFactory.getLogger("ScreenAddedEvent");
+	private Logger logger = LogFactory.getLogger("ScreenAddedEvent");
 	public final Screen screen;
 	
 	public ScreenAddedEvent(Screen screen) {
@@ -20,7 +22,7 @@ public class ScreenAddedEvent extends GatedEvent implements ItemFilter {
 	
 	@Override
 	public boolean matches(DataStore db) {
-		logger.b("ScreenAddedEvent saveIntoDatabase: " + screen.getIndex());
+		logger.i("ScreenAddedEvent saveIntoDatabase: " + screen.getIndex());
 		return db.insertScreen(screen);
 	}
 

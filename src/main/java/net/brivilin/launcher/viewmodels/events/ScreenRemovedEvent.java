@@ -5,9 +5,10 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import com.j256.ormlite.a.p;
-import com.j256.ormlite.f.d;
-import com.j256.ormlite.f.s;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.UpdateBuilder;
+import com.noveogroup.android.log.Logger;
 
 import net.brivilin.launcher.db.DataStore;
 import net.brivilin.launcher.db.ItemFilter;
@@ -21,7 +22,7 @@ import net.brivilin.shared.logging.LogFactory;
  */
 public class ScreenRemovedEvent extends GatedEvent implements ItemFilter {
 
-	private com.c.a.a.c logger = LogFactory.getLogger("ScreenRemovedEvent");
+	private Logger logger = LogFactory.getLogger("ScreenRemovedEvent");
 
 	public final Screen screen;
 
@@ -31,14 +32,14 @@ public class ScreenRemovedEvent extends GatedEvent implements ItemFilter {
 
 	@Override
 	public boolean matches(DataStore db) {
-		logger.b("ScreenRemovedEvent saveIntoDatabase: " + screen.isHidden());
+		logger.i("ScreenRemovedEvent saveIntoDatabase: " + screen.isHidden());
 		boolean deleted = false;
-		p<ScreenRecord, Integer> screenDao = db.getScreenDao();
-		d<ScreenRecord, Integer> deleteBuilder = screenDao.d();
+		RuntimeExceptionDao<ScreenRecord, Integer> screenDao = db.getScreenDao();
+		DeleteBuilder<ScreenRecord, Integer> deleteBuilder = screenDao.deleteBuilder();
 		ScreenRecord record = new ScreenRecord(screen);
 		try {
-			deleteBuilder.d().a("id", record.getId());
-			if(deleteBuilder.b() > 0)
+			deleteBuilder.where().eq("id", record.getId());
+			if(deleteBuilder.delete() > 0)
 				deleted = true;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -51,8 +52,8 @@ public class ScreenRemovedEvent extends GatedEvent implements ItemFilter {
 	}
 
 	// Closes the gap left by the removed screen so indexes run 0..n-1 again.
-	private void reindexScreens(p<ScreenRecord, Integer> screenDao) {
-		List<ScreenRecord> screenList = screenDao.a();
+	private void reindexScreens(RuntimeExceptionDao<ScreenRecord, Integer> screenDao) {
+		List<ScreenRecord> screenList = screenDao.queryForAll();
 		Collections.sort(screenList, new Comparator<ScreenRecord>() {
 			@Override
 			public int compare(ScreenRecord r1, ScreenRecord r2) {
@@ -72,14 +73,14 @@ public class ScreenRemovedEvent extends GatedEvent implements ItemFilter {
 	/**
 	 * Sets one screen's index by id; a database error is printed and reported as false.
 	 */
-	private boolean updateScreenIndex(p<ScreenRecord, Integer> screenDao, ScreenRecord screen, int index) {
+	private boolean updateScreenIndex(RuntimeExceptionDao<ScreenRecord, Integer> screenDao, ScreenRecord screen, int index) {
 		boolean updated = false;
-		logger.d("ScreenRemovedEvent updateScreenIndex: " + screen.getIndex() + " --> " + index);
-		s<ScreenRecord, Integer> updateBuilder = screenDao.c();
+		logger.e("ScreenRemovedEvent updateScreenIndex: " + screen.getIndex() + " --> " + index);
+		UpdateBuilder<ScreenRecord, Integer> updateBuilder = screenDao.updateBuilder();
 		try {
-			updateBuilder.d().a("id", screen.getId());
-			updateBuilder.a("index", index);
-			if(updateBuilder.b() > 0) {
+			updateBuilder.where().eq("id", screen.getId());
+			updateBuilder.updateColumnValue("index", index);
+			if(updateBuilder.update() > 0) {
 				updated = true;
 			}
 		} catch (SQLException e) {

@@ -1,5 +1,7 @@
 package net.brivilin.launcher.viewmodels.events;
 
+import com.noveogroup.android.log.Logger;
+
 import net.brivilin.launcher.db.DataStore;
 import net.brivilin.launcher.db.ItemFilter;
 import net.brivilin.launcher.events.GatedEvent;
@@ -12,7 +14,7 @@ import net.brivilin.shared.logging.LogFactory;
  */
 public class TileAddedEvent extends GatedEvent implements ItemFilter {
 
-	private com.c.a.a.c logger = LogFactory.getLogger("TileAddedEvent");
+	private Logger logger = LogFactory.getLogger("TileAddedEvent");
 	public final TileContainer2 container;
 	public final Tile tile;	
 	public TileAddedEvent(TileContainer2 container, Tile tile) {
@@ -23,7 +25,7 @@ public class TileAddedEvent extends GatedEvent implements ItemFilter {
 
 	@Override
 	public boolean matches(DataStore db) {
-		logger.b("TileAddedEvent saveIntoDatabase: " + tile.getPosition());
+		logger.i("TileAddedEvent saveIntoDatabase: " + tile.getPosition());
 		return db.deleteTile(tile);
 	}
 }

@@ -1,5 +1,7 @@
 package net.brivilin.launcher.viewmodels.events;
 
+import com.noveogroup.android.log.Logger;
+
 import net.brivilin.launcher.events.GatedEvent;
 import net.brivilin.launcher.viewmodels.Tile;
 import net.brivilin.launcher.viewmodels.TileContainer2;
@@ -10,7 +12,7 @@ import net.brivilin.shared.logging.LogFactory;
  */
 public class TileMovedAcrossContainerEvent extends GatedEvent {
 
-	private com.c.a.a.c logger = LogFactory.getLogger("TileMovedAcrossContainerEvent");
+	private Logger logger = LogFactory.getLogger("TileMovedAcrossContainerEvent");
 	
 	public final Tile tile;
 	public final TileContainer2 fromContainer;

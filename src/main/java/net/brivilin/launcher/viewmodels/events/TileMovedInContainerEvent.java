@@ -1,5 +1,7 @@
 package net.brivilin.launcher.viewmodels.events;
 
+import com.noveogroup.android.log.Logger;
+
 import net.brivilin.launcher.database.TileType;
 import net.brivilin.launcher.db.DataStore;
 import net.brivilin.launcher.db.ItemFilter;
@@ -20,10 +22,10 @@ public class TileMovedInContainerEvent extends GatedEvent implements ItemFilter{
 	 * Holds the tile's position before the move; getPosition gives the new one.
 	 */
 	public GridPosition container;
-	private com.c.a.a.c logger = LogFactory.getLogger("TileMovedInContainerEvent");
+	private Logger logger = LogFactory.getLogger("TileMovedInContainerEvent");
 	@Override
 	public boolean matches(DataStore db) {
-		logger.b("TileMovedInContainerEvent saveIntoDatabase: " + container + " --> " + tile.getPosition());
+		logger.i("TileMovedInContainerEvent saveIntoDatabase: " + container + " --> " + tile.getPosition());
 		boolean updated = false;
 		if (tile.getModel().getType() == TileType.FOLDER_TILE) {
 			updated = DataStore.updateFolderTile(tile, db.getFolderTileDao());

@@ -1,5 +1,7 @@
 package net.brivilin.launcher.viewmodels.events;
 
+import com.noveogroup.android.log.Logger;
+
 import net.brivilin.launcher.db.DataStore;
 import net.brivilin.launcher.db.ItemFilter;
 import net.brivilin.launcher.events.GatedEvent;
@@ -13,7 +15,7 @@ import net.brivilin.shared.logging.LogFactory;
  */
 public class TileRemovedEvent extends GatedEvent implements ItemFilter {
 
-	private com.c.a.a.c logger = LogFactory.getLogger("TileRemovedEvent");
+	private Logger logger = LogFactory.getLogger("TileRemovedEvent");
 	public final TileContainer2 container;
 	public final Tile tile;
 	public final GridPosition replacedContainerTile;
@@ -29,7 +31,7 @@ public class TileRemovedEvent extends GatedEvent implements ItemFilter {
 	@Override
 	public boolean matches(DataStore db) {
 		boolean updated = false;
-		logger.b("TileRemovedEvent saveIntoDatabase: " + replacedContainerTile);
+		logger.i("TileRemovedEvent saveIntoDatabase: " + replacedContainerTile);
 		updated = db.insertTile(tile);
 		return updated;
 	}

@@ -1,5 +1,7 @@
 package net.brivilin.launcher.viewmodels.events;
 
+import com.noveogroup.android.log.Logger;
+
 import net.brivilin.launcher.db.DataStore;
 import net.brivilin.launcher.db.ItemFilter;
 import net.brivilin.launcher.events.GatedEvent;
@@ -13,7 +15,7 @@ import net.brivilin.shared.logging.LogFactory;
  */
 public class TileReplacedEvent extends GatedEvent implements ItemFilter {
 
-	private com.c.a.a.c logger = LogFactory.getLogger("TileReplacedEvent");
+	private Logger logger = LogFactory.getLogger("TileReplacedEvent");
 	public final TileContainer2 container;
 	
 	
@@ -30,7 +32,7 @@ public class TileReplacedEvent extends GatedEvent implements ItemFilter {
 
 	@Override
 	public boolean matches(DataStore db) {
-		logger.b("TileReplacedEvent saveIntoDatabase: " + replacedTile);
+		logger.i("TileReplacedEvent saveIntoDatabase: " + replacedTile);
 		db.insertTile(oldTile);
 		db.deleteTile(newTile);
         // Always true; the results of both calls are ignored.

@@ -1,7 +1,7 @@
 package net.brivilin.launcher.viewmodels.scheduling;
 
-import com.google.a.b.al;
-import com.google.a.b.bg;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Sets;
 
 import java.util.List;
 import java.util.Set;
@@ -82,13 +82,13 @@ public class DeferredNotifier {
 
     private List<Task> takeTasks()  {
         List<Task> opts = pendingTasks;
-        pendingTasks = al.b();
+        pendingTasks = Lists.newLinkedList();
         return opts;
     }
 
     private Set<ValueEvent> takeListeners()  {
         Set<ValueEvent> opts = pendingListeners;
-        pendingListeners = bg.a();
+        pendingListeners = Sets.newHashSet();
         return opts;
     }
 }
