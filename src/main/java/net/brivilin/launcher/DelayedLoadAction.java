@@ -5,7 +5,7 @@ package net.brivilin.launcher;
  */
 public class DelayedLoadAction extends ActivityAction {
   @Override
-  public void perform(LauncherActivity messageProvidable) {
+  public void onEvent(LauncherActivity messageProvidable) {
     messageProvidable.messageHandler
         .sendEmptyMessageDelayed(1001, 1000);
   }

@@ -7,7 +7,7 @@ import net.brivilin.launcher.wizard.LauncherWizard;
  */
 public class FinishWizardAction extends ActivityAction {
   @Override
-  public void perform(LauncherActivity activity) {
+  public void onEvent(LauncherActivity activity) {
     LauncherWizard.getInstance().removeOverlay();
   }
 }

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.brivilin.launcher.categories.LocalCategorizer;
+import net.brivilin.launcher.category.AppCategory;
 import net.brivilin.launcher.db.AppDataLoader;
 import net.brivilin.launcher.db.DataStore;
 import net.brivilin.launcher.db.WorkspaceLoader;
@@ -89,7 +89,7 @@ public class LauncherDataLoader {
     // Falls back to local categorization when the remote call fails or knows none of the packages.
     if (status == AutoCategoryManager.Status.FAILED
         || status == AutoCategoryManager.Status.SUCCESS_WITH_ALL_UNKNOWN) {
-      results = LocalCategorizer.categorize(context, uncategorizedPackages);
+      results = AppCategory.categorize(context, uncategorizedPackages);
     } else {
       results = categoryManager.getResult();
     }
@@ -109,7 +109,7 @@ public class LauncherDataLoader {
     postReadyState(true);
 
     AppInfoService_.createIntentBuilder(context)
-        .initialize(false).initPreferences();
+        .scanApps(false).start();
 
   }
 
@@ -131,10 +131,10 @@ public class LauncherDataLoader {
     firePendingEvent();
 
     AppInfoService_.createIntentBuilder(context)
-        .initialize(false).initPreferences();
+        .scanApps(false).start();
 
     AppInfoService_.createIntentBuilder(context)
-        .queryCategories().initPreferences();
+        .queryCategories().start();
 
     postReadyState(false);
   }
@@ -235,7 +235,7 @@ public class LauncherDataLoader {
   private void buildHome() {
     HashMap<AppEntrance, GridPosition> positions = Maps.newHashMap();
     ContextModel contextApps = ContextModel.create(ZenApplication_.getInstance());
-    List<ComponentKey> priorityApps = contextApps.getPriorityApps();
+    List<ComponentKey> priorityApps = contextApps.getDockApps();
     // Priority apps fill a 4-column grid starting at cell 8.
     int start = 8;
     // i counts skipped apps too, so cells are left empty for them.
@@ -259,7 +259,7 @@ public class LauncherDataLoader {
     }
     LauncherModel.getInstance().placeApps(positions);
 
-    List<ComponentKey> remainingApps = contextApps.getRemainingApps();
+    List<ComponentKey> remainingApps = contextApps.getStoreApps();
     placeRemainingApps(remainingApps);
 
     BoostTile boostTile = LauncherModel.getInstance().addNewScreen();

@@ -7,7 +7,7 @@ import net.brivilin.launcher.feedback.FeedbackActivity_;
  */
 public class OpenFeedbackAction extends ActivityAction {
   @Override
-  public void perform(LauncherActivity activity) {
+  public void onEvent(LauncherActivity activity) {
     FeedbackActivity_.intentBuilder(activity).start();
   }
 }

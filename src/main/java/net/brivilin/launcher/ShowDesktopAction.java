@@ -19,7 +19,7 @@ public class ShowDesktopAction extends ActivityAction {
   }
 
   @Override
-  public void perform(LauncherActivity activity) {
+  public void onEvent(LauncherActivity activity) {
     activity.drawerController.setEnabled(true);
     activity.searchBar.setVisibility(View.GONE);
     FragmentManager fragmentManager = activity.getSupportFragmentManager();

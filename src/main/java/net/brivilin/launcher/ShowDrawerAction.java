@@ -16,7 +16,7 @@ public class ShowDrawerAction extends ActivityAction {
   }
 
   @Override
-  public void perform(LauncherActivity activity) {
+  public void onEvent(LauncherActivity activity) {
     // The drawer controller is disabled while the drawer is open; ShowDesktopAction enables it
     // again.
     activity.drawerController.setEnabled(false);

@@ -15,9 +15,9 @@ import net.brivilin.launcher.viewmodels.TileContainer2;
  */
 public class ShowHomeAction extends ActivityAction {
   @Override
-  public void perform(LauncherActivity messageProvidable) {
+  public void onEvent(LauncherActivity messageProvidable) {
     if (messageProvidable.drawerOpen) {
-      new ShowDesktopAction().perform(messageProvidable);
+      new ShowDesktopAction().onEvent(messageProvidable);
     }
 
     BoostTile homeTile = null;

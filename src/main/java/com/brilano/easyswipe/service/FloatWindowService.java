@@ -236,7 +236,7 @@ public class FloatWindowService extends Service {
 	}
 
 	private boolean isLauncherForeground() {
-		ZenApplication context = ZenApplication.f();
+		ZenApplication context = ZenApplication.getInstance();
 		final PackageManager manager = context.getPackageManager();
 		final ActivityManager activityManager =
 				(ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);

@@ -37,10 +37,10 @@ public enum TaskAction {
             for (Tile tile : LauncherModel.getInstance().collectTiles()) {
                 if (tile instanceof RecentFolderTile) {
                     RecentFolder recentFolder = ((RecentFolderTile) tile).getFolder();
-                    // Iterates over a copy of the tile list because removeTile changes the list
+                    // Iterates over a copy of the tile list because removing a tile changes the list
                     // being walked.
                     for (Tile child : Lists.newArrayList(recentFolder.getTiles())) {
-                        recentFolder.removeTile(child);
+                        recentFolder.hasTile(child);
                     }
                     // Only the first recent folder tile is cleared.
                     break;

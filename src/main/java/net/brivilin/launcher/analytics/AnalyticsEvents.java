@@ -32,7 +32,7 @@ public class AnalyticsEvents {
                 .putString("appId", "net.brivilin.launcher")
                 .putNumber("schema", 4)
                 .putString("version", "2.5.0.1173")
-                .putString("user", ZenApplication.getUserId())
+                .putString("user", ZenApplication.getAndroidId())
                 .putString("time", JsonBuilder.currentTime());
     }
 

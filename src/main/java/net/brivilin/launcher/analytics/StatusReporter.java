@@ -52,7 +52,7 @@ public class StatusReporter {
                 .putString("type", "status")
                 .putString("lastSucceedTime", preferences.getLastStatusUploadSucceedTime().get())
                 .putString("appId", "net.brivilin.launcher")
-                .putString("user", ZenApplication.getUserId())
+                .putString("user", ZenApplication.getAndroidId())
                 .putString("device", Build.MODEL)
                 .putNumber("system", Build.VERSION.SDK_INT)
                 .putString("buildType", "release")
@@ -201,8 +201,8 @@ public class StatusReporter {
 
     private JsonObject convertCategory(FolderTile2 folder) {
         JsonObjectBuilder builder = JsonBuilder.newObject();
-        // The folder's name is taken from notifyEmptied's return value.
-        builder.putString("name", folder.notifyEmptied());
+        // The folder's name is its title.
+        builder.putString("name", folder.getTitle());
         if (folder instanceof CategoryFolderTile) {
             CategoryFolderTile tile = (CategoryFolderTile) folder;
             builder.putString("category", tile.getCategory().getName());
@@ -232,8 +232,8 @@ public class StatusReporter {
     private JsonObject convertFolders(Collection<UserFolder> list) {
         JsonObjectBuilder builder = JsonBuilder.newObject();
         for (UserFolder folder : list) {
-            // Folder keys come from notifyEmptied; equal keys overwrite earlier folders.
-            String key = folder.notifyEmptied();
+            // Folder keys are their titles; equal keys overwrite earlier folders.
+            String key = folder.getTitle();
             builder.putValue(key, convertFolderTiles(folder));
         }
         return builder.getValue();

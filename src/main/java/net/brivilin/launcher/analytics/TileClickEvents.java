@@ -13,7 +13,7 @@ public class TileClickEvents {
         JsonBuilder.newObject()
                 .putString("type", "event")
                 .putString("event", "tile.click")
-                .putString("user", ZenApplication.getUserId())
+                .putString("user", ZenApplication.getAndroidId())
                 .putString("time", JsonBuilder.currentTime())
                 .putValue("tile", tile.getProto())
                 .putValue("container", tile.getOwner().toJson())

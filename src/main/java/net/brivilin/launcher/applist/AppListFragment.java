@@ -62,7 +62,7 @@ public class AppListFragment extends DialogFragment {
 
 			@Override
 			public boolean isExpanded() {
-				new ShowDesktopAction().post();
+				new ShowDesktopAction().publish();
 				return true;
 			}
 

@@ -27,8 +27,8 @@ public class CategoryNameChangeFragment extends Fragment {
 			public boolean onEditorAction(TextView v, int actionId,
 					KeyEvent event) {
 				// Pressing any editor action confirms the name in the same way as the done button.
-				new CategoryRenamer(getName()).post();
-				new DrawerRefresher().post();
+				new CategoryRenamer(getName()).publish();
+				new DrawerRefresher().publish();
 				return true;
 			}
 		});
@@ -44,12 +44,12 @@ public class CategoryNameChangeFragment extends Fragment {
 	}
 
 	public void dismissEditor() {
-		new DrawerRefresher().post();
+		new DrawerRefresher().publish();
 	}
 
 	public void confirmName() {
-		new CategoryRenamer(getName()).post();
-		new DrawerRefresher().post();
+		new CategoryRenamer(getName()).publish();
+		new DrawerRefresher().publish();
 	}
 
 	public void showEditor(CharSequence name) {

@@ -194,15 +194,15 @@ public class DrawerFragment extends Fragment {
 	}
 
 	public void onEvent(DrawerRefresher refresher) {
-		refresher.apply(this);
+		refresher.onEvent(this);
 	}
 
 	public void onEvent(CategoryRenamer renamer) {
-		renamer.apply(this);
+		renamer.onEvent(this);
 	}
 
 	public void onEvent(CategoryNameChangeHandler handler) {
-		handler.apply(this);
+		handler.onEvent(this);
 	}
 
 	public void setDesktop(DragControllerBase desktop) {

@@ -100,7 +100,7 @@ public class AppCategory implements Serializable {
 		this.key = key;
 		// The title is resolved once, while the class loads, so the string source must be ready
 		// before any category is first touched.
-		this.title = ZenApplication_.initAnalytics().getString(titleId);
+		this.title = ZenApplication_.getInstance().getString(titleId);
 		this.type = type;
 	}
 

@@ -9,7 +9,7 @@ import com.google.common.collect.Iterables;
 
 import java.util.Arrays;
 
-import net.brivilin.launcher.viewmodels.SimpleTileType;
+import net.brivilin.launcher.viewmodels.TileType;
 
 /**
  * Each constant moves the schema up to its version. Constants are checked in declaration order,
@@ -90,7 +90,7 @@ public enum DatabaseMigration {
         protected void apply(SQLiteDatabase database, int oldVersion)
         {
             database.execSQL("UPDATE simpleTiles SET x = ? WHERE type = ?",
-                new String[] { "1", String.valueOf(SimpleTileType.TYPE_CLOCK.ordinal())});
+                new String[] { "1", String.valueOf(TileType.TYPE_CLOCK.ordinal())});
         }
     };
 

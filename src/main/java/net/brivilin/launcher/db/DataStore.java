@@ -46,7 +46,7 @@ public class DataStore {
 
     net.brivilin.launcher.database.DatabaseHelper database;
 
-    /*package*/ List<StoreOperation> pendingChanges;
+    /*package*/ List<ItemFilter> pendingChanges;
 
     /**
      * Every call returns the one shared DatabaseStore, created on first use from the application
@@ -278,13 +278,13 @@ public class DataStore {
      */
     public boolean deleteTile(Tile tile) {
         boolean success = false;
-        if (tile.getModel().getTileType() == TileType.FOLDER_TILE) {
+        if (tile.getModel().getType() == TileType.FOLDER_TILE) {
             success = deleteFolderTile(getFolderTileDao(),tile);
-        } else if (tile.getModel().getTileType() == TileType.APP_TILE) {
+        } else if (tile.getModel().getType() == TileType.APP_TILE) {
             success = deleteAppTile(getAppTileDao(),(AppTile) tile);
-        } else if (tile.getModel().getTileType() == TileType.SIMPLE_TILE) {
+        } else if (tile.getModel().getType() == TileType.SIMPLE_TILE) {
             success = deleteSimpleTile(tile, getSimpleTileDao());
-        } else if (tile.getModel().getTileType() == TileType.WIDGET_TILE) {
+        } else if (tile.getModel().getType() == TileType.WIDGET_TILE) {
             success = deleteWidgetTile((WidgetTile) tile, getWidgetTileDao());
         } else {
             throw new RuntimeException("Not support.");
@@ -371,13 +371,13 @@ public class DataStore {
      */
     public boolean insertTile(Tile tile) {
         boolean success = false;
-        if (tile.getModel().getTileType() == TileType.FOLDER_TILE) {
+        if (tile.getModel().getType() == TileType.FOLDER_TILE) {
             success = insertFolderTile(tile, getFolderTileDao());
-        } else if (tile.getModel().getTileType() == TileType.APP_TILE) {
+        } else if (tile.getModel().getType() == TileType.APP_TILE) {
             success = insertAppTile((AppTile) tile, getAppTileDao());
-        } else if (tile.getModel().getTileType() == TileType.SIMPLE_TILE) {
+        } else if (tile.getModel().getType() == TileType.SIMPLE_TILE) {
             success = insertSimpleTile(tile, getSimpleTileDao());
-        } else if (tile.getModel().getTileType() == TileType.WIDGET_TILE) {
+        } else if (tile.getModel().getType() == TileType.WIDGET_TILE) {
             success = insertWidgetTile((WidgetTile) tile, getWidgetTileDao());
         } else {
             throw new RuntimeException("Not support.");
@@ -386,7 +386,7 @@ public class DataStore {
     }
 
     // Queues the operation and restarts the one-second delay before the queue is flushed.
-    public void onEventBackgroundThread(final StoreOperation operation) {
+    public void onEventBackgroundThread(final ItemFilter operation) {
         // Cancelling and reposting means the flush runs only after one second with no further
         // operations, so a burst becomes one transaction.
         Handler handler = ThreadHelper.getAssetCache().getResources2();
@@ -411,7 +411,7 @@ public class DataStore {
         if (pendingChanges.size() == 0)
             return;
         // Copying and then clearing lets new operations queue while this batch is written.
-        final ArrayList<StoreOperation> list = Lists.newArrayList(pendingChanges);
+        final ArrayList<ItemFilter> list = Lists.newArrayList(pendingChanges);
         pendingChanges.clear();
         ThreadHelper.postToBackground(new Runnable() {
             @Override
@@ -421,8 +421,8 @@ public class DataStore {
                 // batch is rolled back.
                 db.beginTransaction();
                 try {
-                    for (StoreOperation operation : list) {
-                        operation.apply(DataStore.this);
+                    for (ItemFilter operation : list) {
+                        operation.matches(DataStore.this);
                     }
                     db.setTransactionSuccessful();
                 } finally {

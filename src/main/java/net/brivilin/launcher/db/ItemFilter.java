@@ -1,7 +1,8 @@
 package net.brivilin.launcher.db;
 
 /**
- * Tests whether an item should be kept.
+ * A change to write to the database: DataStore queues these save events and runs them in one
+ * transaction. The result tells whether the write took place.
  */
 public interface ItemFilter {
     boolean matches(DataStore item);

@@ -225,14 +225,14 @@ public class WorkspaceLoader {
         // Once one placement in a folder fails, the rest of its tiles are appended in order rather
         // than placed by position.
         if (failedFolders.contains(folder)) {
-            folder.appendTile(tile);
+            folder.addTile(tile);
         } else {
             try {
                 folder.placeTile(tile, position);
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
                 failedFolders.add(folder);
-                folder.appendTile(tile);
+                folder.addTile(tile);
             }
         }
     }

@@ -27,7 +27,7 @@ import net.brivilin.launcher.icons.FolderIconRenderer;
 import net.brivilin.launcher.util.ui.AnimatorBuilder;
 import net.brivilin.launcher.util.ui.AppContextHolder;
 import net.brivilin.launcher.util.ui.DpConverter;
-import net.brivilin.shared.reporting.ErrorReporter;
+import net.brivilin.shared.error.ErrorReporter;
 
 /**
  * Shows queued app entrances one at a time, each paired with a folder icon of its category,
@@ -230,7 +230,7 @@ public class AppRotator {
             AppEntrance entrance = entrances.get(i);
             Drawable icon = entrance.getIcon();
             if (icon == null) {
-                ErrorReporter.report(new NullPointerException(
+                ErrorReporter.reportError(new NullPointerException(
                         "Icon is null, tile name is " + entrance.getLabel()
                                 + " component is " + entrance.getComponent().toString()));
             } else {

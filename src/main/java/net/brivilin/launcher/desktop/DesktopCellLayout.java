@@ -99,8 +99,8 @@ public class DesktopCellLayout
 	 * from the model and replace the 4x4 defaults.
 	 */
 	private void initLayout(Context context) {
-		countX = model.getHeight();
-		countY = model.notifyEmptied();
+		countX = model.getWidth();
+		countY = model.getHeight();
 
 		container = new ShortcutAndWidgetContainer(context);
 		addView(container);
@@ -208,7 +208,7 @@ public class DesktopCellLayout
 		this.cellHeight = cellH;
 
 		this.model = model;
-		iconMode = !model.getDisplayOptions().isTileMode();
+		iconMode = !model.getPolicy().showsTileNames();
 		initLayout(getContext());
 	}
 

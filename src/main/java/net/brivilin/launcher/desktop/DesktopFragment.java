@@ -160,7 +160,7 @@ public class DesktopFragment extends Fragment implements CategoryTabSource {
 	}
 
 	public void onEvent(DesktopFragmentEvent event) {
-		event.handle(this);
+		event.onEvent(this);
 	}
 
 	public void onEventMainThread(CategoryReloadEvent event) {

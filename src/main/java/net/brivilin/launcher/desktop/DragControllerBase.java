@@ -13,6 +13,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import net.brivilin.launcher.ActivityAction;
 import net.brivilin.launcher.LauncherActivity;
 import net.brivilin.launcher.R;
 import net.brivilin.launcher.events.Bus;
@@ -97,11 +98,11 @@ public class DragControllerBase {
     }
 
     public void onEvent(ControllerEvent event) {
-        event.handle(this);
+        event.onEvent(this);
     }
 
-    public void onEvent(ValueEvent ve) {
-        ve.handle(launcher);
+    public void onEvent(ActivityAction action) {
+        action.onEvent(launcher);
     }
 
     /**

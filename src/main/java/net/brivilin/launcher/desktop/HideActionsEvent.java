@@ -9,7 +9,7 @@ public class HideActionsEvent extends VisibilityEvent {
     }
 
     @Override
-    public void handle(DragControllerBase controller) {
+    public void onEvent(DragControllerBase controller) {
         controller.animateActions(false, ActionState.createDefault());
     }
 }

@@ -5,7 +5,7 @@ package net.brivilin.launcher.desktop;
  */
 public class ResetPageEvent extends DesktopFragmentEvent {
     @Override
-    public void handle(DesktopFragment handler) {
+    public void onEvent(DesktopFragment handler) {
         handler.pageIndicator.setCurrentItem(0);
     }
 }

@@ -15,8 +15,7 @@ public class ScreenListSubscriber extends GenericEventBase<Collection<Screen>> {
         this.pagerAdapter = pagerAdapter;
     }
 
-    @Override
-    public void onResult(Collection<Screen> result) {
+    public void bindScreens(Collection<Screen> result) {
         this.pagerAdapter.updateScreens(result);
     }
 }

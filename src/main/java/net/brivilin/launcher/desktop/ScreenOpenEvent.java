@@ -14,7 +14,7 @@ public class ScreenOpenEvent extends DesktopFragmentEvent{
     }
 
     @Override
-    public void handle(DesktopFragment handler) {
-        new TileMoveAction(screens, handler.viewPager.getCurrentItem()).execute();
+    public void onEvent(DesktopFragment handler) {
+        new TileMoveAction(screens, handler.viewPager.getCurrentItem()).publish();
     }
 }

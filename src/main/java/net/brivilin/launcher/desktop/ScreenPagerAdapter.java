@@ -118,7 +118,7 @@ public class ScreenPagerAdapter extends FragmentPagerAdapter {
     }
 
     public void loadScreens() {
-        new ScreenListSubscriber(this).send();
+        new ScreenListSubscriber(this).publish();
     }
 
     /**

@@ -14,7 +14,7 @@ public class ScrollPagerEvent extends ControllerEvent {
     }
 
     @Override
-    public void handle(DragControllerBase v) {
+    public void onEvent(DragControllerBase v) {
         DotPageIndicator indicator = v.pageIndicator;
         int current = indicator.getCurrentItem();
         int newPage = current + direction.offset;

@@ -20,7 +20,7 @@ public class ShowActionsEvent extends VisibilityEvent {
     }
 
     @Override
-    public void handle(DragControllerBase controller) {
+    public void onEvent(DragControllerBase controller) {
         controller.animateActions(show, state);
     }
 }

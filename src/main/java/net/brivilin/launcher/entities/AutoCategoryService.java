@@ -58,7 +58,7 @@ public class AutoCategoryService {
         AppCategoryQuery query = new AppCategoryQuery(packages);
         AppCategoryResponse response = null;
         try {
-            response = proxy.queryCategory(ZenApplication.getUserId(), query);
+            response = proxy.queryCategory(ZenApplication.getAndroidId(), query);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }

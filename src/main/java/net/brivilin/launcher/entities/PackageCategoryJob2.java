@@ -9,13 +9,13 @@ import net.brivilin.launcher.DelayedLoadAction;
 import net.brivilin.launcher.ZenApplication;
 import net.brivilin.launcher.icons.ThreadHelper;
 import net.brivilin.launcher.models.AppManager;
-import net.brivilin.shared.jobs.BaseJob;
-import net.brivilin.shared.jobs.JobManagerProvider;
+import net.brivilin.shared.job.ContextAwareJob;
+import net.brivilin.shared.job.JobManagerHolder;
 
 import org.joda.time.DateTime;
 import org.joda.time.Duration;
 
-public class PackageCategoryJob2 extends BaseJob {
+public class PackageCategoryJob2 extends ContextAwareJob {
     /**
      * Each retry waits ten minutes longer than the one before, in milliseconds.
      */
@@ -31,7 +31,7 @@ public class PackageCategoryJob2 extends BaseJob {
     }
 
     public static void requestJob(long withRetryIn) {
-        JobManagerProvider.getJobManager().addJob(build(withRetryIn));
+        JobManagerHolder.getJobManager().addJob(build(withRetryIn));
     }
 
     public static PackageCategoryJob2 build(long withRetryIn) {

@@ -2,6 +2,8 @@ package net.brivilin.launcher.events;
 
 import de.greenrobot.event.EventBus;
 
+import org.fest.reflect.core.Reflection;
+
 /**
  * Subclass of the EventBus that is stored globally
  *
@@ -26,7 +28,7 @@ public class Bus extends EventBus {
      */
     private static void setDefaultInstance(Bus defaultBus) {
         // Replaces EventBus's static default instance through reflection
-        org.b.a.a.a_2.b("defaultInstance").a(EventBus.class).a(EventBus.class).a(defaultBus);
+        Reflection.staticField("defaultInstance").ofType(EventBus.class).in(EventBus.class).set(defaultBus);
     }
 
     /**

@@ -20,7 +20,7 @@ public class FeedbackActivity extends BaseFragmentActivity {
     }
 
     public void onEvent(FinishActivityEvent e) {
-        e.handle(this);
+        e.onEvent(this);
     }
 
     @Override

@@ -8,7 +8,7 @@ import net.brivilin.launcher.events.ValueEventSubscriber;
 public class FinishActivityEvent extends ValueEventSubscriber<FeedbackActivity> {
 
     @Override
-    public void handle(FeedbackActivity activity) {
+    public void onEvent(FeedbackActivity activity) {
         activity.finish();
     }
 }

@@ -8,9 +8,9 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 import net.brivilin.launcher.GatedEventDispatcher;
-import net.brivilin.launcher.AssetCache;
-import net.brivilin.launcher.IconTile;
-import net.brivilin.launcher.TextTile;
+import net.brivilin.launcher.cache.AssetCache;
+import net.brivilin.launcher.cache.IconTile;
+import net.brivilin.launcher.cache.TextTile;
 import net.brivilin.launcher.models.database.AppCategoryUpdatedSaveEvent;
 import net.brivilin.launcher.models.database.AppEntranceChangedSaveEvent;
 import net.brivilin.launcher.models.database.AppEntranceRemovedSaveEvent;
@@ -89,7 +89,7 @@ public class AppEntrance {
     }
 
     public String getLabel() {
-        return label.loadTitle();
+        return label.getValue();
     }
 
     public void setLabel(String label) {
@@ -100,7 +100,7 @@ public class AppEntrance {
     }
 
     public Drawable getIcon() {
-        return icon.loadIcon();
+        return icon.getValue();
     }
 
     public void setIcon(Drawable icon) {
@@ -143,13 +143,13 @@ public class AppEntrance {
      */
     private void notifyChanged() {
         if (isPackageActive()) {
-            changed.fire(new AppEntranceChangedSaveEvent(this));
+            changed.post(new AppEntranceChangedSaveEvent(this));
         }
     }
 
     private void notifyCategoryChanged(Category oldCategory, Category newCategory) {
         if (isPackageActive()) {
-            categoryUpdated.fire(new AppCategoryUpdatedSaveEvent(this, oldCategory, newCategory));
+            categoryUpdated.post(new AppCategoryUpdatedSaveEvent(this, oldCategory, newCategory));
         }
     }
 

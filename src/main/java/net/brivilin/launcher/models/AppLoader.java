@@ -36,7 +36,7 @@ public class AppLoader {
     protected AppManager store;
 
     static public AppLoader getInstance() {
-        return SharedAppLoader.obtain(ZenApplication_.initAnalytics());
+        return SharedAppLoader.obtain(ZenApplication_.getInstance());
     }
 
     protected AppLoader() {}

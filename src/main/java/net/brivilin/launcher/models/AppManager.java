@@ -116,7 +116,7 @@ public class AppManager {
 
     public void removePackage(String packageName) {
         AppPackage.loadPackage(ZenApplication.getContext(), packageName);
-        AppInfoService_.createIntentBuilder(ZenApplication.getContext()).queryCategories().initPreferences();
+        AppInfoService_.createIntentBuilder(ZenApplication.getContext()).queryCategories().start();
     }
 
     public void resetPackage(String packageName) {
@@ -140,7 +140,7 @@ public class AppManager {
                 existPackage.setSystem(updatedPackage.isSystem());
                 existPackage.setVersion(updatedPackage.getVersionCode(), updatedPackage.getVersionName());
                 existPackage.refreshEntrances();
-                AppInfoService_.createIntentBuilder(ZenApplication.getContext()).queryCategories().initPreferences();
+                AppInfoService_.createIntentBuilder(ZenApplication.getContext()).queryCategories().start();
             }
         } catch (PackageManager.NameNotFoundException e) {
             // An uninstalled package leaves the model unchanged.
@@ -152,7 +152,7 @@ public class AppManager {
         AppPackage pkg = getPackage(packageName);
         if (pkg != null) {
             pkg.refreshEntrances();
-            AppInfoService_.createIntentBuilder(ZenApplication.getContext()).queryCategories().initPreferences();
+            AppInfoService_.createIntentBuilder(ZenApplication.getContext()).queryCategories().start();
         }
     }
 
@@ -161,7 +161,7 @@ public class AppManager {
      * event.
      */
     public void reloadAll(String[] included) {
-        AppInfoService_.createIntentBuilder(ZenApplication.getContext()).initialize(true).initPreferences();
+        AppInfoService_.createIntentBuilder(ZenApplication.getContext()).initialize(true).start();
         ScreenAdapterEventHandler evt = new ScreenAdapterEventHandler();
         evt.publish();
     }

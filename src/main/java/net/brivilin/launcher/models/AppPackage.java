@@ -56,7 +56,7 @@ public class AppPackage {
      * Launcher activities whose label cannot be loaded get no entrance.
      */
     public static AppPackage loadPackage(Context context, String packageName) {
-        PackageInfo packageInfo = AppRegistry.getInstance().getPackageInfo(packageName);
+        PackageInfo packageInfo = AppRegistry.getInstance().getPackageInfo2(packageName);
         AppPackage appPackage = fromPackageInfo(context, packageInfo);
 
         // Register the package with the AppManager before adding its entrances.
@@ -182,7 +182,7 @@ public class AppPackage {
     private void refreshWidgets() {
         List<WidgetInfo> widgetsToDelete = Lists.newArrayList();
         for (WidgetInfo widgetInfo : getWidgets().values()) {
-            AppWidgetProviderInfo info = WidgetHostManager.getInstance().getProviderInfo(widgetInfo.getId());
+            AppWidgetProviderInfo info = WidgetHostManager.peekInstance().getProviderInfo(widgetInfo.getId());
             // A widget id the host no longer resolves is treated as gone.
             if (null == info) {
                 widgetsToDelete.add(widgetInfo);

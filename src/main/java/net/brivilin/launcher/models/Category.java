@@ -1,8 +1,8 @@
 package net.brivilin.launcher.models;
 
-import net.brivilin.launcher.AssetCache;
-import net.brivilin.launcher.IconTile;
-import net.brivilin.launcher.TextTile;
+import net.brivilin.launcher.cache.AssetCache;
+import net.brivilin.launcher.cache.IconTile;
+import net.brivilin.launcher.cache.TextTile;
 
 /**
  * Identity is the name alone. The icon and label tiles come from the asset cache at construction.

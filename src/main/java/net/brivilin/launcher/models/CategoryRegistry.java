@@ -25,7 +25,7 @@ public class CategoryRegistry implements Iterable<AppDataItem>, Collection<AppDa
     private Map<String, AppDataItem> categories = Maps.newHashMap();
 
     static public CategoryRegistry getInstance() {
-        return AppDataModel.getOrCreate(ZenApplication_.initAnalytics());
+        return AppDataModel.getOrCreate(ZenApplication_.getInstance());
     }
 
     static public String getAliasOf(String name) {

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 import net.brivilin.launcher.icons.IconUtils;
-import net.brivilin.shared.util.ErrorReporter;
+import net.brivilin.shared.error.ErrorReporter;
 
 /**
  * Draws an app icon onto a rounded square.
@@ -29,7 +29,7 @@ public class IconStyler {
             icon = buildStyledIcon(icon);
         } catch (Throwable e) {
             // report and fall back to the original icon
-            ErrorReporter.report(e);
+            ErrorReporter.reportError(e);
         }
         return icon;
     }

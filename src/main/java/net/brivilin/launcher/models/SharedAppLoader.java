@@ -37,7 +37,7 @@ final public class SharedAppLoader extends AppLoader {
      * All fields are set before onInit, so the hook can use them.
      */
     private void init() {
-        application = ZenApplication_.initAnalytics();
+        application = ZenApplication_.getInstance();
         resolver = AppRegistryProvider.getInstance(context);
         store = AppManagerImpl.getOrCreate(context);
 

@@ -71,7 +71,7 @@ public class WidgetInfo {
         AppPackage appPackage = getAppPackage();
         if (appPackage.getWidgets().remove(id) != null) {
             removed = true;
-            WidgetHostManager.getInstance().deleteWidget(id);
+            WidgetHostManager.peekInstance().deleteWidget(id);
 
             if (isAttached()) {
                 deleted.handle(this, new WidgetRemovedSaveEvent(appPackage, this));

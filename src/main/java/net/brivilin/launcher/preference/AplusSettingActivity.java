@@ -57,7 +57,7 @@ public class AplusSettingActivity extends Activity {
         dismissWaitingDialog();
 
         // FinishWizardAction runs on both onResume and onStop.
-        new FinishWizardAction().execute();
+        new FinishWizardAction().publish();
     }
 
     /**
@@ -117,7 +117,7 @@ public class AplusSettingActivity extends Activity {
 
     protected void onResume() {
         super.onResume();
-        new FinishWizardAction().execute();
+        new FinishWizardAction().publish();
     }
 
     protected void openSystemSettings() {
@@ -133,7 +133,7 @@ public class AplusSettingActivity extends Activity {
         } else {
             // The shown flag is reset before WizardStartAction runs.
             launcherWizard.setWizardShown(false);
-            new WizardStartAction().execute();
+            new WizardStartAction().publish();
         }
     }
 

@@ -8,15 +8,15 @@ import java.io.Serializable;
 
 import net.brivilin.launcher.ZenApplication_;
 import net.brivilin.launcher.analytics.StatusReporterHolder;
-import net.brivilin.shared.jobs.AppJobManager;
-import net.brivilin.shared.jobs.BaseJob;
+import net.brivilin.shared.job.JobManagerHolder;
+import net.brivilin.shared.job.ContextAwareJob;
 
 import org.joda.time.DateTime;
 
 /**
  * Status report job that runs once a day and reschedules itself after each run.
  */
-public class DailyJob extends BaseJob implements Serializable {
+public class DailyJob extends ContextAwareJob implements Serializable {
 
     public static void scheduleFrom(String time) {
         long delay = 0;
@@ -35,7 +35,7 @@ public class DailyJob extends BaseJob implements Serializable {
     }
 
     public static void schedule(long delay) {
-        AppJobManager.getInstance().addJob(createJob(delay));
+        JobManagerHolder.getJobManager().addJob(createJob(delay));
     }
 
     public static DailyJob createJob(long delay) {

@@ -2,18 +2,18 @@ package net.brivilin.launcher.report;
 
 import com.path.android.jobqueue.Params;
 
-import net.brivilin.shared.jobs.AppJobManager;
-import net.brivilin.shared.jobs.BaseJob;
+import net.brivilin.shared.job.JobManagerHolder;
+import net.brivilin.shared.job.ContextAwareJob;
 
 /**
  * Job that drains the encoding queue into encoded batches on the upload queue.
  */
-public class EncodeJob extends BaseJob {
+public class EncodeJob extends ContextAwareJob {
 
     protected ReportBatchSender sender;
 
     public static void schedule(long delay) {
-        AppJobManager.getInstance().addJob(createJob(delay));
+        JobManagerHolder.getJobManager().addJob(createJob(delay));
     }
 
     public static EncodeJob createJob(long delay) {

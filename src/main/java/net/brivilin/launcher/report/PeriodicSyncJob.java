@@ -4,20 +4,20 @@ import com.path.android.jobqueue.Params;
 
 import net.brivilin.launcher.ZenApplication_;
 import net.brivilin.launcher.analytics.AppEvents;
-import net.brivilin.shared.jobs.AppJobManager;
-import net.brivilin.shared.jobs.BaseJob;
+import net.brivilin.shared.job.JobManagerHolder;
+import net.brivilin.shared.job.ContextAwareJob;
 
 /**
  * Heartbeat job that reschedules itself every time it runs.
  */
-public class PeriodicSyncJob extends BaseJob {
+public class PeriodicSyncJob extends ContextAwareJob {
 
     public static void schedule() {
         // The first heartbeat goes out three seconds after scheduling.
         scheduleAfter(3000L);
     }
     private static void scheduleAfter(long delay) {
-        AppJobManager.getInstance().addJob(createJob(delay));
+        JobManagerHolder.getJobManager().addJob(createJob(delay));
 
     }
 

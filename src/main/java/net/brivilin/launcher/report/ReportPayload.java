@@ -41,7 +41,7 @@ public class ReportPayload implements Task<UploadCallback> {
     public void execute(UploadCallback callback) {
         // The server address comes from preferences and the user id forms part of the path.
         String url = Uri.parse(uploader.getServerUrl()).buildUpon()
-                .path("/user/{userId}/report".replace("{userId}", ZenApplication.getUserId()))
+                .path("/user/{userId}/report".replace("{userId}", ZenApplication.getAndroidId()))
                 .build().toString();
 
         Request request = new Request.Builder().url(url)

@@ -3,22 +3,22 @@ package net.brivilin.launcher.report;
 import com.path.android.jobqueue.Params;
 
 import net.brivilin.launcher.preference.AppPreferences;
-import net.brivilin.shared.jobs.AppJobManager;
-import net.brivilin.shared.jobs.BaseJob;
+import net.brivilin.shared.job.JobManagerHolder;
+import net.brivilin.shared.job.ContextAwareJob;
 
 import org.joda.time.DateTime;
 
 /**
  * Job that uploads queued payloads in order until the queue is empty or a send fails.
  */
-public class UploadJob extends BaseJob {
+public class UploadJob extends ContextAwareJob {
 
 
     protected AppPreferences preferences;
     protected UploadQueue uploadQueue;
 
     public static void schedule(long delay) {
-        AppJobManager.getInstance().addJob(createJob(delay));
+        JobManagerHolder.getJobManager().addJob(createJob(delay));
     }
 
     public static UploadJob createJob(long delay) {

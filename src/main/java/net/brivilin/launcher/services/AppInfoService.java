@@ -7,7 +7,7 @@ import net.brivilin.launcher.database.DatabaseHelper;
 import net.brivilin.launcher.entities.PackageCategoryJob2;
 import net.brivilin.launcher.models.AppLoader;
 import net.brivilin.launcher.preference.AppPreferences;
-import net.brivilin.shared.logging.ErrorLogger;
+import net.brivilin.shared.error.ErrorReporter;
 
 /**
  * Work runs on the IntentService worker thread, one intent at a time; preferences is set by the
@@ -71,7 +71,7 @@ public class AppInfoService extends AbstractIntentService {
     }
 
     private void logError(Exception e) {
-        ErrorLogger.logException(e);
+        ErrorReporter.logError(e);
     }
 
 }

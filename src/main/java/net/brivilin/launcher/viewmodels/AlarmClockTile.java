@@ -40,7 +40,7 @@ public class AlarmClockTile extends Tile implements TileClickable {
     }
 
     @Override
-    public TilePolicy getPolicy() {
+    public TilePolicy getModel() {
         return TilePolicy.ClockTilePolicy;
     }
 
@@ -59,12 +59,12 @@ public class AlarmClockTile extends Tile implements TileClickable {
     }
 
     @Override
-    public JsonBuilder<? extends JsonElement> getProperties() {
+    public JsonBuilder<? extends JsonElement> getProto() {
         return JsonBuilder.newObject()
-                .put("type", "widget")
-                .put("widget", "clock")
-                .put("height", getSize().getHeight())
-                .put("width", getSize().getWidth());
+                .putString("type", "widget")
+                .putString("widget", "clock")
+                .putNumber("height", getSize().getHeight())
+                .putNumber("width", getSize().getWidth());
     }
 
     private void openSettings(Context context) {

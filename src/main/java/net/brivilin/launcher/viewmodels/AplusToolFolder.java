@@ -7,7 +7,7 @@ import net.brivilin.launcher.cache.AssetCache;
 import net.brivilin.launcher.cache.IconTile;
 import net.brivilin.launcher.cache.TextTile;
 import net.brivilin.launcher.cache.TileRegistry;
-import net.brivilin.launcher.viewmodels.policy.ViewPolicy;
+import net.brivilin.launcher.viewmodels.policy.ContainerPolicy;
 
 /**
  * Folder whose title and icon come from shared asset-cache entries rather than from fields of its
@@ -37,8 +37,8 @@ public class AplusToolFolder extends FolderTile2 implements TitleEditable {
     }
 
     @Override
-    public ViewPolicy getPolicy() {
-        return ViewPolicy.AplusToolFolderPolicy;
+    public ContainerPolicy getPolicy() {
+        return ContainerPolicy.AplusToolFolderPolicy;
     }
 
     /**
@@ -46,6 +46,6 @@ public class AplusToolFolder extends FolderTile2 implements TitleEditable {
      */
     @Override
     public JsonBuilder getProperties() {
-        return JsonBuilder.newObject().put("type", "aplusTools");
+        return JsonBuilder.newObject().putString("type", "aplusTools");
     }
 }

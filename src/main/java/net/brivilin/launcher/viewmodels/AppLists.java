@@ -40,7 +40,7 @@ import net.brivilin.launcher.ZenApplication_;
 
     private static String getLocalePopularPath() {
         return "popular_list/popular_packages_" +
-                ZenApplication_.getContext().getResources().getConfiguration
+                ZenApplication_.getInstance().getResources().getConfiguration
                         ()
                         .locale.getCountry()
                         .toLowerCase();

@@ -78,17 +78,17 @@ public class AppTile extends SimpleTile {
                 categoryEvents.post(new AppTileChangedEvent(AppTile.this, e.oldCategory, e.newCategory));
             }
         };
-        this.entrance.categoryUpdated.subscribe(categorySubscriber);
+        this.entrance.categoryUpdated.addSubscriber(categorySubscriber);
 
         folderSubscriber = new EventHandler<AppEntranceRemovedSaveEvent>() {
             @Override
             public void handle(Object sender, AppEntranceRemovedSaveEvent e) {
                 // Deleting the entrance removes this tile from its owner, which must be set by
                 // then.
-                getOwner().removeTile(AppTile.this);
+                getOwner().hasTile(AppTile.this);
             }
         };
-        this.entrance.deleted.subscribe(folderSubscriber);
+        this.entrance.deleted.addSubscriber(folderSubscriber);
 
         tileSubscriber = new EventHandler<AppEntranceChangedSaveEvent>("AppTile") {
             @Override
@@ -96,7 +96,7 @@ public class AppTile extends SimpleTile {
                 AppTile.this.notifyIconChanged();
             }
         };
-        this.entrance.changed.subscribe(tileSubscriber);
+        this.entrance.changed.addSubscriber(tileSubscriber);
     }
 
     /**
@@ -157,9 +157,9 @@ public class AppTile extends SimpleTile {
     @Override
     public JsonBuilder<? extends JsonElement> getProto() {
         return JsonBuilder.newObject()
-                .put("type", "app")
-                .put("packageName", entrance.getPackageName())
-                .put("activity", entrance.getClassName());
+                .putString("type", "app")
+                .putString("packageName", entrance.getPackageName())
+                .putString("activity", entrance.getClassName());
     }
 
     public void setCanBeCategorized(boolean canBeCategorized) {
@@ -229,8 +229,8 @@ public class AppTile extends SimpleTile {
                 }
             }
 
-            // Stored in serialized form; buildModel reads it back with ComponentKey.parse.
-            this.component = appTile.entrance.getComponent().serialize();
+            // Stored in serialized form; buildModel reads it back with ComponentKey.unflattenFromString.
+            this.component = appTile.entrance.getComponent().flattenToString();
         }
 
         /**
@@ -238,7 +238,7 @@ public class AppTile extends SimpleTile {
          * installed; callers must skip it.
          */
         public AppTile buildModel(Map<ComponentKey, AppEntrance> componentBasedEntranceLookup) {
-            AppEntrance entrance = componentBasedEntranceLookup.get(ComponentKey.parse(component));
+            AppEntrance entrance = componentBasedEntranceLookup.get(ComponentKey.unflattenFromString(component));
             AppTile tile = null;
             if (entrance != null) {
                 tile = new AppTile(entrance, this.id);

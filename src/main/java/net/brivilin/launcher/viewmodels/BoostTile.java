@@ -41,7 +41,7 @@ public class BoostTile extends Tile implements TileClickable {
     }
 
     @Override
-    public TilePolicy getPolicy() {
+    public TilePolicy getModel() {
         return TilePolicy.CleanTilePolicy;
     }
     public String getTitle() {
@@ -55,8 +55,8 @@ public class BoostTile extends Tile implements TileClickable {
     }
 
     @Override
-    public JsonBuilder<? extends JsonElement> getProperties() {
-        return JsonBuilder.newObject().put("type", "feature").put("feature", "boost");
+    public JsonBuilder<? extends JsonElement> getProto() {
+        return JsonBuilder.newObject().putString("type", "feature").putString("feature", "boost");
     }
 
     /**

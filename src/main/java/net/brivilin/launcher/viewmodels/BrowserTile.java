@@ -29,7 +29,7 @@ public class BrowserTile extends ShortcutTile {
     }
 
     @Override
-    protected TypeType getType() {
-        return TypeType.TYPE_BROWSER;
+    protected TileType getType() {
+        return TileType.TYPE_BROWSER;
     }
 }

@@ -103,7 +103,7 @@ public class CameraTile extends ShortcutTile {
     }
 
     @Override
-    protected TypeType getType() {
-        return TypeType.TYPE_CAMERA;
+    protected TileType getType() {
+        return TileType.TYPE_CAMERA;
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import net.brivilin.launcher.analytics.JsonBuilder;
 import net.brivilin.launcher.models.Category;
-import net.brivilin.launcher.viewmodels.policy.ViewPolicy;
+import net.brivilin.launcher.viewmodels.policy.ContainerPolicy;
 
 /**
  * Folder whose title and icon are kept in its category's stores, not in the tile itself.
@@ -39,14 +39,14 @@ public class CategoryFolderTile extends FolderTile2 implements TitleEditable {
     }
 
     @Override
-    public ViewPolicy getPolicy() {
-        return ViewPolicy.CategoryFolderPolicy;
+    public ContainerPolicy getPolicy() {
+        return ContainerPolicy.CategoryFolderPolicy;
     }
 
     @Override
     public JsonBuilder getProperties() {
         // Category name is recorded in the analytics properties.
-        return JsonBuilder.newObject().put("type", "category").put("category", getCategory().getName());
+        return JsonBuilder.newObject().putString("type", "category").putString("category", getCategory().getName());
     }
 
 }

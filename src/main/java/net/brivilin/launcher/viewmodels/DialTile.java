@@ -13,7 +13,7 @@ public class DialTile extends ShortcutTile {
 	private static final Intent DIAL_INTENT = new Intent(Intent.ACTION_DIAL);
 	private DialTile() {
 		// Private so that create() is the only way to get one.
-		super(TileRegistry.DIAL_NAME, TileRegistry.DIAL_ICON, "dial");
+		super(TileRegistry.dialName, TileRegistry.dialIcon, "dial");
 	}
 	public static DialTile create() {
 		return new DialTile();

@@ -1,7 +1,7 @@
 package net.brivilin.launcher.viewmodels;
 
 import net.brivilin.launcher.analytics.JsonBuilder;
-import net.brivilin.launcher.viewmodels.policy.TilePolicy;
+import net.brivilin.launcher.viewmodels.policy.ContainerPolicy;
 
 public class DockTile extends ResizableTile {
 	/**
@@ -11,12 +11,12 @@ public class DockTile extends ResizableTile {
 		super(GridSize.of(4, 1));
 	}
 	@Override
-	public TilePolicy getPolicy() {
-		return TilePolicy.DockPolicy;
+	public ContainerPolicy getPolicy() {
+		return ContainerPolicy.DockPolicy;
 	}
 	@Override
 	public JsonBuilder getProperties() {
 		// The "type" value tells a dock apart from other containers in the written properties.
-		return JsonBuilder.newObject().put("type", "dock");
+		return JsonBuilder.newObject().putString("type", "dock");
 	}
 }

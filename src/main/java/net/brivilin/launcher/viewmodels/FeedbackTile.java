@@ -4,12 +4,12 @@ import android.content.Context;
 
 import net.brivilin.launcher.OpenFeedbackAction;
 import net.brivilin.launcher.cache.TileRegistry;
-import net.brivilin.launcher.viewmodels.policy.RemovableTilePolicy;
+import net.brivilin.launcher.viewmodels.policy.TilePolicy;
 
 public class FeedbackTile extends ShortcutTile {
 
 	public FeedbackTile() {
-		super(TileRegistry.FEEDBACK_NAME, TileRegistry.FEEDBACK_ICON, "feedback");
+		super(TileRegistry.feedbackName, TileRegistry.feedbackIcon, "feedback");
 	}
 	public static FeedbackTile create() {
 		return new FeedbackTile();
@@ -18,12 +18,12 @@ public class FeedbackTile extends ShortcutTile {
 	protected boolean onLaunch(Context context) {
 		// The action is fired and its result is not awaited, so the launch always counts as
 		// successful.
-		new OpenFeedbackAction().perform();
+		new OpenFeedbackAction().publish();
 		return true;
 	}
 	@Override
-	public RemovableTilePolicy getModel() {
-		return RemovableTilePolicy.RemovableUnitTilePolicy;
+	public TilePolicy getModel() {
+		return TilePolicy.RemovableUnitTilePolicy;
 	}
 	@Override
 	protected TileType getType() {

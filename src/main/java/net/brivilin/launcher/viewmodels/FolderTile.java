@@ -53,7 +53,7 @@ public class FolderTile extends Tile implements TileClickable {
     @Override
     public void onTileClick(Context context) {
         ShowDrawerAction action = new ShowDrawerAction(this.folder);
-        action.perform();
+        action.publish();
 
         TileClickEvents.reportTileClick(this);
     }
@@ -61,8 +61,8 @@ public class FolderTile extends Tile implements TileClickable {
     @Override
     public JsonBuilder<? extends JsonElement> getProto() {
         return JsonBuilder.newObject()
-                .put("type", "folder")
-                .put("folder", folder.getId());
+                .putString("type", "folder")
+                .putString("folder", new UserFolder.FolderRecord(folder).getId());
     }
 
     @DatabaseTable(tableName = FolderTileRecord.TABLE_FOLDER_TILES)

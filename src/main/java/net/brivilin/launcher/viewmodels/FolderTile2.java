@@ -31,13 +31,12 @@ public abstract class FolderTile2 extends TileContainer2 {
         if (tile != entranceTile) {
             Preconditions.checkState(entranceTile == null || tile == null,
                     "Multiple entrance tile bounded to folder: %s -> %s", entranceTile, tile);
-            if (tile != null) tile.deletedEvent.setName("Folder Entrance Tile");
             entranceTile = tile;
             if (tile != null) {
                 // Every new binding gets its own listener, so deleting the entrance tile clears
                 // the reference on its own.
                 entranceListener = new EntranceTileListener(this);
-                tile.deletedEvent.subscribe(entranceListener);
+                tile.deletedEvent.addSubscriber(entranceListener);
             }
         }
     }
@@ -68,8 +67,8 @@ public abstract class FolderTile2 extends TileContainer2 {
     private TileCollection visibilityRule;
 
     @Override
-    public boolean isLocked() {
-        // With no rule set the folder is never locked.
+    public boolean handleEmpty() {
+        // An emptied folder leaves its collection; with no rule set it stays.
         return visibilityRule != null ? visibilityRule.removeItem(this) : false;
     }
 

@@ -140,8 +140,8 @@ public class GridPosition implements Comparable, ReportMarker {
 
     public JsonBuilder<? extends JsonElement> toJson() {
         return JsonBuilder.newObject()
-        .put("x", getX())
-        .put("y", getY());
+        .putNumber("x", getX())
+        .putNumber("y", getY());
     }
 
     @Override

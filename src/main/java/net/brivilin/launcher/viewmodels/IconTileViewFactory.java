@@ -28,7 +28,7 @@ public class IconTileViewFactory extends TileViewFactory {
     public IconTileView createIconView(Context context, ContainerPolicy containerPolicy) {
         IconTileView iconTileView = IconTileView_.build(context);
         // Containers in text mode get icon mode turned off.
-        iconTileView.setIconMode(!containerPolicy.isTextMode());
+        iconTileView.setIconMode(!containerPolicy.showsTileNames());
         return iconTileView;
     }
 

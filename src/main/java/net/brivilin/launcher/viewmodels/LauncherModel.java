@@ -98,7 +98,7 @@ public class LauncherModel {
 	 * Always returns the process-wide singleton, created lazily on first use.
 	 */
 	public static LauncherModel getInstance() {
-		return SingletonLauncherModel.obtainFor(ZenApplication_.n());
+		return SingletonLauncherModel.obtainFor(ZenApplication_.getInstance());
 	}
 
 	public List<AppEntrance> getEntrances() {
@@ -126,7 +126,7 @@ public class LauncherModel {
 	}
 
 	public Screen getHomeScreen() {
-		return getScreens().getHomeScreen();
+		return getScreens().getFirstScreen();
 	}
 
 	public FolderTile newFolderTile() {
@@ -177,7 +177,7 @@ public class LauncherModel {
 	}
 
     public void addTypedTile(TileType type, int sceneId) {
-        Tile tile = type.createTile();
+        Tile tile = type.create();
         addTile(sceneId, tile);
     }
 

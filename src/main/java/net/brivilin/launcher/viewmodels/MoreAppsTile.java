@@ -41,8 +41,8 @@ import net.brivilin.launcher.viewmodels.policy.TilePolicy;
     }
 
     @Override
-    public Position getPosition() {
-        return getOwner().getTiles().findPosition(getSize());
+    public GridPosition getPosition() {
+        return getOwner().getTiles().findSpace(getSize());
     }
 
     @Override
@@ -56,7 +56,7 @@ import net.brivilin.launcher.viewmodels.policy.TilePolicy;
             TileClickEvents.reportTileClick(this);
             if (model instanceof CategoryFolderTile) {
                 String packageName =
-                        CategoryRegistry.getAliasOf(((CategoryFolderTile) model).getCategory().getId());
+                        CategoryRegistry.getAliasOf(((CategoryFolderTile) model).getCategory().getName());
                 if (packageName != null) {
                     context.startActivity(new Intent("android.intent.action.VIEW",
                             Uri.parse(String.format("market://search?q=%s&c=apps", packageName))));

@@ -9,8 +9,8 @@ import com.google.common.collect.UnmodifiableIterator;
 import java.util.Iterator;
 
 /**
- * Walks the cells of a rectangle in the order defined by GridPosition.next. It starts before the
- * first cell, since current begins as INVALID.
+ * Walks the cells of a rectangle in the order defined by GridPosition.next, beginning with the
+ * start cell itself.
  */
 public class PositionIterator implements Iterator {
     private static final UnmodifiableIterator<GridPosition> EMPTY = ImmutableList.<GridPosition>of().iterator();
@@ -18,6 +18,7 @@ public class PositionIterator implements Iterator {
     private final GridPosition start;
     private final GridSize size;
     private GridPosition current;
+    private boolean started;
 
     private PositionIterator(GridPosition start, GridSize size) {
         this.start = start;
@@ -81,11 +82,12 @@ public class PositionIterator implements Iterator {
 
     public boolean hasNext() {
         // The next position is computed without advancing, so repeated hasNext calls are harmless.
-        return GridPosition.next(this.start, this.size, this.current) != GridPosition.INVALID;
+        return !started || GridPosition.next(this.start, this.size, this.current) != GridPosition.INVALID;
     }
 
     public GridPosition nextPosition() {
-        this.current = GridPosition.next(this.start, this.size, this.current);
+        this.current = started ? GridPosition.next(this.start, this.size, this.current) : this.start;
+        started = true;
         return this.current;
     }
 

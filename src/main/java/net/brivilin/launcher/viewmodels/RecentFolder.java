@@ -17,7 +17,7 @@ public class RecentFolder extends FolderTile2 {
     private final IconTile iconStore = AssetCache.getInstance().getIcon(new String[]{TileRegistry.recentIcon});
 
     @Override
-    public String notifyEmptied() {
+    public String getTitle() {
         return titleStore.getValue();
     }
 
@@ -37,7 +37,7 @@ public class RecentFolder extends FolderTile2 {
     @Override
     public JsonBuilder getProperties() {
         return JsonBuilder.newObject()
-                .put("type", "recent");
+                .putString("type", "recent");
     }
 
 }

@@ -39,8 +39,8 @@ public class RecentFolderTile extends SimpleTile implements TileClickable {
   @Override
   public JsonBuilder<? extends JsonElement> getProto() {
     return JsonBuilder.newObject()
-        .put("type", "folder")
-        .put("folder", folder.getProperties());
+        .putString("type", "folder")
+        .putBuilder("folder", folder.getProperties());
   }
 
     /**
@@ -48,7 +48,7 @@ public class RecentFolderTile extends SimpleTile implements TileClickable {
      */
     @Override
     public void onTileClick(Context context) {
-        new ShowDrawerAction(folder).show();
+        new ShowDrawerAction(folder).publish();
         TileClickEvents.reportTileClick(this);
     }
 
@@ -60,6 +60,6 @@ public class RecentFolderTile extends SimpleTile implements TileClickable {
     @Override
     public String getTitle() {
         // The tile shows the folder's title.
-        return folder.notifyEmptied();
+        return folder.getTitle();
     }
 }

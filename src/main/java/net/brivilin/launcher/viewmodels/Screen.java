@@ -5,7 +5,7 @@ import com.j256.ormlite.table.DatabaseTable;
 
 import net.brivilin.launcher.db.DataStore;
 import net.brivilin.launcher.analytics.JsonBuilder;
-import net.brivilin.launcher.viewmodels.policy.ScreenPolicy;
+import net.brivilin.launcher.viewmodels.policy.ContainerPolicy;
 
 /**
  * A 4 by 4 resizable page; ids carry a "screen_" prefix.
@@ -58,7 +58,7 @@ public class Screen extends ResizableTile {
     }
 
     @Override
-    public ScreenPolicy getPolicy() {
+    public ContainerPolicy getPolicy() {
         return getType().getPolicy();
     }
 
@@ -67,14 +67,25 @@ public class Screen extends ResizableTile {
      */
     @Override
     public boolean isLocked() {
-        return LauncherModel.getInstance().getScreens().contains(this);
+        return LauncherModel.getInstance().getScreens().indexOf(this) >= 0;
+    }
+
+    /**
+     * Adds the tile where it fits; false when the screen is full.
+     */
+    boolean accepts(Tile tile) {
+        return addTile(tile);
+    }
+
+    void remove() {
+        LauncherModel.getInstance().getScreens().removeScreen(this);
     }
 
     @Override
     public JsonBuilder getProperties() {
         return JsonBuilder.newObject()
-                .put("type", "screen")
-                .put("index", getIndex());
+                .putString("type", "screen")
+                .putNumber("index", getIndex());
     }
 
     @DatabaseTable(tableName = ScreenRecord.TABLE_SCREENS)

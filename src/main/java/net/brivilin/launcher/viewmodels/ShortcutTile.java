@@ -16,7 +16,7 @@ import net.brivilin.launcher.cache.TextTile;
 import net.brivilin.launcher.analytics.JsonBuilder;
 import net.brivilin.launcher.analytics.TileClickEvents;
 import net.brivilin.launcher.viewmodels.policy.TilePolicy;
-import net.brivilin.shared.log.ErrorLogger;
+import net.brivilin.shared.error.ErrorReporter;
 
 /**
  * Single-cell tile that launches a feature; title and icon come from the shared asset cache and
@@ -67,7 +67,7 @@ public abstract class ShortcutTile extends SimpleTile {
 
                 handled = true;
             } catch (Exception e) {
-                ErrorLogger.log(e);
+                ErrorReporter.logError(e);
             }
         }
 
@@ -104,12 +104,12 @@ public abstract class ShortcutTile extends SimpleTile {
 
     @Override
     public Drawable getIcon() {
-        return this.icon.getDrawable();
+        return this.icon.getValue();
     }
 
     @Override
     public String getTitle() {
-        return this.title.getText();
+        return this.title.getValue();
     }
 
     /**
@@ -133,7 +133,7 @@ public abstract class ShortcutTile extends SimpleTile {
     @Override
     public JsonBuilder<? extends JsonElement> getProto() {
         return JsonBuilder.newObject()
-                .put("type", "feature")
-                .put("feature", this.featureName);
+                .putString("type", "feature")
+                .putString("feature", this.featureName);
     }
 }

@@ -6,7 +6,7 @@ import net.brivilin.launcher.GatedEventDispatcher;
 import net.brivilin.launcher.report.ReportMarker;
 import net.brivilin.launcher.analytics.JsonBuilder;
 import net.brivilin.launcher.viewmodels.events.TileEvent;
-import net.brivilin.launcher.viewmodels.policy.TileModel;
+import net.brivilin.launcher.viewmodels.policy.TilePolicy;
 
 /**
  * A tile belongs to at most one container at a time. The container sets the position and container
@@ -20,7 +20,7 @@ public abstract class Tile implements ReportMarker {
 
     public abstract TileViewFactory getViewFactory();
 
-    public abstract TileModel getModel();
+    public abstract TilePolicy getModel();
 
     public abstract JsonBuilder<? extends JsonElement> getProto();
 

@@ -30,7 +30,7 @@ public class TileCollection implements Iterable<FolderTile2> {
 		allItems = Lists.newArrayList();
 	}
 	public Collection<FolderTile2> asCollection() {
-		return new FolderTileCollectionView(this);
+		return Collections.unmodifiableCollection(allItems);
 	}
 	@Override
 	public Iterator<FolderTile2> iterator() {

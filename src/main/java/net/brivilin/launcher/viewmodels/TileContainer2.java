@@ -11,7 +11,7 @@ import net.brivilin.launcher.viewmodels.events.TileMovedInContainerEvent;
 import net.brivilin.launcher.viewmodels.events.TileRemovedEvent;
 import net.brivilin.launcher.viewmodels.events.TileReplacedEvent;
 import net.brivilin.launcher.viewmodels.events.ValueEvent;
-import net.brivilin.launcher.viewmodels.policy.TilePolicy;
+import net.brivilin.launcher.viewmodels.policy.ContainerPolicy;
 import net.brivilin.launcher.viewmodels.scheduling.ConditionalTask;
 
 /**
@@ -100,12 +100,19 @@ public abstract class TileContainer2 {
 	protected void notifyTileDataChanged(String action) {
 		tileDataChanged.post(new MessageEvent(action));
 	}
-	public abstract TilePolicy getPolicy();
+	public abstract ContainerPolicy getPolicy();
 	public abstract JsonBuilder getProperties();
 	/**
 	 * Containers are unlocked unless a subclass overrides this.
 	 */
 	public boolean isLocked() {
+		return false;
+	}
+	/**
+	 * Runs when the container is still empty once a removal's task runs; an empty container stays
+	 * unless a subclass overrides this.
+	 */
+	public boolean handleEmpty() {
 		return false;
 	}
 }

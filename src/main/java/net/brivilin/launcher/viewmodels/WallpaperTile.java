@@ -31,7 +31,7 @@ public class WallpaperTile extends ShortcutTile {
     }
 
     public static WallpaperTile fromPreferences() {
-        AppPreferences pref = new AppPreferences(ZenApplication_.f());
+        AppPreferences pref = new AppPreferences(ZenApplication_.getInstance());
         return new WallpaperTile(pref.isFirstShowWallPaper());
     }
 

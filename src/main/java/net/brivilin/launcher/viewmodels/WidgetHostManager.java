@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import net.brivilin.launcher.LauncherActivity;
 import net.brivilin.launcher.R;
 import net.brivilin.launcher.ZenApplication;
+import net.brivilin.launcher.util.ui.AppContextHolder;
 import net.brivilin.launcher.util.ui.DpConverter;
 import net.brivilin.launcher.views.widget.WidgetHost;
 import net.brivilin.launcher.views.widget.WidgetView;
@@ -55,8 +56,8 @@ public class WidgetHostManager {
     public static GridSize createTileSize(int width, int height) {
         ZenApplication application = ZenApplication.getInstance();
         return GridSize.of(
-                toCellCount(width, DpConverter.getInstance(application), application),
-                toCellCount(height, DpConverter.getInstance(application), application));
+                toCellCount(width, AppContextHolder.getInstance(application), application),
+                toCellCount(height, AppContextHolder.getInstance(application), application));
     }
 
     // Snaps to the standard widget sizes, otherwise derives the count from the cell size (at most 4).

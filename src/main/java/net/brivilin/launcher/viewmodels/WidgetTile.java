@@ -1,5 +1,7 @@
 package net.brivilin.launcher.viewmodels;
 
+import android.appwidget.AppWidgetProviderInfo;
+
 import com.google.common.base.Preconditions;
 import com.google.gson.JsonElement;
 
@@ -8,6 +10,10 @@ import net.brivilin.launcher.models.WidgetInfo;
 import net.brivilin.launcher.models.database.WidgetRemovedSaveEvent;
 import net.brivilin.launcher.analytics.JsonBuilder;
 import net.brivilin.launcher.viewmodels.policy.TilePolicy;
+import java.util.Map;
+import com.j256.ormlite.field.DataType;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 //Widget包装类
   public class WidgetTile extends Tile {
@@ -16,7 +22,7 @@ import net.brivilin.launcher.viewmodels.policy.TilePolicy;
     private EventHandler<WidgetRemovedSaveEvent> infoListener;
 
     public boolean isResizable() {
-        return info.isResizable();
+        return info.getProviderInfo().resizeMode != AppWidgetProviderInfo.RESIZE_NONE;
     }
 
     @Override
@@ -60,9 +66,77 @@ import net.brivilin.launcher.viewmodels.policy.TilePolicy;
     @Override
     public JsonBuilder<? extends JsonElement> getProto() {
         return JsonBuilder.newObject()
-                .put("type", "widget_3rdparty")
-                .put("widget_3rdparty", info.getAppPackage().getPackageName())
-                .put("height", Integer.valueOf(getSize().getHeight()))
-                .put("width", Integer.valueOf(getSize().getWidth()));
+                .putString("type", "widget_3rdparty")
+                .putString("widget_3rdparty", info.getAppPackage().getPackageName())
+                .putNumber("height", Integer.valueOf(getSize().getHeight()))
+                .putNumber("width", Integer.valueOf(getSize().getWidth()));
+    }
+
+    @DatabaseTable(tableName = WidgetTileRecord.TABLE_WIDGET_TILES)
+    public static class WidgetTileRecord {
+        public static final String TABLE_WIDGET_TILES = "widgetTiles";
+        public static final String COL_ID = "id";
+        public static final String COL_CONTAINER_ID = "containerId";
+        public static final String COL_X = "x";
+        public static final String COL_Y = "y";
+
+        @DatabaseField(columnName = COL_ID, id = true, canBeNull = false)
+        private int id;
+
+        @DatabaseField(columnName = COL_CONTAINER_ID, index = true, canBeNull = false)
+        private String containerId;
+
+        @DatabaseField(columnName = COL_X, dataType = DataType.INTEGER, canBeNull = false)
+        private int x;
+
+        @DatabaseField(columnName = COL_Y, dataType = DataType.INTEGER, canBeNull = false)
+        private int y;
+
+        public WidgetTileRecord() {
+        }
+
+        /**
+         * Unlike SimpleTileRecord, any owner that is neither dock nor folder is cast to Screen and
+         * throws otherwise. A tile with no owner leaves containerId null.
+         */
+        public WidgetTileRecord(WidgetTile tile) {
+            this.id = tile.info.getId();
+            GridPosition pos = tile.getPosition();
+            this.x = pos.getX();
+            this.y = pos.getY();
+
+            TileContainer2 c = tile.getOwner();
+            if (c != null) {
+                if (c instanceof DockTile) {
+                    this.containerId = "dock";
+                } else if (c instanceof FolderTile2) {
+                    this.containerId = new UserFolder.FolderRecord((FolderTile2) c).getId();
+                } else {
+                    this.containerId = ((Screen) c).getId();
+                }
+            }
+        }
+
+        //通过信息映射回WidgetTile
+        public WidgetTile buildModel(Map<Integer, WidgetInfo> wmap) {
+            WidgetInfo info = wmap.get(this.id);
+            return info == null ? null : new WidgetTile(info);
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public String getContainerId() {
+            return containerId;
+        }
+
+        public int getX() {
+            return x;
+        }
+
+        public int getY() {
+            return y;
+        }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import net.brivilin.launcher.views.widget.WidgetView;
-import net.brivilin.launcher.viewmodels.policy.ViewPolicy;
+import net.brivilin.launcher.viewmodels.policy.ContainerPolicy;
 
 public class WidgetViewFactory extends TileViewFactory {
 	@Override
@@ -13,12 +13,12 @@ public class WidgetViewFactory extends TileViewFactory {
 	}
 
 	@Override
-	public View createView(Context context, ViewPolicy policy) {
+	public View createView(Context context, ContainerPolicy policy) {
 		return createWidgetView(context, policy);
 	}
 
 	@Override
-	public View bindView(Tile tile, Context context, View view, ViewPolicy policy) {
+	public View bindView(Tile tile, Context context, View view, ContainerPolicy policy) {
 		return reuseOrCreateView((WidgetTile) tile, context, view, policy);
 	}
 
@@ -27,12 +27,12 @@ public class WidgetViewFactory extends TileViewFactory {
 	 * new host view is built.
 	 */
 	public WidgetView reuseOrCreateView(WidgetTile tile, Context context, View view,
-			ViewPolicy policy) {
+			ContainerPolicy policy) {
 		WidgetView widgetView;
 		if (!(view instanceof WidgetView) || view.getTag() != tile) {
 			// Needs WidgetHostManager.getInstance to have run, because peekInstance returns null
 			// before that.
-			widgetView = WidgetHostManager.peekInstance().createWidgetView(tile.info.getAppWidgetId());
+			widgetView = WidgetHostManager.peekInstance().createWidgetView(tile.info.getId());
 			widgetView.setTag(tile);
 		} else {
 			widgetView = (WidgetView) view;
@@ -43,7 +43,7 @@ public class WidgetViewFactory extends TileViewFactory {
 	/**
 	 * Widget views cannot be made without a tile's widget id, so plain creation throws.
 	 */
-	public WidgetView createWidgetView(Context context, ViewPolicy policy) {
+	public WidgetView createWidgetView(Context context, ContainerPolicy policy) {
 		throw new RuntimeException("Not support.");
 	}
 }

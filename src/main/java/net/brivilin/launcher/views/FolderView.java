@@ -120,11 +120,11 @@ public class FolderView extends UnitTileView implements TileView {
         super.onDetachedFromWindow();
         if (folderTile != null) {
             FolderTile2 folder = folderTile.getFolder();
-            folder.contentsEvent.unsubscribe(contentsSubscriber);
-            folder.nameEvent.unsubscribe(nameSubscriber);
-            folder.orderEvent.unsubscribe(orderSubscriber);
-            folder.sizeEvent.unsubscribe(sizeSubscriber);
-            folder.badgeEvent.unsubscribe(badgeSubscriber);
+            folder.contentsEvent.removeSubscriber(contentsSubscriber);
+            folder.nameEvent.removeSubscriber(nameSubscriber);
+            folder.orderEvent.removeSubscriber(orderSubscriber);
+            folder.sizeEvent.removeSubscriber(sizeSubscriber);
+            folder.badgeEvent.removeSubscriber(badgeSubscriber);
         }
         Bus.unregisterSubscriber(this);
     }
@@ -158,19 +158,19 @@ public class FolderView extends UnitTileView implements TileView {
             // with the new folder's content.
             if (this.folderTile != null) {
                 FolderTile2 oldFolder = this.folderTile.getFolder();
-                oldFolder.contentsEvent.unsubscribe(contentsSubscriber);
-                oldFolder.nameEvent.unsubscribe(nameSubscriber);
-                oldFolder.orderEvent.unsubscribe(orderSubscriber);
-                oldFolder.sizeEvent.unsubscribe(sizeSubscriber);
-                oldFolder.badgeEvent.unsubscribe(badgeSubscriber);
+                oldFolder.contentsEvent.removeSubscriber(contentsSubscriber);
+                oldFolder.nameEvent.removeSubscriber(nameSubscriber);
+                oldFolder.orderEvent.removeSubscriber(orderSubscriber);
+                oldFolder.sizeEvent.removeSubscriber(sizeSubscriber);
+                oldFolder.badgeEvent.removeSubscriber(badgeSubscriber);
             }
             this.folderTile = folderTile;
             FolderTile2 newFolder = this.folderTile.getFolder();
-            newFolder.contentsEvent.subscribe(contentsSubscriber);
-            newFolder.nameEvent.subscribe(nameSubscriber);
-            newFolder.orderEvent.subscribe(orderSubscriber);
-            newFolder.sizeEvent.subscribe(sizeSubscriber);
-            newFolder.badgeEvent.subscribe(badgeSubscriber);
+            newFolder.contentsEvent.addSubscriber(contentsSubscriber);
+            newFolder.nameEvent.addSubscriber(nameSubscriber);
+            newFolder.orderEvent.addSubscriber(orderSubscriber);
+            newFolder.sizeEvent.addSubscriber(sizeSubscriber);
+            newFolder.badgeEvent.addSubscriber(badgeSubscriber);
             bindFolder(folderTile.getFolder());
             setTag(folderTile);
         }
@@ -409,7 +409,7 @@ public class FolderView extends UnitTileView implements TileView {
      * icons from a larger folder are removed.
      */
     private void bindFolder(FolderTile2 folder) {
-            nameView.setText(folder.notifyEmptied());
+            nameView.setText(folder.getTitle());
             // Works on a copied list so later changes to the folder cannot shift items between the
             // size check and the get calls.
             List<SimpleTile> content = Lists.newArrayList(folder.getTiles());

@@ -85,7 +85,7 @@ public class IconTileView extends UnitTileView implements TileView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (tile != null) {
-            tile.iconChangedEvent.unsubscribe(tileSubscriber);
+            tile.iconChangedEvent.removeSubscriber(tileSubscriber);
         }
     }
 
@@ -96,9 +96,9 @@ public class IconTileView extends UnitTileView implements TileView {
     public void setTile(SimpleTile tile) {
         if (this.tile != tile) {
             if (this.tile != null) {
-                this.tile.iconChangedEvent.unsubscribe(this.tileSubscriber);
+                this.tile.iconChangedEvent.removeSubscriber(this.tileSubscriber);
             }
-            tile.iconChangedEvent.subscribe(this.tileSubscriber);
+            tile.iconChangedEvent.addSubscriber(this.tileSubscriber);
             this.tile = tile;
             iconView.setImageDrawable(tile.getIcon());
             nameView.setText(tile.getTitle());

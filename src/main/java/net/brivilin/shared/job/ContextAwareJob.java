@@ -19,7 +19,7 @@ public class ContextAwareJob extends Job implements Serializable {
 
     public ContextAwareJob(Params params) {
         super(params);
-        applicationContext = ZenApplication_.initAnalytics().getApplicationContext();
+        applicationContext = ZenApplication_.getInstance().getApplicationContext();
     }
 
     @Override

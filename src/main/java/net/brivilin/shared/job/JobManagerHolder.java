@@ -19,7 +19,7 @@ public class JobManagerHolder {
      */
     public static JobManager getJobManager() {
         if (jobManager == null) {
-            initJobManager(ZenApplication_.initAnalytics().getApplicationContext());
+            initJobManager(ZenApplication_.getInstance().getApplicationContext());
         }
         return jobManager;
     }

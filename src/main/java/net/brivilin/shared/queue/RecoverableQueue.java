@@ -5,7 +5,7 @@ import com.squareup.tape.ObjectQueue;
 
 import java.util.LinkedList;
 
-import net.brivilin.shared.log.LogFactory;
+import net.brivilin.shared.logging.LogFactory;
 
 /**
  * Supposed to be used to make existing queue recoverable

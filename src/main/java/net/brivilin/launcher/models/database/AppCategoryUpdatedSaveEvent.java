@@ -5,8 +5,8 @@ import com.j256.ormlite.stmt.UpdateBuilder;
 
 import java.sql.SQLException;
 
-import net.brivilin.launcher.DataStore;
-import net.brivilin.launcher.ItemFilter;
+import net.brivilin.launcher.db.DataStore;
+import net.brivilin.launcher.db.ItemFilter;
 import net.brivilin.launcher.events.GatedEvent;
 import net.brivilin.launcher.models.AppEntrance;
 import net.brivilin.launcher.models.AppEntrance.AppEntranceRecord;

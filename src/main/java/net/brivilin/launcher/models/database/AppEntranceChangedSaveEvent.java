@@ -2,8 +2,8 @@ package net.brivilin.launcher.models.database;
 
 import com.noveogroup.android.log.Logger;
 
-import net.brivilin.launcher.DataStore;
-import net.brivilin.launcher.ItemFilter;
+import net.brivilin.launcher.db.DataStore;
+import net.brivilin.launcher.db.ItemFilter;
 import net.brivilin.launcher.events.GatedEvent;
 import net.brivilin.launcher.models.AppEntrance;
 import net.brivilin.shared.logging.LogFactory;

@@ -22,8 +22,8 @@ public class FolderAddedEvent extends GatedEvent implements ItemFilter {
 
 	@Override
 	public boolean matches(DataStore db) {
-		logger.i("saveIntoDatabase: " + folder.notifyEmptied());
-		return db.insertTile(folder);
+		logger.i("saveIntoDatabase: " + folder.getTitle());
+		return db.insertUserFolder(folder);
 	}
 
 }

@@ -26,7 +26,7 @@ public class FolderRemovedEvent extends GatedEvent implements ItemFilter {
 
 	@Override
 	public boolean matches(DataStore db) {
-		logger.i("FolderRemovedEvent saveIntoDatabase: " + folder.notifyEmptied());
+		logger.i("FolderRemovedEvent saveIntoDatabase: " + folder.getTitle());
 		boolean deleted = false;
 		DeleteBuilder<FolderRecord, Integer> folderDao = db.getFolderDao().deleteBuilder();
 		FolderRecord record = new FolderRecord(folder);

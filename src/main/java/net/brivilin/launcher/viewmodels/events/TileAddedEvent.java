@@ -26,6 +26,6 @@ public class TileAddedEvent extends GatedEvent implements ItemFilter {
 	@Override
 	public boolean matches(DataStore db) {
 		logger.i("TileAddedEvent saveIntoDatabase: " + tile.getPosition());
-		return db.deleteTile(tile);
+		return db.insertTile(tile);
 	}
 }

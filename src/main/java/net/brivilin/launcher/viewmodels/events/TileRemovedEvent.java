@@ -32,7 +32,7 @@ public class TileRemovedEvent extends GatedEvent implements ItemFilter {
 	public boolean matches(DataStore db) {
 		boolean updated = false;
 		logger.i("TileRemovedEvent saveIntoDatabase: " + replacedContainerTile);
-		updated = db.insertTile(tile);
+		updated = db.deleteTile(tile);
 		return updated;
 	}
 	

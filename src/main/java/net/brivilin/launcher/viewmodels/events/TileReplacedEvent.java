@@ -33,8 +33,8 @@ public class TileReplacedEvent extends GatedEvent implements ItemFilter {
 	@Override
 	public boolean matches(DataStore db) {
 		logger.i("TileReplacedEvent saveIntoDatabase: " + replacedTile);
-		db.insertTile(oldTile);
-		db.deleteTile(newTile);
+		db.deleteTile(oldTile);
+		db.insertTile(newTile);
         // Always true; the results of both calls are ignored.
         return true;
 	}

@@ -12,6 +12,11 @@ public enum ContainerPolicy {
         public boolean acceptsDrop() {
             return false;
         }
+
+        @Override
+        public boolean isRemovable() {
+            return false;
+        }
     },
 
     /**
@@ -28,6 +33,14 @@ public enum ContainerPolicy {
         }
         @Override
         public boolean acceptsDrop() {
+            return false;
+        }
+        @Override
+        public boolean isRemovable() {
+            return false;
+        }
+        @Override
+        public boolean isRenamable() {
             return false;
         }
     },
@@ -71,6 +84,17 @@ public enum ContainerPolicy {
     }
 
     public boolean acceptsDrop() {
+        return true;
+    }
+
+    /**
+     * Whether an emptied folder takes its entrance tile off the screen.
+     */
+    public boolean isRemovable() {
+        return true;
+    }
+
+    public boolean isRenamable() {
         return true;
     }
 }

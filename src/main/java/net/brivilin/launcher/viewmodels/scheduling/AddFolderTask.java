@@ -19,7 +19,7 @@ public class AddFolderTask extends Task {
     @Override
     public void run() {
         FolderTile tile = new FolderTile(container);
-        LauncherModel.getInstance().getScreens().addTile(1, tile);
+        LauncherModel.getInstance().getScreens().findOrCreateFor(1, tile);
     }
 
 }

@@ -1,0 +1,92 @@
+package net.brivilin.launcher;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.SystemClock;
+import android.provider.Settings;
+
+import net.brivilin.launcher.actions.LevelController;
+import net.brivilin.launcher.broadcast.PackageChangedReceiver;
+import net.brivilin.launcher.icons.ThreadHelper;
+import net.brivilin.launcher.preference.AppPreferences;
+import net.brivilin.launcher.services.AppInfoService_;
+
+/**
+ * The launcher's process. It builds the thread helper on the main thread, joins the load-state
+ * listeners and the package receiver, and starts the load: the full first-run build while the
+ * first scan is pending, a reload from ZenLauncher.db after that.
+ */
+public class ZenApplication extends Application {
+    private static ZenApplication instance;
+
+    protected AppPreferences preferences;
+    private ThreadHelper threadHelper;
+    private long startTime;
+    boolean autoBoost;
+
+    public static ZenApplication getApp() {
+        return instance;
+    }
+
+    public static ZenApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    /**
+     * The user id of reports and queries: the device's ANDROID_ID.
+     */
+    public static String getAndroidId() {
+        String id = Settings.Secure.getString(instance.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "0000000000000000" : id;
+    }
+
+    /**
+     * The seed of the report cipher, a setting shared with the report server.
+     */
+    public static String getEncryptionSeed() {
+        return instance.getString(R.string.report_encryption_seed);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        startTime = SystemClock.elapsedRealtime();
+        threadHelper = new ThreadHelper();
+        RetryScheduler.getInstance();
+
+        LauncherDataLoader.getInstance().addListener(DialogController.getInstance());
+        LauncherDataLoader.getInstance().addListener(LevelController.getInstance());
+        PackageChangedReceiver.registerReceivers(this);
+
+        boolean firstStart = preferences.isFirstScanApp().get();
+        preferences.isFirstScanApp().put(false);
+        AppInfoService_.createIntentBuilder(this).initialize(firstStart).start();
+    }
+
+    /**
+     * True while a boost was asked for before the home screen had its boost tile.
+     */
+    public boolean shouldAutoBoost() {
+        return autoBoost;
+    }
+
+    public ThreadHelper getThreadHelper() {
+        return threadHelper;
+    }
+
+    /**
+     * How long this process has been alive, in milliseconds.
+     */
+    public long getHeartbeatInfo() {
+        return SystemClock.elapsedRealtime() - startTime;
+    }
+}
