@@ -26,14 +26,15 @@ class LauncherMessageHandler extends Handler {
     switch (msg.what) {
       case 1000:
         if (activity.workspace != null) {
-          activity.workspace.refresh();
+          activity.workspace.show();
         }
         break;
 
       case 1001:
         List<AppEntrance> entries = LauncherModel.getInstance().getEntrances();
         // Unlike 1000, this does not check that workspace is non-null.
-        activity.workspace.setEntrances(entries);
+        activity.workspace.addEntrances(entries);
+        activity.workspace.show();
         // Entrances are cleared after being handed to the workspace, so they are delivered once.
         LauncherModel.getInstance().clearEntrances();
 

@@ -34,7 +34,7 @@ public class ShowDesktopAction extends ActivityAction {
       transaction.show(activity.desktopFragment);
       transaction.commit();
     }
-    activity.backgroundTransition.animateColors(R.color.app_list_background,
+    activity.backgroundTransition.animateBarColor(R.color.app_list_background,
         android.R.color.transparent);
   }
 }

@@ -22,7 +22,7 @@ public class ShowDrawerAction extends ActivityAction {
     activity.drawerController.setEnabled(false);
     FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
     if (activity.drawerFragment == null) {
-      activity.drawerFragment = DrawerFragment_.animateIn().build();
+      activity.drawerFragment = DrawerFragment_.builder().build();
       transaction.add(R.id.drawer_fragment_container, activity.drawerFragment);
       activity.drawerFragment.setDesktop(activity.desktop);
     } else {
@@ -34,7 +34,7 @@ public class ShowDrawerAction extends ActivityAction {
 
     transaction.commit();
 
-    activity.backgroundTransition.animateColors(android.R.color.transparent,
+    activity.backgroundTransition.animateBarColor(android.R.color.transparent,
         R.color.app_list_background);
   }
 

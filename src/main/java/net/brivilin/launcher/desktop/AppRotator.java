@@ -196,7 +196,7 @@ public class AppRotator {
         leftAppIcon.setImageDrawable(entrance.getIcon());
         leftAppName.setText(entrance.getLabel());
         rightAppIcon.setImageBitmap(this.composeIcon(entrance.getCategory()));
-        rightAppName.setText(entrance.getCategory().getLabelStore().getLabel());
+        rightAppName.setText(entrance.getCategory().getLabelStore().getValue());
 
         leftAnimator.start();
         rightAnimator.start();
@@ -205,7 +205,7 @@ public class AppRotator {
         long delay = 3000;
         // The last entrance stays up 5000 ms instead of 3000 while the auto-category tip
         // preference is set.
-        if(preferences.firstShowAutoCategoryTip().get() && pendingEntrances.isEmpty())
+        if(preferences.isFirstShowAutoCategoryTip().get() && pendingEntrances.isEmpty())
             delay = 5000;
 
         handler.sendMessageDelayed(Message.obtain(handler, 1000), delay);

@@ -180,12 +180,12 @@ public class DesktopCellLayout
 		items.clear();
 		// items is cleared and refilled from the adapter, so it always mirrors the adapter's
 		// current tiles.
-		Iterables.addAll(items, adapter.getTiles());
+		Iterables.addAll(items, adapter.getItems());
 
 		View existingView, targetView;
 
 		for (Tile child : items) {
-			existingView = container.findViewAt(child.getPosition().getX(), child.getPosition().getY());
+			existingView = container.getChildAt(child.getPosition().getX(), child.getPosition().getY());
 			targetView = adapter.getView(child, existingView);
 
 			setupViewListener(targetView);
@@ -517,10 +517,10 @@ public class DesktopCellLayout
 		// A null outline means the drop was accepted only through the folder highlight, so the
 		// drop targets the tile under the target cell; that view is assumed to exist.
 		if (dragOutline == null) {
-			View targetView = container.getChildAtCell(targetCellRect.left, targetCellRect.top);
+			View targetView = container.getChildAt(targetCellRect.left, targetCellRect.top);
 			Tile tile = (Tile) targetView.getTag();
 
-			if (tile.getBehavior().isFolderable()) {
+			if (tile.getModel().canStack()) {
 				// drop a dragged tile onto another tile and create a new
 				// folder there
 				createFolderFromDrop(info, targetCellRect.left, targetCellRect.top, targetView);
@@ -615,7 +615,7 @@ public class DesktopCellLayout
 				tempCell[0] + dragTile.getSize().getWidth() * cellWidth,
 				tempCell[1] + dragTile.getSize().getHeight() * cellHeight);
 
-		if (dragTile.getBehavior().isIcon()) {
+		if (dragTile.getSize().equals(GridSize.ONE)) {
 			int dx = tempCell[0] + DeviceUtils.getIconPadding();
 			int dy = tempCell[1] + DeviceUtils.getIconTop(cellHeight, iconMode);
 			outlineRect.set(dx, dy, dx + DeviceUtils.getIconSize(),
@@ -630,15 +630,15 @@ public class DesktopCellLayout
 	}
 
 	private void updateFolderPreview(final Tile dragTile, final Rect dragRect) {
-		if (!dragTile.getBehavior().isFolderable()) {
+		if (!dragTile.getModel().canStack()) {
 			folderHighlight.hide();
 		} else {
-			View child = container.getChildAtCell(hoverCell[0], hoverCell[1]);
+			View child = container.getChildAt(hoverCell[0], hoverCell[1]);
 			if (child == null) {
 				folderHighlight.hide();
 			} else {
 				Tile targetTile = (Tile) child.getTag();
-				if (targetTile != dragTile && targetTile.getBehavior().acceptsDrop(dragTile)) {
+				if (targetTile != dragTile && targetTile.getModel().matches(dragTile)) {
 					int baseX = this.outlineRect.centerX();
 					int baseY = this.outlineRect.centerY();
 					// The folder hit area is a square whose half-side is a third of the outline

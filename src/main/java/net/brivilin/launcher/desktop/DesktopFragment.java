@@ -60,7 +60,7 @@ public class DesktopFragment extends Fragment implements CategoryTabSource {
 	protected void setupPager() {
 		screenPager = new ScreenPagerAdapter(this);
 		screenPager.setViewPager(viewPager);
-		pageIndicator.setViewPager(viewPager, 0);
+		pageIndicator.bindViewPager(viewPager, 0);
 		// A high limit keeps up to 20 pages alive off screen, so page views are not rebuilt while
 		// swiping.
 		viewPager.setOffscreenPageLimit(20);
@@ -110,7 +110,7 @@ public class DesktopFragment extends Fragment implements CategoryTabSource {
 		fragmentTransaction.commit();
 
 		desktopController.bindPager(screenPager, pageIndicator);
-		launcher.getPageController().bindPager(screenPager, pageIndicator);
+		launcher.getPageController().setPager(screenPager, pageIndicator);
 	}
 
 	@Override

@@ -120,11 +120,11 @@ public class FolderView extends UnitTileView implements TileView {
         super.onDetachedFromWindow();
         if (folderTile != null) {
             FolderTile2 folder = folderTile.getFolder();
-            folder.contentsEvent.removeSubscriber(contentsSubscriber);
-            folder.nameEvent.removeSubscriber(nameSubscriber);
-            folder.orderEvent.removeSubscriber(orderSubscriber);
-            folder.sizeEvent.removeSubscriber(sizeSubscriber);
-            folder.badgeEvent.removeSubscriber(badgeSubscriber);
+            folder.tileAdded.removeSubscriber(contentsSubscriber);
+            folder.tileMoved.removeSubscriber(nameSubscriber);
+            folder.tileRemoved.removeSubscriber(orderSubscriber);
+            folder.tileDataChanged.removeSubscriber(sizeSubscriber);
+            folder.tilesMoved.removeSubscriber(badgeSubscriber);
         }
         Bus.unregisterSubscriber(this);
     }
@@ -158,19 +158,19 @@ public class FolderView extends UnitTileView implements TileView {
             // with the new folder's content.
             if (this.folderTile != null) {
                 FolderTile2 oldFolder = this.folderTile.getFolder();
-                oldFolder.contentsEvent.removeSubscriber(contentsSubscriber);
-                oldFolder.nameEvent.removeSubscriber(nameSubscriber);
-                oldFolder.orderEvent.removeSubscriber(orderSubscriber);
-                oldFolder.sizeEvent.removeSubscriber(sizeSubscriber);
-                oldFolder.badgeEvent.removeSubscriber(badgeSubscriber);
+                oldFolder.tileAdded.removeSubscriber(contentsSubscriber);
+                oldFolder.tileMoved.removeSubscriber(nameSubscriber);
+                oldFolder.tileRemoved.removeSubscriber(orderSubscriber);
+                oldFolder.tileDataChanged.removeSubscriber(sizeSubscriber);
+                oldFolder.tilesMoved.removeSubscriber(badgeSubscriber);
             }
             this.folderTile = folderTile;
             FolderTile2 newFolder = this.folderTile.getFolder();
-            newFolder.contentsEvent.addSubscriber(contentsSubscriber);
-            newFolder.nameEvent.addSubscriber(nameSubscriber);
-            newFolder.orderEvent.addSubscriber(orderSubscriber);
-            newFolder.sizeEvent.addSubscriber(sizeSubscriber);
-            newFolder.badgeEvent.addSubscriber(badgeSubscriber);
+            newFolder.tileAdded.addSubscriber(contentsSubscriber);
+            newFolder.tileMoved.addSubscriber(nameSubscriber);
+            newFolder.tileRemoved.addSubscriber(orderSubscriber);
+            newFolder.tileDataChanged.addSubscriber(sizeSubscriber);
+            newFolder.tilesMoved.addSubscriber(badgeSubscriber);
             bindFolder(folderTile.getFolder());
             setTag(folderTile);
         }
@@ -181,7 +181,7 @@ public class FolderView extends UnitTileView implements TileView {
      * onto the middle of the folder icon. The drag is completed only when the animation ends.
      */
     public void animateTileToFolder(final DragInfo dragInfo) {
-        SimpleTile tile = (SimpleTile) dragInfo.tile;
+        SimpleTile tile = (SimpleTile) dragInfo.dragItem;
         float[] fromTopLeft = new float[]{dragInfo.dragView.getX(), dragInfo.dragView.getY()};
         LauncherRoot root = LauncherRoot.getInstance();
         Rect toRect = new Rect();
@@ -226,7 +226,7 @@ public class FolderView extends UnitTileView implements TileView {
 
                     @Override
                     public void onAnimationEnd(Animator animator) {
-                        dragInfo.onDragCompleted();
+                        dragInfo.completeDrop();
                         if(view != null) {
                             view.setVisibility(VISIBLE);
                         }
@@ -250,7 +250,7 @@ public class FolderView extends UnitTileView implements TileView {
      */
     private void animateTileToSlot(
         DragInfo dragInfo, Animator.AnimatorListener listener, ImageView view) {
-        SimpleTile tile = (SimpleTile) dragInfo.tile;
+        SimpleTile tile = (SimpleTile) dragInfo.dragItem;
         float[] fromTopLeft = new float[]{dragInfo.dragView.getX(), dragInfo.dragView.getY()};
         LauncherRoot root = LauncherRoot.getInstance();
         int dragDuration = 200;
@@ -277,8 +277,8 @@ public class FolderView extends UnitTileView implements TileView {
         iconAnimDone = false;
         Bitmap icon;
         // Wrapped drag views give the view to snapshot; otherwise the view itself is captured.
-        if (dragView instanceof DraggableView) {
-            dragView = ((DraggableView) dragView).getDragView();
+        if (dragView instanceof TileView) {
+            dragView = ((TileView) dragView).getDragView();
             icon = CellLayout.getViewBitmap2(dragView);
         } else {
             icon = CellLayout.getViewBitmap2(dragView);
@@ -324,7 +324,7 @@ public class FolderView extends UnitTileView implements TileView {
                         // other's flag to know it finishes last.
                         iconAnimDone = true;
                         if(overlayAnimDone) {
-                            dragInfo.onDragCompleted();
+                            dragInfo.completeDrop();
                             firstIcon2.setVisibility(VISIBLE);
                             secondIcon.setVisibility(VISIBLE);
                         }
@@ -350,7 +350,7 @@ public class FolderView extends UnitTileView implements TileView {
             public void onAnimationEnd(Animator animation) {
                 overlayAnimDone = true;
                 if(iconAnimDone) {
-                    dragInfo.onDragCompleted();
+                    dragInfo.completeDrop();
                     firstIcon2.setVisibility(VISIBLE);
                     secondIcon.setVisibility(VISIBLE);
                 }
@@ -412,7 +412,7 @@ public class FolderView extends UnitTileView implements TileView {
             nameView.setText(folder.getTitle());
             // Works on a copied list so later changes to the folder cannot shift items between the
             // size check and the get calls.
-            List<SimpleTile> content = Lists.newArrayList(folder.getTiles());
+            List<SimpleTile> content = Lists.newArrayList((Iterable) folder.getTiles());
             int numItems = content.size();
             slotFilled[0] = false;
             slotFilled[1] = false;

@@ -1,0 +1,133 @@
+package net.brivilin.launcher;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+
+import net.brivilin.launcher.applist.DrawerFragment;
+import net.brivilin.launcher.desktop.AppRotator;
+import net.brivilin.launcher.desktop.DesktopController;
+import net.brivilin.launcher.desktop.DesktopFragment;
+import net.brivilin.launcher.desktop.DesktopFragment_;
+import net.brivilin.launcher.desktop.DragControllerBase;
+import net.brivilin.launcher.events.Bus;
+import net.brivilin.launcher.util.ui.SystemBarTinter;
+import net.brivilin.launcher.views.EasySwipeGuide;
+
+/**
+ * The home screen: the desktop pages and dock, the drawer over them, and the action bar shown
+ * while a tile is dragged. LauncherActivity_ binds its views; actions published on the bus run
+ * against it through the drag controller.
+ */
+public class LauncherActivity extends FragmentActivity {
+    final LauncherMessageHandler messageHandler = new LauncherMessageHandler(this);
+    AppRotator workspace;
+    boolean resumed;
+    View drawerController;
+    View searchBar;
+    DrawerFragment drawerFragment;
+    boolean drawerOpen;
+    Fragment desktopFragment;
+    SystemBarTinter backgroundTransition;
+    DragControllerBase desktop;
+    private DesktopController desktopController;
+    private SystemBarTintManager statusBarTint;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        desktopController = new DesktopController(this);
+        backgroundTransition = new SystemBarTinter(this);
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
+            statusBarTint = new SystemBarTintManager(this);
+            statusBarTint.setStatusBarTintEnabled(true);
+        }
+    }
+
+    /**
+     * Runs once the views are bound: puts the desktop in place and the sorted-apps banner.
+     */
+    protected void setupViews(View rotatorPanel) {
+        workspace = new AppRotator(this, rotatorPanel);
+        if (getSupportFragmentManager().findFragmentById(R.id.desktop_fragment_container) == null) {
+            desktopFragment = DesktopFragment_.builder().build();
+            getSupportFragmentManager().beginTransaction().add(R.id.desktop_fragment_container, desktopFragment).commit();
+        } else {
+            desktopFragment = getSupportFragmentManager().findFragmentById(R.id.desktop_fragment_container);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumed = true;
+        messageHandler.sendEmptyMessage(1000);
+    }
+
+    @Override
+    protected void onPause() {
+        resumed = false;
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        desktop.unregister();
+        messageHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawerOpen) {
+            if (!drawerFragment.handleBack()) {
+                new ShowDesktopAction().publish();
+            }
+        } else if (desktopFragment instanceof DesktopFragment) {
+            ((DesktopFragment) desktopFragment).handleBack();
+        }
+    }
+
+    public void showFirstRunHint() {
+        EasySwipeGuide.show(this);
+    }
+
+    public int getCurrentScreenIndex() {
+        return ((DesktopFragment) desktopFragment).getScreenPager().currentPosition();
+    }
+
+    public DesktopController getDesktopController() {
+        return desktopController;
+    }
+
+    public DesktopController getDragController() {
+        return desktopController;
+    }
+
+    public DragControllerBase getPageController() {
+        return desktop;
+    }
+
+    public boolean hasStatusBarTint() {
+        return statusBarTint != null;
+    }
+
+    public SystemBarTintManager getStatusBarTint() {
+        return statusBarTint;
+    }
+
+    public Bus getEventBus() {
+        return Bus.getInstance();
+    }
+
+    /**
+     * The screen that a new widget goes on: the one in view.
+     */
+    public int getCellCount() {
+        return getCurrentScreenIndex();
+    }
+}
