@@ -54,9 +54,8 @@ public class PackageItemDao {
 	} 
 	
 	public List<PackageItem> getEnabledItems() {
-		// Ascending order puts the least used packages first, unlike queryAll which sorts
-		// descending.
-		String sql = "SELECT * FROM package_item WHERE isEnabled = 1 ORDER BY useCount";
+		// Most used first, as in queryAll, since ArcLayout shows only the first nine.
+		String sql = "SELECT * FROM package_item WHERE isEnabled = 1 ORDER BY useCount DESC";
 		return queryItems(sql, null);
 	}
 

@@ -171,11 +171,11 @@ public class FloatWindowManager {
                 switch(side) {
                     case EnumTriggerSideLeft:
                     case EnumTriggerSideLeftBottom:
-                        mainView.showAtSide(HandSide.LEFT);
+                        mainView.showWithSide(HandSide.LEFT);
                         break;
                     case EnumTriggerSideRight:
                     case EnumTriggerSideRightBottom:
-                        mainView.showAtSide(HandSide.RIGHT);
+                        mainView.showWithSide(HandSide.RIGHT);
                         break;
                 }
             } catch (Exception e) {

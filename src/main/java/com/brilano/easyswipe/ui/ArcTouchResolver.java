@@ -24,11 +24,11 @@ public class ArcTouchResolver {
 		PointF p = new PointF(touchPoint.x - o.x, touchPoint.y - o.y);
 		float dis = (float)Math.sqrt(p.x*p.x + p.y*p.y);
 		// The radii are checked from the inside out, so center, arc menu and ring are concentric
-		// bands. Beyond ringRadius the area is unknown.
-		if (dis < view.centerRadius) {
+		// bands. Beyond viewSize the area is unknown.
+		if (dis < view.innerRadius) {
 			area = ArcIndicatorArea.AREA_CENTER;
 		}else {
-			if (view.handSide == HandSide.LEFT) {
+			if (view.showMenuSide == HandSide.LEFT) {
 				// atan gives -90..90 degrees; the negated x for right hand mirrors the quadrant so
 				// both sides measure the same way.
 				float  angle = (float)Math.toDegrees((float)Math.atan((double)-p.y/p.x));				
@@ -38,12 +38,12 @@ public class ArcTouchResolver {
 				this.angle = angle;
 			}
 				
-			if (dis < view.arcMenuRadius) {
+			if (dis < view.middleRadius) {
 				area = ArcIndicatorArea.AREA_ARCMENU;
 				// The 90 degrees are split into 30-degree slots. For example, 45 degrees gives
 				// 3-1.5 = 1.5, which truncates to 1, and 0 degrees gives 3.
 				arcMenuIndex = (int)(3 - this.angle/30.f);
-			}else if (dis < view.ringRadius) {
+			}else if (dis < view.viewSize) {
 				area = ArcIndicatorArea.AREA_RING;					
 			}else {
 				area = ArcIndicatorArea.AREA_UNKNOWN;

@@ -489,7 +489,7 @@ public class RingLayout extends ViewGroup {
 		invalidate();
 		
 		if (scrollListener != null) {
-			scrollListener.onSelectionChanged(selectedIndex, selectedView);
+			scrollListener.onChildSelected(selectedIndex, selectedView);
 		}
 	}
 	
@@ -505,7 +505,7 @@ public class RingLayout extends ViewGroup {
 		if (scrollListener != null) {
 			// The listener receives 0.9 times the rotation in degrees. For example, rotation -90
 			// is reported as -81.
-			scrollListener.onRotationChanged(selectedIndex, (int) (0.9 * rotation));
+			scrollListener.onScroll(selectedIndex, (int) (0.9 * rotation));
 		}
 		
 		invalidate();

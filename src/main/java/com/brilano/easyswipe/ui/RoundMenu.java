@@ -342,7 +342,7 @@ public class RoundMenu extends RelativeLayout {
     }
 
     private void resetRotationState() {
-        indicatorView.finishDrag();
+        indicatorView.startAutoRotate();
         ringMenuView.snapToTarget();
     }
 

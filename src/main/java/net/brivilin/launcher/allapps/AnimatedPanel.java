@@ -243,7 +243,7 @@ public class AnimatedPanel {
 	 * 
 	 * @param newState
 	 */
-	private void setState(int newState) {
+	void setState(int newState) {
 		// Values outside IDLE..HIDING are ignored.
 		if (newState < IDLE || newState > HIDING) {
 			return;
@@ -302,7 +302,7 @@ public class AnimatedPanel {
 	 * Drops any queued fade first so only one is pending. The time base is uptimeMillis, which
 	 * sendEmptyMessageAtTime expects.
 	 */
-	private void scheduleHide(long delay) {
+	void scheduleHide(long delay) {
 		handler.removeMessages(MSG_FADE);
 		handler.sendEmptyMessageAtTime(MSG_FADE, SystemClock.uptimeMillis()
 				+ delay);

@@ -13,31 +13,31 @@ class AnimationHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		// State 1 eases progress toward 1 and state 3 toward 0; other states stop, since no
+		// State 1 eases alpha toward 1 and state 3 toward 0; other states stop, since no
 		// further frame is scheduled.
 		switch (this.panel.state) {
 		case 1:
 			// Each frame closes a fifth of the remaining gap, e.g. 0.5 becomes 0.6, so the value
 			// would never reach 1 without the snap below.
-			this.panel.progress = (float) (((double) this.panel.progress) + (((double) (1.0F - this.panel.progress)) * 0.2D));
-			if (((double) this.panel.progress) > 0.9D) {
-				this.panel.progress = 1.0F;
+			this.panel.alpha = (float) (((double) this.panel.alpha) + (((double) (1.0F - this.panel.alpha)) * 0.2D));
+			if (((double) this.panel.alpha) > 0.9D) {
+				this.panel.alpha = 1.0F;
 				this.panel.setState(2);
 			}
-			this.panel.view.invalidate();
-			this.panel.scheduleFrame(10L);
+			this.panel.listView.invalidate();
+			this.panel.scheduleHide(10L);
 			break;
 
 		case 3:
 			// Each frame removes a fifth of the current value, e.g. 0.5 becomes 0.4; the snap
 			// below ends the decay.
-			this.panel.progress = (float) (((double) this.panel.progress) - (((double) this.panel.progress) * 0.2D));
-			if (((double) this.panel.progress) < 0.1D) {
-				this.panel.progress = 0.0F;
+			this.panel.alpha = (float) (((double) this.panel.alpha) - (((double) this.panel.alpha) * 0.2D));
+			if (((double) this.panel.alpha) < 0.1D) {
+				this.panel.alpha = 0.0F;
 				this.panel.setState(0);
 			}
-			this.panel.view.invalidate();
-			this.panel.scheduleFrame(10L);
+			this.panel.listView.invalidate();
+			this.panel.scheduleHide(10L);
 			break;
 
 		default:

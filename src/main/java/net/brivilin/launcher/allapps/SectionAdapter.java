@@ -14,6 +14,7 @@ import java.util.Map;
 
 import net.brivilin.launcher.R;
 import net.brivilin.launcher.viewmodels.AppTile;
+import net.brivilin.launcher.viewmodels.TileClickable;
 import net.brivilin.launcher.views.AllAppsTileView;
 
 /**
@@ -135,7 +136,7 @@ public class SectionAdapter extends BaseAdapter implements SectionIndexer{
 			// Unused slots are hidden but keep their space, so tiles in a short last row stay in
 			// their columns.
 			if (tileCount > i) {
-				holder.tiles[i].bindTile(tiles.get(i));
+				holder.tiles[i].setTile(tiles.get(i));
 				holder.tiles[i].setVisibility(View.VISIBLE);
 			} else {
 				holder.tiles[i].setVisibility(View.INVISIBLE);
@@ -145,6 +146,8 @@ public class SectionAdapter extends BaseAdapter implements SectionIndexer{
 
 				@Override
 				public void onClick(View v) {
+					// setTile tagged the view with its tile, which starts its own app.
+					((TileClickable) v.getTag()).onTileClick(context);
 					callback.onBack();
 				}
 			});
@@ -156,20 +159,13 @@ public class SectionAdapter extends BaseAdapter implements SectionIndexer{
 	@Override
 	public int getPositionForSection(int sectionIndex) {
 		// Walks from the requested label back toward the first and returns the first row matching
-		// the nearest label that has rows, else row 0. charAt(0) relies on row titles never being
-		// empty, which sectionKey ensures.
+		// the nearest label that has rows, else row 0. Every label, "#" too, matches the row titles
+		// (sectionKey's A-Z and "#") by itself. charAt(0) relies on row titles never being empty,
+		// which sectionKey ensures.
 		for (int j = sectionIndex; j >= 0; j--) {
 			for (int i = 0; i < this.getCount(); i++) {
-				if (j == 0) {
-					for (int k = 0; k <= 9; k++) {
-						if (ChosungMatcher.matchChosung(String.valueOf(getRowTitle(i).charAt(0)), String.valueOf(k))) {
-							return i;
-						}
-					}
-				} else {
-					if (ChosungMatcher.matchChosung(String.valueOf(getRowTitle(i).charAt(0)), this.SECTION_LABELS[j])) {
-						return i;
-					}
+				if (ChosungMatcher.matchChosung(String.valueOf(getRowTitle(i).charAt(0)), this.SECTION_LABELS[j])) {
+					return i;
 				}
 			}
 		}

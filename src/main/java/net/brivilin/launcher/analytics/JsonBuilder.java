@@ -46,7 +46,7 @@ public class JsonBuilder<T extends JsonElement> {
     }
 
     public void send() {
-        getRequest().report();
+        getRequest().publish();
     }
 
     public void sendAndReset() {

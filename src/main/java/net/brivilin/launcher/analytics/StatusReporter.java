@@ -130,8 +130,8 @@ public class StatusReporter {
         return JsonBuilder.newObject()
                 .putValue("dock", convertDesktop(model.getDesktop()))
                 .putValue("desktops", convertScreens(model.getScreens()))
-                .putValue("categories", convertCategories(model.getFolders().getCategoryFolders()))
-                .putValue("folders", convertFolders(model.getFolders().getUserFolders()))
+                .putValue("categories", convertCategories(model.getFolders().getAppTiles()))
+                .putValue("folders", convertFolders(model.getFolders().getFolders()))
                 .getValue();
     }
 
@@ -147,7 +147,7 @@ public class StatusReporter {
         JsonObjectBuilder builder = JsonBuilder.newObject();
 
         // Cell index is row-major: y times column count plus x; in 4 columns, x 1 y 2 gives key 9.
-        int space = desktop.getLayout().getColumnCount();
+        int space = desktop.getLayout().getWidth();
         for (Tile ele : desktop.getTiles()) {
             GridPosition rect = ele.getPosition();
             // 按行优先的格子序号作为键
@@ -167,7 +167,7 @@ public class StatusReporter {
             return convertSimpleTile((SimpleTile) tile);
         } else if (tile instanceof ReportMarker) {
             // Report-marker tiles supply their own JSON from the tile proto.
-            return tile.getProto().d().getAsJsonObject();
+            return tile.getProto().getValue().getAsJsonObject();
         } else {
             return convertUnknownTile(tile);
         }

@@ -15,9 +15,9 @@ public class TileClickEvents {
                 .putString("event", "tile.click")
                 .putString("user", ZenApplication.getAndroidId())
                 .putString("time", JsonBuilder.currentTime())
-                .putValue("tile", tile.getProto())
-                .putValue("container", tile.getOwner().toJson())
-                .putValue("position", tile.getPosition().toJson())
+                .putBuilder("tile", tile.getProto())
+                .putBuilder("container", tile.getOwner().getProperties())
+                .putBuilder("position", tile.getPosition().toJson())
                 .send();
     }
 

@@ -18,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 
 import net.brivilin.launcher.EventHandler;
-import net.brivilin.launcher.LauncherActivity;
 import net.brivilin.launcher.desktop.CategoryTabSource;
 import net.brivilin.launcher.desktop.DesktopItem;
 import net.brivilin.launcher.viewmodels.FolderTile2;
@@ -60,7 +59,6 @@ public class CategoryPagerAdapter extends FragmentPagerAdapter implements Catego
     public CategoryPagerAdapter(Fragment fragment) {
         super(fragment.getChildFragmentManager());
         this.activity = fragment.getActivity();
-        ((LauncherActivity) activity).getEventBus().register(this);
 
         LauncherModel model = LauncherModel.getInstance();
         // Adding or removing a folder in the model triggers a full reload of the categories rather
@@ -246,7 +244,7 @@ public class CategoryPagerAdapter extends FragmentPagerAdapter implements Catego
     //endregion
 
     @Override
-    public List<DesktopItem> getItems()
+    public List<DesktopItem> collectListeners()
     {
         return Lists.newArrayList((DesktopItem) getCurrentFragment().cellLayout);
     }

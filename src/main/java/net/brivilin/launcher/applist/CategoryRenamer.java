@@ -31,7 +31,7 @@ public class CategoryRenamer extends ValueEventSubscriber<DrawerFragment> {
             String oldName = category.getTitle();
             if (!newName.equals(oldName)) {
                 ((TitleEditable) category).setTitle(newName);
-                drawer.indicator.refresh();
+                drawer.indicator.populateTabs();
             }
         }
     }

@@ -43,7 +43,7 @@ public class DrawerFragment extends Fragment {
 
 			@Override
 			public void onTabReselected(int position) {
-				new CategoryNameChangeHandler().post();
+				new CategoryNameChangeHandler().publish();
 			}
 		});
 		desktop.setPanels(container, indicator);
@@ -65,7 +65,7 @@ public class DrawerFragment extends Fragment {
 		pagerAdapter.reloadCategories();
 		// Animates only when a pending page was selected; otherwise it just refreshes the tabs.
 		if (!selectPendingPage()) {
-			indicator.notifyDataSetChanged();
+			indicator.populateTabs();
 		} else
 			animateIn();
 	}

@@ -26,7 +26,7 @@ class FolderLayoutListener implements Suspendable {
     }
 
     /**
-     * Resuming does nothing, so the layout lock taken in suspend is not released here.
+     * Resuming does nothing: a folder holds no widget views to make again.
      */
     @Override
     public void resume() {

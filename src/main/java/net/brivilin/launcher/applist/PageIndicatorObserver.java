@@ -27,7 +27,7 @@ class PageIndicatorObserver extends DataSetObserver {
 
     @Override
     public void onChanged() {
-        indicator.refresh();
+        indicator.populateTabs();
     }
 
     //endregion

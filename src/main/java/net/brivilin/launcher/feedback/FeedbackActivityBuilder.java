@@ -1,5 +1,6 @@
 package net.brivilin.launcher.feedback;
 
+import android.app.Activity;
 import android.content.Context;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -11,6 +12,15 @@ public class FeedbackActivityBuilder extends ActivityIntentBuilder<FeedbackActiv
 
     public FeedbackActivityBuilder(Context context) {
         super(context, FeedbackActivity_.class);
+    }
+
+    @Override
+    public void startForResult(int requestCode) {
+        if (context instanceof Activity && requestCode != -1) {
+            ((Activity) context).startActivityForResult(intent, requestCode, lastOptions);
+        } else {
+            context.startActivity(intent, lastOptions);
+        }
     }
 
 }

@@ -52,6 +52,11 @@ public final class FeedbackActivity_
         contentInjector.notifyViewChanged(this);
     }
 
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
     public static FeedbackActivityBuilder intentBuilder(Context context) {
         return new FeedbackActivityBuilder(context);
     }

@@ -28,8 +28,8 @@ public class DeveloperPreferenceFragment extends PreferenceFragment {
         super.onCreate(savedInstanceState);
 
         // The file name must be set before addPreferencesFromResource, so these preferences load
-        // from and save to "DeveloperPreference".
-        getPreferenceManager().setSharedPreferencesName("DeveloperPreference");
+        // from and save to "AplusPreference", the file AppPreferences reads.
+        getPreferenceManager().setSharedPreferencesName("AplusPreference");
         addPreferencesFromResource(R.xml.preference_developer);
 
         // Each helper casts findPreference's result. R.xml.preference_developer must hold a
@@ -70,11 +70,34 @@ public class DeveloperPreferenceFragment extends PreferenceFragment {
     private void setNumberPreference(IntPrefField numberSetting) {
         EditTextPreference editTextPreference = (EditTextPreference) findPreference(numberSetting.key());
         editTextPreference.setText(String.valueOf(numberSetting.get()));
+        storeTyped(editTextPreference, numberSetting);
     }
 
     private void setLongPreference(AbstractPrefField<?> longSetting) {
         EditTextPreference editTextPreference = (EditTextPreference) findPreference(longSetting.key());
         editTextPreference.setText(String.valueOf(longSetting.get()));
+        storeTyped(editTextPreference, longSetting);
+    }
+
+    /**
+     * An EditTextPreference keeps text, but AppPreferences reads these keys as int or float. The
+     * numeric preferences are not persistent (preference_developer.xml); each edit is parsed and
+     * put through the field as its own type. Text that does not parse is refused.
+     */
+    @SuppressWarnings("unchecked")
+    private void storeTyped(EditTextPreference editTextPreference, final AbstractPrefField<?> setting) {
+        editTextPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            public boolean onPreferenceChange(Preference preference, Object newValue) {
+                try {
+                    String text = (String) newValue;
+                    ((AbstractPrefField<Object>) setting).put(setting instanceof IntPrefField
+                            ? (Object) Integer.valueOf(text) : Float.valueOf(text));
+                    return true;
+                } catch (NumberFormatException e) {
+                    return false;
+                }
+            }
+        });
     }
 
     private void setCheckPreference(BooleanPrefField checkSetting) {

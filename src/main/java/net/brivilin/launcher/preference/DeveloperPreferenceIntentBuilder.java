@@ -1,5 +1,6 @@
 package net.brivilin.launcher.preference;
 
+import android.app.Activity;
 import android.content.Context;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -11,5 +12,14 @@ public class DeveloperPreferenceIntentBuilder extends ActivityIntentBuilder<Deve
     public DeveloperPreferenceIntentBuilder(Context context)
     {
         super(context, DeveloperPreferenceActivity_.class);
+    }
+
+    @Override
+    public void startForResult(int requestCode) {
+        if (context instanceof Activity && requestCode != -1) {
+            ((Activity) context).startActivityForResult(intent, requestCode, lastOptions);
+        } else {
+            context.startActivity(intent, lastOptions);
+        }
     }
 }

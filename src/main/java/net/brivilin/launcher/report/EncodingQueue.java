@@ -9,12 +9,12 @@ import com.squareup.tape.ObjectQueue;
 import java.io.File;
 import java.io.IOException;
 
-import net.brivilin.shared.queue.DelegatingObjectQueue;
+import net.brivilin.shared.queue.RecoverableQueue;
 
 /**
  * File-backed queue of JSON reports waiting to be batched.
  */
-public class EncodingQueue extends DelegatingObjectQueue<JsonElement> {
+public class EncodingQueue extends RecoverableQueue<JsonElement> {
 
 
     public EncodingQueue(Context context) {

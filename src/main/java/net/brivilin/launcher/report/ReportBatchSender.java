@@ -36,7 +36,7 @@ public class ReportBatchSender {
     private void sendBatch(JsonArray batchReport) {
         byte[] data = encoder.encode(batchReport);
         uploadQueue.add(new ReportPayload(data));
-        encodingQueue.flush();
+        encodingQueue.commit();
     }
 
 }

@@ -19,7 +19,7 @@ public class ReportEncoder {
         // Uses the platform default charset.
         byte[] data = report.toString().getBytes();
         ReportLog.logger.i("encode package:" + report.toString());
-        if (preferences.getReportCompress().get()) {
+        if (preferences.isReportCompress().get()) {
             data = CipherHelper.gzip(data);
             ReportLog.logHex("gzip: ", data);
         }

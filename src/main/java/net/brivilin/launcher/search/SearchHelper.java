@@ -82,7 +82,7 @@ public class SearchHelper {
         if (globalSearchActivity == null) {
             return false;
         }
-        Intent globalSearchIntent = new Intent(SearchManager.INTENT_GLOBAL_SEARCH);
+        Intent globalSearchIntent = new Intent(SearchManager.INTENT_ACTION_GLOBAL_SEARCH);
         // The context may not be an activity, so the new task flag is needed for startActivity to
         // succeed.
         globalSearchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

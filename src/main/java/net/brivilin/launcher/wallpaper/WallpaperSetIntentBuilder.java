@@ -1,5 +1,6 @@
 package net.brivilin.launcher.wallpaper;
 
+import android.app.Activity;
 import android.content.Context;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -13,5 +14,15 @@ public class WallpaperSetIntentBuilder
     public WallpaperSetIntentBuilder(Context context)
     {
         super(context, WallpaperSetActivity_.class);
+    }
+
+    @Override
+    public void startForResult(int requestCode)
+    {
+        if (context instanceof Activity && requestCode != -1) {
+            ((Activity) context).startActivityForResult(intent, requestCode, lastOptions);
+        } else {
+            context.startActivity(intent, lastOptions);
+        }
     }
 }

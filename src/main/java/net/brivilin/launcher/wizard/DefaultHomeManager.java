@@ -10,7 +10,7 @@ import android.os.Build;
 
 import java.lang.reflect.Method;
 
-import net.brivilin.launcher.LauncherActivity;
+import net.brivilin.launcher.LauncherActivity_;
 
 /**
  * Makes this launcher the default home app, using the FakeHome component toggle and hidden
@@ -76,7 +76,7 @@ public class DefaultHomeManager {
 			Method method = Class.forName("android.content.pm.IPackageManager").getMethod("setLastChosenActivity", argTypes);
 			Intent intent = new Intent(Intent.ACTION_MAIN);
 			intent.addCategory(Intent.CATEGORY_HOME);
-			intent.setComponent(new ComponentName(context, LauncherActivity.class));
+			intent.setComponent(new ComponentName(context, LauncherActivity_.class));
 			String intentType = intent.resolveTypeIfNeeded(context.getContentResolver());
 			// The order and types must match argTypes exactly, or invoke fails.
 			Object[] args = new Object[] { intent, intentType, PackageManager.MATCH_DEFAULT_ONLY, homeFilter, MATCH_QUALITY, intent.getComponent()};

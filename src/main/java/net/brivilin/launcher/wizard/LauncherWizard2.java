@@ -30,14 +30,10 @@ public class LauncherWizard2 {
 	}
 
 	/**
-	 * True on Lollipop or later, on a listed manufacturer, or when the preference is set.
-	 * Otherwise true only if this app already resolves as home.
+	 * True when the wizard has not been shown yet and this app does not already resolve as home.
 	 */
 	public boolean shouldPromptDefault() {
-		if (isAutoDefaultSupported() || isPreferenceSet()) {
-			return true;
-		}
-		return isLauncherDefault();
+		return !isPreferenceSet() && !isLauncherDefault();
 	}
 
 	public boolean isAutoDefaultSupported() {

@@ -155,8 +155,10 @@ public class ResolverActivity extends AlertActivity implements
 		// A count of 0 falls through: the dialog still shows, with the title and checkbox but no
 		// list.
 		if (count > 1) {
-			// we have more than one -> provide the adapter as our list input
+			// we have more than one -> provide the adapter as our list input; a picked row
+			// reaches onClick
 			ap.mAdapter = adapter;
+			ap.mOnClickListener = this;
 
 		} else if (count == 1) {
 			// we have only one -> start it instead of asking the user
@@ -178,7 +180,8 @@ public class ResolverActivity extends AlertActivity implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Any dialog click only finishes the activity; nothing is started here.
+		// which is the picked row: start it, as the platform chooser does
+		startActivity(adapter.getIntent(which));
 		finish();
 	}
 

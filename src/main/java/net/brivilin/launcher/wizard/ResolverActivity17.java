@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -141,8 +142,7 @@ public class ResolverActivity17 extends AlertActivity {
 
 		// set the dialog title
 		ap.mTitle = text;
-		// Stays true while the dialog is shown; it is cleared only on the single-target
-		// auto-launch path.
+		// Stays true while the dialog is shown; it is cleared once a target is started.
 		resolving = true;
 
 		int layoutId;
@@ -216,8 +216,18 @@ public class ResolverActivity17 extends AlertActivity {
 		setupAlert();
 
 		// adjust the position of the dialog
-		new WizardPosition(this, (gridView != null ? gridView
-				: listView), adapter.getDefaultIndex(), null, resourceLookup);
+		final AbsListView targets = gridView != null ? gridView : listView;
+		defaultIndex = adapter.getDefaultIndex();
+		new WizardPosition(this, targets, defaultIndex, null, resourceLookup);
+		if (targets != null) {
+			// a picked target is started, as the platform chooser does
+			targets.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					startSelected(position);
+				}
+			});
+		}
 
 		if (hasMultipleUsers) {
 			ViewGroup buttonLayout = (ViewGroup) findViewById(resourceLookup
@@ -229,10 +239,27 @@ public class ResolverActivity17 extends AlertActivity {
 						.findViewById(resourceLookup.getIdentifier("button_always", "id"));
 				onceButton = (Button) buttonLayout.findViewById(resourceLookup
 						.getIdentifier("button_once", "id"));
+				// Both start the checked target, which WizardPosition made this launcher's.
+				View.OnClickListener startChecked = new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						startSelected(targets.getCheckedItemPosition());
+					}
+				};
+				alwaysButton.setOnClickListener(startChecked);
+				onceButton.setOnClickListener(startChecked);
+				alwaysButton.setEnabled(defaultIndex >= 0);
+				onceButton.setEnabled(defaultIndex >= 0);
 			} else {
 				alwaysUse = false;
 			}
 		}
+	}
+
+	void startSelected(int which) {
+		startActivity(adapter.getIntent(which));
+		resolving = false;
+		finish();
 	}
 
 	void configureGrid() {

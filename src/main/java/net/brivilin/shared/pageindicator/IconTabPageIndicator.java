@@ -193,7 +193,7 @@ public class IconTabPageIndicator extends HorizontalScrollView implements PageIn
 	@Override
 	public void onPageSelected(int state) {
 		PageIndicatorHost host = (PageIndicatorHost) viewPager.getAdapter();
-		host.getPageItem(state);
+		host.getCategory(state);
 		if (pageChangeListener != null) {
 			pageChangeListener.onPageSelected(state);
 		}

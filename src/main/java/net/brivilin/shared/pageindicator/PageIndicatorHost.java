@@ -9,5 +9,5 @@ public interface PageIndicatorHost {
 	 * May return null, in which case the tab keeps its icon view as laid out.
 	 */
 	Drawable getIcon(int page);
-	FolderTile2 getPageItem(int page);
+	FolderTile2 getCategory(int page);
 }

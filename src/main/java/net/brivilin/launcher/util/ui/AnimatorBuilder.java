@@ -41,7 +41,7 @@ public class AnimatorBuilder {
     }
 
     public AnimatorBuilder slideIn(float x1, float y1) {
-        return slide(x1, y1, 0, ObjectAnimator.RESTART);
+        return slide(x1, y1, 0, ObjectAnimator.RESTART, true);
     }
 
     public AnimatorBuilder slideRepeat(float x1, float y1, int repeatCount, int repeatMode) {

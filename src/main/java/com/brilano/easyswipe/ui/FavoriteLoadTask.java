@@ -1,0 +1,43 @@
+package com.brilano.easyswipe.ui;
+
+import android.os.AsyncTask;
+
+import com.brilano.easyswipe.database.PackageItem;
+
+import java.util.List;
+
+/**
+ * Reloads the favourite apps off the main thread, then rebinds the fan's item views in order,
+ * adding views for new items and removing the ones left over.
+ */
+class FavoriteLoadTask extends AsyncTask<Void, Void, List<PackageItem>> {
+
+    private final FavoriteFanView fan;
+
+    FavoriteLoadTask(FavoriteFanView fan) {
+        this.fan = fan;
+    }
+
+    @Override
+    protected List<PackageItem> doInBackground(Void... params) {
+        return fan.store.getRecentApps();
+    }
+
+    // Not called once the task is cancelled, so a newer load is never overwritten.
+    @Override
+    protected void onPostExecute(List<PackageItem> items) {
+        fan.favorites = items;
+        int childCount = fan.getChildCount();
+        for (int i = 0; i < items.size(); i++) {
+            if (i < childCount) {
+                ((FavoriteMenuItemView) fan.getChildAt(i)).bind(items.get(i));
+            } else {
+                fan.addView(new FavoriteMenuItemView(fan.context, items.get(i)));
+            }
+        }
+        if (childCount > items.size()) {
+            fan.removeViews(items.size(), childCount - items.size());
+        }
+        fan.requestLayout();
+    }
+}

@@ -1,0 +1,22 @@
+package net.brivilin.launcher.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Connectivity checks (needs ACCESS_NETWORK_STATE).
+ */
+public final class NetworkUtils {
+    private NetworkUtils() {
+    }
+
+    /**
+     * True when the active network is connected; false with no active network.
+     */
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}
