@@ -24,5 +24,6 @@ public final class AppManagerImpl extends AppManager {
     }
 
     private void init() {
+        loadCategories();
     }
 }

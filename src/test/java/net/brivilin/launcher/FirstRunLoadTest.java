@@ -1,0 +1,80 @@
+package net.brivilin.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.brivilin.launcher.db.DataStore;
+import net.brivilin.launcher.viewmodels.AlarmClockTile;
+import net.brivilin.launcher.viewmodels.AllAppsTile;
+import net.brivilin.launcher.viewmodels.AppTile;
+import net.brivilin.launcher.viewmodels.BoostTile;
+import net.brivilin.launcher.viewmodels.BrowserTile;
+import net.brivilin.launcher.viewmodels.CameraTile;
+import net.brivilin.launcher.viewmodels.FolderTile;
+import net.brivilin.launcher.viewmodels.FolderTile2;
+import net.brivilin.launcher.viewmodels.GridPosition;
+import net.brivilin.launcher.viewmodels.LauncherModel;
+import net.brivilin.launcher.viewmodels.SmsTile;
+import net.brivilin.launcher.viewmodels.Tile;
+import net.brivilin.launcher.viewmodels.TileContainer2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirstRunLoadTest {
+
+    @Test
+    public void firstStartBuildsTheHomeFromTheInstalledAppsAndStoresIt() {
+        LauncherHost.installApp("com.android.dialer", "com.android.dialer.DialtactsActivity", "Phone");
+        LauncherHost.installApp("com.example.game", "com.example.game.Main", "Game");
+        LauncherHost.runServices();
+        LauncherModel model = LauncherModel.getInstance();
+
+        // The installed dialer takes the dock's first cell; no SMS, camera or browser is installed.
+        List<Tile> dock = tiles(model.getDesktop());
+        assertEquals("com.android.dialer", ((AppTile) dock.get(0)).getComponentName().getPackageName());
+        assertTrue(dock.get(1) instanceof SmsTile);
+        assertTrue(dock.get(2) instanceof CameraTile);
+        assertTrue(dock.get(3) instanceof BrowserTile);
+
+        TileContainer2 home = model.getScreens().get(0);
+        assertTrue(home.getTiles().getTileAt(GridPosition.of(1, 0)) instanceof AlarmClockTile);
+        assertEquals("Zen tools", ((FolderTile) home.getTiles().getTileAt(GridPosition.of(2, 3))).getFolder().getTitle());
+        assertTrue(home.getTiles().getTileAt(GridPosition.of(3, 3)) instanceof BoostTile);
+        assertTrue(tiles(model.getScreens().get(1)).stream().anyMatch(t -> t instanceof AllAppsTile));
+
+        // Without a category server or table the game goes to "others", which gets its folder.
+        FolderTile2 others = null;
+        for (FolderTile2 folder : model.getFolders()) {
+            if ("Others".equals(folder.getTitle())) {
+                others = folder;
+            }
+        }
+        assertEquals("com.example.game", ((AppTile) tiles(others).get(0)).getComponentName().getPackageName());
+
+        // ZenLauncher.db holds the same layout: two screens, the two app tiles (dock and folder),
+        // the nine built-in tiles and the two folder tiles.
+        DataStore db = DataStore.getInstance();
+        assertEquals(2, db.getScreenDao().queryForAll().size());
+        List<String> appTileContainers = new ArrayList<>();
+        for (AppTile.AppTileRecord record : db.getAppTileDao().queryForAll()) {
+            appTileContainers.add(record.getContainerId());
+        }
+        assertTrue(appTileContainers.contains("dock") && appTileContainers.contains("others"));
+        assertEquals(9, db.getSimpleTileDao().queryForAll().size());
+        assertEquals(2, db.getFolderTileDao().queryForAll().size());
+    }
+
+    private static List<Tile> tiles(TileContainer2 container) {
+        List<Tile> list = new ArrayList<>();
+        for (Tile tile : container.getTiles()) {
+            list.add(tile);
+        }
+        return list;
+    }
+}
