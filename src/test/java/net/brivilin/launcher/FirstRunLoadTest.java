@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import net.brivilin.launcher.db.DataStore;
@@ -17,15 +18,15 @@ import net.brivilin.launcher.viewmodels.FolderTile;
 import net.brivilin.launcher.viewmodels.FolderTile2;
 import net.brivilin.launcher.viewmodels.GridPosition;
 import net.brivilin.launcher.viewmodels.LauncherModel;
+import net.brivilin.launcher.viewmodels.Screen;
 import net.brivilin.launcher.viewmodels.SmsTile;
 import net.brivilin.launcher.viewmodels.Tile;
 import net.brivilin.launcher.viewmodels.TileContainer2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(LauncherTestRunner.class)
 public class FirstRunLoadTest {
 
     @Test
@@ -68,6 +69,18 @@ public class FirstRunLoadTest {
         assertTrue(appTileContainers.contains("dock") && appTileContainers.contains("others"));
         assertEquals(9, db.getSimpleTileDao().queryForAll().size());
         assertEquals(2, db.getFolderTileDao().queryForAll().size());
+    }
+
+    @Test
+    public void aGridYieldsEachTileOnceFromItsTopLeftCell() {
+        Screen screen = Screen.createStandardScreen();
+        AlarmClockTile clock = AlarmClockTile.create();
+        BoostTile boost = BoostTile.create();
+        screen.placeTile(clock, GridPosition.of(1, 0));
+        screen.placeTile(boost, GridPosition.of(3, 3));
+
+        assertEquals(Arrays.asList(clock, boost), tiles(screen));
+        assertEquals(2, screen.getTiles().size());
     }
 
     private static List<Tile> tiles(TileContainer2 container) {

@@ -11,14 +11,13 @@ import java.io.IOException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command: runs the launcher as its host does (the manifest's Application, the HOME
  * activity, the load service) and writes a picture of the home screen to target/home.png.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(LauncherTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherStart {
     @Test

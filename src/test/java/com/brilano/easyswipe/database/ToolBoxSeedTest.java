@@ -6,12 +6,13 @@ import com.brilano.easyswipe.recent.UsageRecordManager;
 
 import java.util.List;
 
+import net.brivilin.launcher.LauncherTestRunner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(LauncherTestRunner.class)
 public class ToolBoxSeedTest {
 
     @Test
