@@ -8,9 +8,10 @@ import java.util.List;
 
 /**
  * Reloads the favourite apps off the main thread, then rebinds the fan's item views in order,
- * adding views for new items and removing the ones left over.
+ * adding views for new items and removing the ones left over. Its params are Objects: the fan
+ * runs it through a raw AsyncTask with no arguments, which passes an Object[].
  */
-class FavoriteLoadTask extends AsyncTask<Void, Void, List<PackageItem>> {
+class FavoriteLoadTask extends AsyncTask<Object, Void, List<PackageItem>> {
 
     private final FavoriteFanView fan;
 
@@ -19,7 +20,7 @@ class FavoriteLoadTask extends AsyncTask<Void, Void, List<PackageItem>> {
     }
 
     @Override
-    protected List<PackageItem> doInBackground(Void... params) {
+    protected List<PackageItem> doInBackground(Object... params) {
         return fan.store.getRecentApps();
     }
 

@@ -8,9 +8,10 @@ import java.util.List;
 
 /**
  * Finds the recent apps again off the main thread, then rebinds the fan's item views in order,
- * adding views for new items and removing the ones left over.
+ * adding views for new items and removing the ones left over. Its params are Objects: the fan
+ * runs it through a raw AsyncTask with no arguments, which passes an Object[].
  */
-class RecentLoadTask extends AsyncTask<Void, Void, List<PackageItem>> {
+class RecentLoadTask extends AsyncTask<Object, Void, List<PackageItem>> {
 
     private final RecentFanView fan;
 
@@ -19,7 +20,7 @@ class RecentLoadTask extends AsyncTask<Void, Void, List<PackageItem>> {
     }
 
     @Override
-    protected List<PackageItem> doInBackground(Void... params) {
+    protected List<PackageItem> doInBackground(Object... params) {
         return fan.store.findRecentApps();
     }
 
