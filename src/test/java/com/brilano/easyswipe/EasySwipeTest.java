@@ -3,9 +3,11 @@ package com.brilano.easyswipe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.usage.UsageStatsManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -17,12 +19,15 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.TextView;
 
+import com.brilano.common.util.rate.AppRater;
 import com.brilano.easyswipe.database.DatabaseHelper;
 import com.brilano.easyswipe.database.PackageItem;
 import com.brilano.easyswipe.database.PackageItemDao;
@@ -31,10 +36,10 @@ import com.brilano.easyswipe.floatwindow.FlashlightActivity;
 import com.brilano.easyswipe.floatwindow.FloatWindowMainView2;
 import com.brilano.easyswipe.floatwindow.FloatWindowManager;
 import com.brilano.easyswipe.floatwindow.FloatWindowTriggerView;
+import com.brilano.easyswipe.floatwindow.OpsActivity;
 import com.brilano.easyswipe.recent.toolbox.DeviceUtil;
 import com.brilano.easyswipe.service.FloatWindowService;
 import com.brilano.easyswipe.ui.RingLayout;
-import com.brilano.easyswipe.ui.ToolBoxMenuItemView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -51,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -97,6 +103,23 @@ public class EasySwipeTest {
     }
 
     @Test
+    public void screenOffStopsThePollAndScreenOnResumesItWithTheServiceScheduledToRestart() {
+        startService();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        install("com.example.mail", "Mail", 1);
+        idle(60);
+        assertEquals(0, new PackageItemDao(app).getEnabledItems().size());
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        idle(60);
+        assertEquals(1, new PackageItemDao(app).getEnabledItems().size());
+        Intent restart = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(FloatWindowService.class.getName(), restart.getComponent().getClassName());
+    }
+
+    @Test
     public void swipeOnATriggerStripOpensTheRingAndATapOnARecentAppLaunchesIt() {
         install("com.example.mail", "Mail", 2);
         install("com.example.game", "Game", 1);
@@ -137,9 +160,10 @@ public class EasySwipeTest {
         assertEquals(3, stored.get(0).useCount);
         assertEquals(2, stored.get(1).useCount);
 
-        // Both app fans were built before the game was used; opening the menu reloads them.
+        // Both app fans were built before the game was used; opening the menu reloads them:
+        // Recent by last use, Favourites by count.
         openMenu();
-        assertEquals(List.of("Mail", "Game"), titles(fan(0)));
+        assertEquals(List.of("Game", "Mail"), titles(fan(0)));
         RingLayout ring = FloatWindowManager.mainView.getRoundMenu();
         tapInnerRing(ring, 1);
         assertTrue(fan(1).isSelected());
@@ -176,8 +200,8 @@ public class EasySwipeTest {
         assertEquals(!bluetoothOn, BluetoothAdapter.getDefaultAdapter().isEnabled());
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
         // The unset level reads as 127, so the next step is full brightness, on the menu's window too.
-        assertEquals(255, android.provider.Settings.System.getInt(app.getContentResolver(),
-                android.provider.Settings.System.SCREEN_BRIGHTNESS, 0));
+        assertEquals(255, Settings.System.getInt(app.getContentResolver(),
+                Settings.System.SCREEN_BRIGHTNESS, 0));
         assertEquals(1f, ((WindowManager.LayoutParams) FloatWindowManager.mainView.getLayoutParams()).screenBrightness, 0.01f);
         assertTrue(FloatWindowManager.mainViewShown);
     }
@@ -231,6 +255,44 @@ public class EasySwipeTest {
         LauncherHost.settle();
         assertFalse(FloatWindowManager.mainViewShown);
         assertEquals(5, windows().size());
+    }
+
+    @Test
+    public void theHelpPagesCloseOnATapAndTheRatingDialogFromSettingsOpensTheStore() {
+        OpsActivity ops = Robolectric.buildActivity(OpsActivity.class).setup().get();
+        assertEquals(View.VISIBLE, ops.findViewById(ViewIds.default_view).getVisibility());
+        ops.findViewById(ViewIds.root_relative_layout).performClick();
+        assertTrue(ops.isFinishing());
+
+        UsageStatsGuideActivity guide = Robolectric.buildActivity(UsageStatsGuideActivity.class).setup().get();
+        guide.findViewById(ViewIds.usage_stats_guide).performClick();
+        assertTrue(guide.isFinishing());
+
+        AplusSettingActivity_ settings = Robolectric.buildActivity(AplusSettingActivity_.class).setup().get();
+        settings.findViewById(net.brivilin.launcher.R.id.rate).performClick();
+        AppRater rater = Robolectric.buildActivity(AppRater.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ViewGroup buttons = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        buttons = (ViewGroup) buttons.getChildAt(0);
+        buttons.getChildAt(1).performClick();
+        assertEquals("market://details?id=" + app.getPackageName(),
+                shadowOf(LauncherHost.app()).getNextStartedActivity().getDataString());
+        assertTrue(app.getSharedPreferences("apprater", Context.MODE_PRIVATE).getBoolean("dont_show_again", false));
+        assertTrue(rater.isFinishing());
+    }
+
+    @Test
+    public void emptyActivityTakesTheSystemBrightnessAndGoesHomeOnceNoOverlayShows() throws InterruptedException {
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 51);
+        EmptyActivity activity = Robolectric.buildActivity(EmptyActivity.class).setup().get();
+        EmptyActivity.adjustBrightness();
+        assertEquals(0.2f, activity.getWindow().getAttributes().screenBrightness, 0.01f);
+
+        Intent home = null;
+        for (int i = 0; i < 40 && home == null; i++) {
+            Thread.sleep(50);
+            home = shadowOf(activity).getNextStartedActivity();
+        }
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
     }
 
     private void install(String packageName, String label, long usedSecondsAgo) {
@@ -300,7 +362,7 @@ public class EasySwipeTest {
     private static List<String> titles(ViewGroup fan) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < fan.getChildCount(); i++) {
-            titles.add(((android.widget.TextView) fan.getChildAt(i).findViewById(ViewIds.item_title)).getText().toString());
+            titles.add(((TextView) fan.getChildAt(i).findViewById(ViewIds.item_title)).getText().toString());
         }
         return titles;
     }
