@@ -28,7 +28,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.brilano.common.util.rate.AppRater;
-import com.brilano.easyswipe.database.DatabaseHelper;
 import com.brilano.easyswipe.database.PackageItem;
 import com.brilano.easyswipe.database.PackageItemDao;
 import com.brilano.easyswipe.floatwindow.EmptyActivity;
@@ -37,24 +36,21 @@ import com.brilano.easyswipe.floatwindow.FloatWindowMainView2;
 import com.brilano.easyswipe.floatwindow.FloatWindowManager;
 import com.brilano.easyswipe.floatwindow.FloatWindowTriggerView;
 import com.brilano.easyswipe.floatwindow.OpsActivity;
-import com.brilano.easyswipe.recent.toolbox.DeviceUtil;
 import com.brilano.easyswipe.service.FloatWindowService;
 import com.brilano.easyswipe.ui.RingLayout;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import net.brivilin.launcher.LauncherHost;
+import net.brivilin.launcher.LauncherTestRunner;
 import net.brivilin.launcher.preference.AplusSettingActivity_;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -66,21 +62,12 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * builds the ring menu; a swipe on a trigger strip (attached through FloatWindowManager, as the
  * service does only below API 21) opens it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(LauncherTestRunner.class)
 public class EasySwipeTest {
     private Context app;
 
     @Before
-    public void setUp() throws Exception {
-        // The module keeps its windows, database and torch in statics that outlive a test's app.
-        for (Class<?> c : new Class<?>[] {FloatWindowManager.class, DatabaseHelper.class, DeviceUtil.class, EmptyActivity.class}) {
-            for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
-                    f.setAccessible(true);
-                    f.set(null, f.getType() == boolean.class ? (Object) false : null);
-                }
-            }
-        }
+    public void setUp() {
         // The fans reload through AsyncTasks: run them on the main looper so settle() lands them.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         app = LauncherHost.app();
