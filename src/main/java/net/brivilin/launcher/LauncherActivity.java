@@ -1,5 +1,6 @@
 package net.brivilin.launcher;
 
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -59,6 +60,15 @@ public class LauncherActivity extends FragmentActivity {
         } else {
             desktopFragment = getSupportFragmentManager().findFragmentById(R.id.desktop_fragment_container);
         }
+    }
+
+    /**
+     * The home button: the HOME intent comes back to the running launcher.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        new ShowHomeAction().publish();
     }
 
     @Override

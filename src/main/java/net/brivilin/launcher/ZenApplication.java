@@ -66,6 +66,7 @@ public class ZenApplication extends Application {
         LauncherDataLoader.getInstance().addListener(DialogController.getInstance());
         LauncherDataLoader.getInstance().addListener(LevelController.getInstance());
         PackageChangedReceiver.registerReceivers(this);
+        BoostRequestReceiver.register(this);
 
         boolean firstStart = preferences.isFirstScanApp().get();
         preferences.isFirstScanApp().put(false);
