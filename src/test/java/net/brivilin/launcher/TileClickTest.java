@@ -21,6 +21,7 @@ import java.util.List;
 import net.brivilin.launcher.allapps.AllAppsActivity;
 import net.brivilin.launcher.events.Bus;
 import net.brivilin.launcher.feedback.FeedbackActivity_;
+import net.brivilin.launcher.models.AppManager;
 import net.brivilin.launcher.preference.AppPreferences;
 import net.brivilin.launcher.report.ReportEvent;
 import net.brivilin.launcher.viewmodels.AlarmClockTile;
@@ -28,8 +29,10 @@ import net.brivilin.launcher.viewmodels.AllAppsTile;
 import net.brivilin.launcher.viewmodels.AppTile;
 import net.brivilin.launcher.viewmodels.BrowserTile;
 import net.brivilin.launcher.viewmodels.CameraTile;
+import net.brivilin.launcher.viewmodels.CategoryFolderTile;
 import net.brivilin.launcher.viewmodels.DialTile;
 import net.brivilin.launcher.viewmodels.FeedbackTile;
+import net.brivilin.launcher.viewmodels.MoreAppsTile;
 import net.brivilin.launcher.viewmodels.SearchTile;
 import net.brivilin.launcher.viewmodels.SmsTile;
 import net.brivilin.launcher.viewmodels.WallpaperTile;
@@ -49,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 public class TileClickTest {
 
     @Test
-    public void appTileStartsItsAppAndReportsTheClick() {
+    public void appTileStartsItsAppOrToastsWhenItCannot() {
         LauncherHost.installApp("com.android.dialer", "com.android.dialer.DialtactsActivity", "Phone");
         LauncherActivity activity = openHome();
         Reports reports = new Reports();
@@ -63,16 +66,10 @@ public class TileClickTest {
         assertEquals("com.android.dialer", event.getAsJsonObject("tile").get("packageName").getAsString());
         assertEquals("dock", event.getAsJsonObject("container").get("type").getAsString());
         assertEquals(0, event.getAsJsonObject("position").get("x").getAsInt());
-    }
 
-    @Test
-    public void appThatCannotStartShowsAToastAndReportsNoClick() {
-        LauncherHost.installApp("com.android.dialer", "com.android.dialer.DialtactsActivity", "Phone");
-        LauncherActivity activity = openHome();
+        // Once the app is gone, the tap shows a toast and reports an error instead of a click.
         shadowOf(LauncherHost.app().getPackageManager()).removePackage("com.android.dialer");
         shadowOf(LauncherHost.app()).checkActivities(true);
-        Reports reports = new Reports();
-
         tap(activity, AppTile.class);
 
         assertEquals(activity.getString(R.string.app_cannot_be_started), ShadowToast.getTextOfLatestToast());
@@ -82,9 +79,7 @@ public class TileClickTest {
     @Test
     public void dockShortcutsStartTheAppsThatHandleThem() {
         handler("com.example.phone", new IntentFilter(Intent.ACTION_DIAL));
-        IntentFilter sms = new IntentFilter(Intent.ACTION_VIEW);
-        sms.addDataScheme("sms");
-        handler("com.example.sms", sms);
+        LauncherHost.installApp("com.google.android.talk", "com.google.android.talk.SigningInActivity", "Hangouts");
         LauncherHost.installApp("com.mediatek.camera", "com.mediatek.camera.Main", "Camera");
         IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
         web.addDataScheme("http");
@@ -95,9 +90,10 @@ public class TileClickTest {
         Intent dial = started(activity);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("com.example.phone", dial.getPackage());
-        // The SMS app is started at its launcher entry.
+        // Hangouts, a known messaging app, goes before the apps that take sms: links.
         tap(activity, SmsTile.class);
-        assertEquals(new ComponentName("com.example.sms", "com.example.sms.Main"), started(activity).getComponent());
+        assertEquals(new ComponentName("com.google.android.talk", "com.google.android.talk.SigningInActivity"),
+                started(activity).getComponent());
         // A camera from the known list goes before the capture intent.
         tap(activity, CameraTile.class);
         Intent camera = started(activity);
@@ -110,29 +106,19 @@ public class TileClickTest {
     }
 
     @Test
-    public void shortcutWithNothingToHandleItStartsNothingButReportsTheClick() {
+    public void homeTilesOpenWhatTheyShow() {
+        IntentFilter sms = new IntentFilter(Intent.ACTION_VIEW);
+        sms.addDataScheme("sms");
+        handler("com.example.sms", sms);
         LauncherActivity activity = openHome();
         Reports reports = new Reports();
 
-        tap(activity, CameraTile.class);
-
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals("camera", reports.last().getAsJsonObject("tile").get("feature").getAsString());
-    }
-
-    @Test
-    public void clockTileShowsTheAlarms() {
-        LauncherActivity activity = openHome();
+        // An app that takes sms: links is started at its launcher entry.
+        tap(activity, SmsTile.class);
+        assertEquals(new ComponentName("com.example.sms", "com.example.sms.Main"), started(activity).getComponent());
 
         tap(activity, AlarmClockTile.class);
-
         assertEquals(AlarmClock.ACTION_SHOW_ALARMS, started(activity).getAction());
-    }
-
-    @Test
-    public void secondPageTilesOpenTheirScreensAndSearch() {
-        LauncherActivity activity = openHome();
-
         tap(activity, AllAppsTile.class);
         assertEquals(AllAppsActivity.class.getName(), started(activity).getComponent().getClassName());
         tap(activity, FeedbackTile.class);
@@ -144,6 +130,18 @@ public class TileClickTest {
         tap(activity, WallpaperTile.class);
         assertEquals(WallpaperHomeActivity_.class.getName(), started(activity).getComponent().getClassName());
         assertFalse(new AppPreferences(activity).isFirstShowWallPaper().get());
+
+        // With no camera installed the camera tile starts nothing, but the click is reported.
+        tap(activity, CameraTile.class);
+        assertNull(started(activity));
+        assertEquals("camera", reports.last().getAsJsonObject("tile").get("feature").getAsString());
+
+        // The drawer's more-apps tile searches the store for its category.
+        new MoreAppsTile(new CategoryFolderTile(AppManager.getInstance().getCategory("games"))).onTileClick(activity);
+        assertEquals("market://search?q=game&c=apps", started(activity).getDataString());
+        // A category the store has no name for falls back to the store app, and there is none.
+        new MoreAppsTile(new CategoryFolderTile(AppManager.getInstance().getCategory("others"))).onTileClick(activity);
+        assertEquals(activity.getString(R.string.more_app_activate_fail), ShadowToast.getTextOfLatestToast());
     }
 
     static LauncherActivity openHome() {

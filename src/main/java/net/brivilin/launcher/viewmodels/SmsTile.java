@@ -23,7 +23,7 @@ public class SmsTile extends ShortcutTile {
     public static final Intent smsIntent;
 
     static {
-        knownApps.add(new Pair("com.google.android.apps.photos", "com.google.android.talk.SigningInActivity"));
+        knownApps.add(new Pair("com.google.android.talk", "com.google.android.talk.SigningInActivity"));
         smsIntent = new Intent("android.intent.action.VIEW", Uri.parse("sms:"));
     }
 
