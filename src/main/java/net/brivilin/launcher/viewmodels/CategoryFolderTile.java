@@ -11,6 +11,7 @@ import net.brivilin.launcher.viewmodels.policy.ContainerPolicy;
  */
 public class CategoryFolderTile extends FolderTile2 implements TitleEditable {
     private final Category category;
+    private final MoreAppsTile moreAppsTile = new MoreAppsTile(this);
 
     public CategoryFolderTile(Category category) {
         super();
@@ -36,6 +37,14 @@ public class CategoryFolderTile extends FolderTile2 implements TitleEditable {
     @Override
     public Drawable getIcon() {
         return category.getIconStore().getValue();
+    }
+
+    /**
+     * A category's page in the drawer ends with a tile that finds more apps of its kind.
+     */
+    @Override
+    public MoreAppsTile getLayoutPolicy() {
+        return moreAppsTile;
     }
 
     @Override

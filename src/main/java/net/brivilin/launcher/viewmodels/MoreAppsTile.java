@@ -10,8 +10,10 @@ import android.widget.Toast;
 import com.google.gson.JsonElement;
 
 import net.brivilin.launcher.R;
+import net.brivilin.launcher.cache.AssetCache;
 import net.brivilin.launcher.cache.IconTile;
 import net.brivilin.launcher.cache.TextTile;
+import net.brivilin.launcher.cache.TileRegistry;
 import net.brivilin.launcher.icons.AppRegistryProvider;
 import net.brivilin.launcher.models.CategoryRegistry;
 import net.brivilin.launcher.analytics.JsonBuilder;
@@ -25,6 +27,12 @@ import net.brivilin.launcher.viewmodels.policy.TilePolicy;
     private IconTile iconStore;
     private TextTile titleStore;
     private FolderTile2 model;
+
+    public MoreAppsTile(FolderTile2 model) {
+        this.model = model;
+        iconStore = AssetCache.getInstance().getIcon(TileRegistry.moreAppsIcon);
+        titleStore = AssetCache.getInstance().getLabel(TileRegistry.moreAppsName);
+    }
 
     @Override
     public Drawable getIcon() {
