@@ -284,9 +284,7 @@ public class CellReorderer {
             switch (direction) {
                 case 0: // Right
                 case 2: // Left
-                    // The half height is taken from width() rather than height(), so the split
-                    // falls at the vertical midpoint only for square cells.
-                    topHalfRect.set(cellDrawBounds.left, cellDrawBounds.top, cellDrawBounds.right, cellDrawBounds.bottom - (cellDrawBounds.width() / 2));
+                    topHalfRect.set(cellDrawBounds.left, cellDrawBounds.top, cellDrawBounds.right, cellDrawBounds.bottom - (cellDrawBounds.height() / 2));
                     if (topHalfRect.contains(dragCenterX, dragCenterY)) {
                         isFree = reorderGrid.makeRoomDown(GridPosition.of(cellSpan.left, cellSpan.top), GridSize.of(cellSpan.width(), cellSpan.height()));
                         if (!isFree) {

@@ -347,7 +347,7 @@ public class DesktopCellLayout
 				});
 		// Fallback that shows the child and completes the drop after 250 ms, slightly longer than
 		// the 200 ms animation, in case the end callback never runs. On a normal run completeDrop
-		// is called twice.
+		// is called twice; the second call does nothing.
 		ThreadHelper.getAssetCache().getResources2().postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -572,9 +572,14 @@ public class DesktopCellLayout
 	}
 
 	@Override
-	public void onDragExit(final DragInfo info) {
+	public void onDragEnter(final DragInfo info) {
 		Tile dragTile = (Tile) info.dragItem;
 		reorderController.startReorder(items, dragTile);
+	}
+
+	@Override
+	public void onDragExit(final DragInfo info) {
+		onDragEnd(info);
 	}
 
 	@Override

@@ -149,6 +149,9 @@ public class DesktopController {
                 if (target != lastTarget && lastTarget != null) {
                     lastTarget.onDragExit(dragInfo);
                 }
+                if (target != lastTarget && target != null) {
+                    target.onDragEnter(dragInfo);
+                }
                 lastTarget = target;
                 if (target != null) {
                     target.onDragOver(dragInfo);
@@ -216,9 +219,6 @@ public class DesktopController {
             lastTarget.onDragExit(info);
         }
         boolean accepted = target != null && target.canAcceptDrop(info);
-        if (target != null) {
-            target.onDragEnd(info);
-        }
         new HideActionsEvent().publish();
         if (pageIndicator != null) {
             pageIndicator.setDragMode(false);
@@ -231,6 +231,9 @@ public class DesktopController {
             endDrag(info);
         } else {
             info.source.onDropCompleted(null, info, false, false);
+        }
+        if (target != null) {
+            target.onDragEnd(info);
         }
     }
 

@@ -112,9 +112,7 @@ public class DragControllerBase {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)launcherContent.getLayoutParams();
         params.topMargin = value;
 
-        // The check is on topPanel while bottomPanel is the one dereferenced, so both are assumed
-        // set together by setPanels.
-        if(topPanel != null){
+        if(bottomPanel != null){
             bottomPanel.setVisibility(value > 0 ? View.INVISIBLE : View.VISIBLE);
         }
     }

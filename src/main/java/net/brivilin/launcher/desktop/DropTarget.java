@@ -11,6 +11,12 @@ public interface DropTarget {
 
     void onDrop(DragInfo info);
 
+    /**
+     * The drag has come over this target.
+     */
+    default void onDragEnter(DragInfo info) {
+    }
+
     void onDragExit(DragInfo info);
 
     void onDragOver(DragInfo info);

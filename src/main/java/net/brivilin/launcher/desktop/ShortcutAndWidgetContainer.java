@@ -54,14 +54,16 @@ public class ShortcutAndWidgetContainer extends ViewGroup {
     }
 
     /**
-     * Whether no child but the ignored one covers any of the cells.
+     * Whether no child but the ignored one covers any of the cells where it shows now, which is
+     * its temporary cell while a reorder previews a move.
      */
     public boolean isRegionFree(Rect cells, View ignore) {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
-            if (child != ignore && Rect.intersects(cells,
-                    new Rect(lp.cellX, lp.cellY, lp.cellX + lp.cellHSpan, lp.cellY + lp.cellVSpan))) {
+            int x = lp.isTempLocation ? lp.tempCellX : lp.cellX;
+            int y = lp.isTempLocation ? lp.tempCellY : lp.cellY;
+            if (child != ignore && Rect.intersects(cells, new Rect(x, y, x + lp.cellHSpan, y + lp.cellVSpan))) {
                 return false;
             }
         }
