@@ -1,0 +1,304 @@
+package net.brivilin.launcher.desktop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.io.IOException;
+import java.time.Duration;
+
+import net.brivilin.backend.BackendServer;
+import net.brivilin.launcher.LauncherActivity;
+import net.brivilin.launcher.LauncherActivity_;
+import net.brivilin.launcher.LauncherHost;
+import net.brivilin.launcher.LauncherTestRunner;
+import net.brivilin.launcher.R;
+import net.brivilin.launcher.db.DataStore;
+import net.brivilin.launcher.preference.AppPreferences;
+import net.brivilin.launcher.viewmodels.AppTile;
+import net.brivilin.launcher.viewmodels.FolderTile;
+import net.brivilin.launcher.viewmodels.GridPosition;
+import net.brivilin.launcher.viewmodels.LauncherModel;
+import net.brivilin.launcher.viewmodels.SimpleTile;
+import net.brivilin.launcher.viewmodels.Tile;
+import net.brivilin.launcher.viewmodels.TileContainer2;
+import net.brivilin.launcher.views.FolderView;
+import net.brivilin.launcher.views.TileView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/**
+ * Drags on the home screen as a finger makes them: a long press on a tile's view, moves, a lift.
+ * The home page is a 4x4 grid of 80x78 cells; the dock holds the dialer, SMS, camera and browser.
+ */
+@RunWith(LauncherTestRunner.class)
+public class DragDropTest {
+    private static final int CELL_W = 80;
+    private static final int CELL_H = 78;
+    private LauncherActivity activity;
+    private LauncherModel model;
+    private TileContainer2 home;
+    private TileContainer2 dock;
+    private final BackendServer backend = new BackendServer();
+
+    @Before
+    public void openHome() throws IOException {
+        // The load asks the backend for categories; the stand-in on this machine answers.
+        backend.start(0);
+        new AppPreferences(LauncherHost.app()).getServerAddress().put(backend.url());
+        LauncherHost.installApp("com.android.dialer", "com.android.dialer.DialtactsActivity", "Phone");
+        LauncherHost.runServices();
+        activity = Robolectric.buildActivity(LauncherActivity_.class).setup().get();
+        LauncherHost.settle();
+        model = LauncherModel.getInstance();
+        home = model.getScreens().get(0);
+        dock = model.getDesktop();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void aTileDroppedOnAFreeCellMovesThereAndIsStored() {
+        Tile boost = home.getTiles().getTileAt(GridPosition.of(3, 3));
+        press(boost);
+        moveBy(-3 * CELL_W, -CELL_H, 0);
+        release();
+
+        assertEquals(GridPosition.of(0, 2), boost.getPosition());
+        assertEquals(View.VISIBLE, viewOf(boost).getVisibility());
+        assertEquals(0, storedSimpleTile(boost).getX());
+        assertEquals(2, storedSimpleTile(boost).getY());
+    }
+
+    @Test
+    public void holdingOverATakenCellPushesItsTileAsideAndTheDropStoresBoth() {
+        Tile boost = home.getTiles().getTileAt(GridPosition.of(3, 3));
+        Tile zenTools = home.getTiles().getTileAt(GridPosition.of(2, 3));
+        press(boost);
+        moveBy(-CELL_W, 0, 600);
+        release();
+
+        assertEquals(GridPosition.of(2, 3), boost.getPosition());
+        assertEquals(GridPosition.of(1, 3), zenTools.getPosition());
+        assertEquals(2, storedSimpleTile(boost).getX());
+        assertEquals(1, DataStore.getInstance().getFolderTileDao().queryForEq("folderId", "zenTool").get(0).getX());
+    }
+
+    @Test
+    public void anAppDroppedOnAnotherMakesAFolderWithBoth() {
+        Tile phone = dock.getTiles().getTileAt(GridPosition.of(0, 0));
+        Tile sms = dock.getTiles().getTileAt(GridPosition.of(1, 0));
+        press(phone);
+        moveOnto(face(sms), 0);
+        release();
+
+        FolderTile folder = (FolderTile) dock.getTiles().getTileAt(GridPosition.of(1, 0));
+        assertSame(sms, folder.getFolder().getTiles().getTileAt(GridPosition.of(0, 0)));
+        assertSame(phone, folder.getFolder().getTiles().getTileAt(GridPosition.of(1, 0)));
+        assertNull(dock.getTiles().getTileAt(GridPosition.of(0, 0)));
+        assertTrue(model.getFolders().getFolders().contains(folder.getFolder()));
+        assertTrue(viewOf(folder) instanceof FolderView);
+        assertNull(viewOf(phone));
+
+        DataStore db = DataStore.getInstance();
+        String folderId = db.getFolderTileDao().queryForEq("containerId", "dock").get(0).getFolderId();
+        assertEquals(folderId, storedAppTile((AppTile) phone).getContainerId());
+        assertEquals(folderId, storedSimpleTile(sms).getContainerId());
+        assertEquals(1, db.getFolderDao().queryForEq("id", folderId).size());
+    }
+
+    @Test
+    public void anAppDroppedOnAFolderGoesIntoIt() {
+        Tile phone = dock.getTiles().getTileAt(GridPosition.of(0, 0));
+        FolderTile zenTools = (FolderTile) home.getTiles().getTileAt(GridPosition.of(2, 3));
+        press(phone);
+        moveOnto(face(zenTools), 0);
+        release();
+
+        assertSame(zenTools.getFolder(), phone.getOwner());
+        assertNull(dock.getTiles().getTileAt(GridPosition.of(0, 0)));
+        assertEquals("zenTool", storedAppTile((AppTile) phone).getContainerId());
+    }
+
+    @Test
+    public void theActionBarUninstallsShowsAppInfoAndRemoves() {
+        Tile phone = dock.getTiles().getTileAt(GridPosition.of(0, 0));
+        press(phone);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.app_action_container).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.action_uninstall).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.action_info).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.action_remove).getVisibility());
+        moveOnto(activity.findViewById(R.id.action_uninstall), 0);
+        release();
+        Intent uninstall = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.android.dialer", uninstall.getDataString());
+        assertSame(dock, phone.getOwner());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.app_action_container).getVisibility());
+
+        press(phone);
+        moveOnto(activity.findViewById(R.id.action_info), 0);
+        release();
+        Intent info = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, info.getAction());
+        assertEquals("package:com.android.dialer", info.getDataString());
+
+        Tile boost = home.getTiles().getTileAt(GridPosition.of(3, 3));
+        press(boost);
+        assertEquals(View.GONE, activity.findViewById(R.id.action_uninstall).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.action_info).getVisibility());
+        moveOnto(activity.findViewById(R.id.action_remove), 0);
+        release();
+        assertNull(boost.getOwner());
+        assertNull(viewOf(boost));
+        assertTrue(DataStore.getInstance().getSimpleTileDao().queryForEq("type", storedType(boost)).isEmpty());
+    }
+
+    @Test
+    public void aDropOnNoTargetPutsTheTileBack() {
+        Tile boost = home.getTiles().getTileAt(GridPosition.of(3, 3));
+        press(boost);
+        // The page indicator strip between the pages and the dock takes no drop.
+        View indicator = activity.findViewById(R.id.page_indicator);
+        moveBy(0, center(indicator)[1] - fingerY, 0);
+        release();
+
+        assertEquals(GridPosition.of(3, 3), boost.getPosition());
+        assertEquals(View.VISIBLE, viewOf(boost).getVisibility());
+        assertEquals(3, storedSimpleTile(boost).getX());
+    }
+
+    @Test
+    public void holdingAtThePageEdgeTurnsThePageAndTheTileLandsThere() {
+        Tile boost = home.getTiles().getTileAt(GridPosition.of(3, 3));
+        press(boost);
+        moveOnto(activity.findViewById(R.id.right_edge), 0);
+        // The host draws no frames by itself; the page scrolls as the display draws.
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 100; i++) {
+            decor.draw(canvas);
+            idle(16);
+        }
+        moveBy(-3 * CELL_W, 0, 0);
+        release();
+
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.desktop_pager)).getCurrentItem());
+        assertSame(model.getScreens().get(1), boost.getOwner());
+        assertEquals(GridPosition.of(0, 1), boost.getPosition());
+    }
+
+    // --- finger ---
+
+    private long pressedAt;
+    private int fingerX;
+    private int fingerY;
+
+    /**
+     * Long-presses the tile's face; the drag starts and the action bar shows.
+     */
+    private void press(Tile tile) {
+        int[] at = center(face(tile));
+        fingerX = at[0];
+        fingerY = at[1];
+        pressedAt = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN);
+        idle(700);
+    }
+
+    private void moveOnto(View target, int holdMillis) {
+        int[] to = center(target);
+        moveBy(to[0] - fingerX, to[1] - fingerY, holdMillis);
+    }
+
+    private void moveBy(int dx, int dy, int holdMillis) {
+        int x = fingerX;
+        int y = fingerY;
+        for (int i = 1; i <= 4; i++) {
+            fingerX = x + dx * i / 4;
+            fingerY = y + dy * i / 4;
+            touch(MotionEvent.ACTION_MOVE);
+            idle(50);
+        }
+        idle(holdMillis);
+    }
+
+    private void release() {
+        touch(MotionEvent.ACTION_UP);
+        LauncherHost.settle();
+    }
+
+    private void touch(int action) {
+        MotionEvent event = MotionEvent.obtain(pressedAt, SystemClock.uptimeMillis(), action, fingerX, fingerY, 0);
+        activity.getWindow().getDecorView().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static void idle(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    // --- views and records ---
+
+    private View viewOf(Tile tile) {
+        return find(activity.getWindow().getDecorView(), tile);
+    }
+
+    private View face(Tile tile) {
+        View view = viewOf(tile);
+        return view instanceof TileView ? ((TileView) view).getDragView() : view;
+    }
+
+    private static View find(View view, Object tag) {
+        if (view.getTag() == tag) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), tag);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int[] center(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return new int[]{location[0] + view.getWidth() / 2, location[1] + view.getHeight() / 2};
+    }
+
+    private static int storedType(Tile tile) {
+        return new SimpleTile.SimpleTileRecord(tile).getType();
+    }
+
+    private static SimpleTile.SimpleTileRecord storedSimpleTile(Tile tile) {
+        return DataStore.getInstance().getSimpleTileDao().queryForEq("type", storedType(tile)).get(0);
+    }
+
+    private static AppTile.AppTileRecord storedAppTile(AppTile tile) {
+        return DataStore.getInstance().getAppTileDao().queryForEq("id", new AppTile.AppTileRecord(tile).getId()).get(0);
+    }
+}
