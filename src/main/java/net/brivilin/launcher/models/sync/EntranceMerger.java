@@ -28,8 +28,8 @@ public class EntranceMerger {
         for (String entryKey : entrancesWithMD5Change.keySet()) {
             AppEntrance oldEntry = pkg.getEntrances().get(entryKey);
             AppEntrance updatedEntry = entrancesWithMD5Change.get(entryKey);
-            // The existing icon is kept. Only the label is taken from the updated entrance.
-            oldEntry.setIcon(oldEntry.getIcon());
+            // The icon and the label are taken from the updated entrance.
+            oldEntry.setIcon(updatedEntry.getIcon());
             oldEntry.setLabel(updatedEntry.getLabel());
         }
     }
