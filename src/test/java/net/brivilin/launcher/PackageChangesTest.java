@@ -1,6 +1,7 @@
 package net.brivilin.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,14 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
 
 import net.brivilin.backend.BackendServer;
 import net.brivilin.launcher.db.DataStore;
+import net.brivilin.launcher.entities.AppCategoryResponse.PackageInfo;
 import net.brivilin.launcher.models.AppManager;
 import net.brivilin.launcher.preference.AppPreferences;
-import net.brivilin.launcher.viewmodels.AppTile;
 import net.brivilin.launcher.viewmodels.LauncherModel;
 
 import org.junit.After;
@@ -30,13 +30,15 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PackageChangesTest {
+    private static final String GAME = "com.example.game";
+    private static final String CHESS = "com.example.chess";
     private final BackendServer server = new BackendServer();
 
     @Before
     public void firstStart() throws Exception {
         server.start(0);
         new AppPreferences(LauncherHost.app()).getServerAddress().put(server.url());
-        LauncherHost.installApp("com.example.game", "com.example.game.Main", "Game");
+        LauncherHost.installApp(GAME, GAME + ".Main", "Game");
         LauncherHost.runServices();
     }
 
@@ -46,37 +48,60 @@ public class PackageChangesTest {
     }
 
     @Test
-    public void anInstalledAppComesInAndARemovedOneGoes() {
-        LauncherHost.installApp("com.example.chess", "com.example.chess.Board", "Chess");
-        broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.chess");
-        System.out.println("LAYOUT " + LayoutLastsTest.layout(LauncherModel.getInstance()));
-        System.out.println("ROWS " + rows());
-        AppManager.getInstance().applyCategories(java.util.Collections.singletonList(
-                new net.brivilin.launcher.entities.AppCategoryResponse.PackageInfo("com.example.chess", "games")));
-        LauncherHost.settle();
-        System.out.println("LAYOUT " + LayoutLastsTest.layout(LauncherModel.getInstance()));
-        System.out.println("ROWS " + rows());
+    public void anInstalledAppComesInGoesToItsFolderAndGoesWhenRemoved() {
+        LauncherHost.installApp(CHESS, CHESS + ".Board", "Chess");
+        send(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", CHESS, null)));
+        // Not yet sorted, the new app waits on a screen of its own.
+        assertTrue(layout().contains("screen AppTile(0, 0)" + CHESS + ".Board"));
+        assertEquals(1, DataStore.getInstance().getAppEntranceDao().queryForEq("component", CHESS + "/" + CHESS + ".Board").size());
 
-        shadowOf(LauncherHost.app().getPackageManager()).deletePackage("com.example.chess");
-        broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.chess");
-        System.out.println("LAYOUT " + LayoutLastsTest.layout(LauncherModel.getInstance()));
-        System.out.println("ROWS " + rows());
+        // The category query's answer moves it into its category's folder.
+        AppManager.getInstance().applyCategories(Collections.singletonList(new PackageInfo(CHESS, "games")));
+        LauncherHost.settle();
+        assertTrue(layout().contains("Games AppTile(0, 0)" + CHESS + ".Board"));
+        assertEquals("games", DataStore.getInstance().getAppEntranceDao().queryForId(CHESS + "/" + CHESS + ".Board").getCategory());
+        assertEquals("games", DataStore.getInstance().getAppTileDao().queryForEq("component", CHESS + "/" + CHESS + ".Board").get(0).getContainerId());
+
+        shadowOf(LauncherHost.app().getPackageManager()).deletePackage(CHESS);
+        send(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", CHESS, null)));
+        assertFalse(layout().contains(CHESS));
+        assertNull(DataStore.getInstance().getAppPackageDao().queryForId(CHESS));
+        assertTrue(DataStore.getInstance().getAppTileDao().queryForEq("component", CHESS + "/" + CHESS + ".Board").isEmpty());
     }
 
-    private static void broadcast(String action, String packageName) {
-        LauncherHost.app().sendBroadcast(new Intent(action, Uri.fromParts("package", packageName, null)));
+    @Test
+    public void anUpdatedAppTakesItsNewVersionAndActivities() {
+        shadowOf(LauncherHost.app().getPackageManager()).getInternalMutablePackageInfo(GAME).versionCode = 2;
+        LauncherHost.addLauncherActivity(GAME, GAME + ".Scores", "Scores");
+        send(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", GAME, null))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+
+        assertEquals(2, AppManager.getInstance().getPackage(GAME).getVersionCode());
+        assertTrue(layout().contains("Others AppTile(0, 0)" + GAME + ".Main"));
+        assertTrue(layout().contains("screen AppTile(0, 0)" + GAME + ".Scores"));
+        assertEquals(2, DataStore.getInstance().getAppPackageDao().queryForId(GAME).buildModel().getVersionCode());
+    }
+
+    @Test
+    public void appsOnAnUnmountedCardAreHiddenAndARemountRescansThem() {
+        String before = layout();
+        String[] onCard = {GAME};
+        send(new Intent(Intent.ACTION_EXTERNAL_APPLICATIONS_UNAVAILABLE).putExtra(Intent.EXTRA_CHANGED_PACKAGE_LIST, onCard));
+        assertFalse(AppManager.getInstance().getPackage(GAME).isVisible());
+
+        send(new Intent(Intent.ACTION_EXTERNAL_APPLICATIONS_AVAILABLE).putExtra(Intent.EXTRA_CHANGED_PACKAGE_LIST, onCard));
+        assertTrue(AppManager.getInstance().getPackage(GAME).isVisible());
+        // A rescan, not a first-start build of the home again.
+        assertEquals(before, layout());
+    }
+
+    private static void send(Intent intent) {
+        LauncherHost.app().sendBroadcast(intent);
+        LauncherHost.settle();
         LauncherHost.runServices();
     }
 
-    private static String rows() {
-        DataStore db = DataStore.getInstance();
-        StringBuilder out = new StringBuilder();
-        db.getAppPackageDao().queryForAll().forEach(r -> out.append(" pkg:").append(r.buildModel().getPackageName()));
-        db.getAppEntranceDao().queryForAll().forEach(r -> out.append(" ent:").append(r.getComponent()).append(':').append(r.getCategory()));
-        db.getAppTileDao().queryForAll().forEach(r -> out.append(" tile:").append(r.getComponent()).append('@').append(r.getContainerId()));
-        db.getScreenDao().queryForAll().forEach(r -> out.append(" screen:").append(r.getId()));
-        db.getFolderTileDao().queryForAll().forEach(r -> out.append(" ftile:").append(r.getFolderId()).append('@').append(r.getContainerId()));
-        db.getFolderDao().queryForAll().forEach(r -> out.append(" folder:").append(r.getId()));
-        return out.toString();
+    private static String layout() {
+        return LayoutLastsTest.layout(LauncherModel.getInstance());
     }
 }

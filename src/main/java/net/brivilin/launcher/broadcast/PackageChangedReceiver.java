@@ -80,7 +80,7 @@ public class PackageChangedReceiver extends BroadcastReceiver {
             AppManager.getInstance().updatePackage(packageName);
         } else {
             log.e("onPackageAdded: " + packageName);
-            AppManager.getInstance().removePackage(packageName);
+            AppManager.getInstance().resetPackage(packageName);
 
             // Send analytics
             long interval = System.currentTimeMillis() - preferences.getLastMoreAppClickedTime().get();
@@ -100,7 +100,7 @@ public class PackageChangedReceiver extends BroadcastReceiver {
             AnalyticsEvents.sendPackageChanged("replace", packageName);
         } else {
             log.e("onPackageRemoved: " + packageName);
-            AppManager.getInstance().resetPackage(packageName);
+            AppManager.getInstance().removePackage(packageName);
 
             // Send analytics
             AnalyticsEvents.sendPackageChanged("uninstall", packageName);

@@ -114,12 +114,12 @@ public class AppManager {
         AppPackage.persist(pkg);
     }
 
-    public void removePackage(String packageName) {
+    public void resetPackage(String packageName) {
         AppPackage.loadPackage(ZenApplication.getContext(), packageName);
         AppInfoService_.createIntentBuilder(ZenApplication.getContext()).queryCategories().start();
     }
 
-    public void resetPackage(String packageName) {
+    public void removePackage(String packageName) {
         AppPackage pkg = getPackages().get(packageName);
         if (pkg != null) {
             pkg.removeUnavailable();
@@ -157,11 +157,11 @@ public class AppManager {
     }
 
     /**
-     * The included argument is not read. This does a full reinitialize and then publishes a screen
-     * event.
+     * The included argument is not read. This rescans the apps, external ones included, and then
+     * publishes a screen event.
      */
     public void reloadAll(String[] included) {
-        AppInfoService_.createIntentBuilder(ZenApplication.getContext()).initialize(true).start();
+        AppInfoService_.createIntentBuilder(ZenApplication.getContext()).scanApps(true).start();
         ScreenAdapterEventHandler evt = new ScreenAdapterEventHandler();
         evt.publish();
     }
