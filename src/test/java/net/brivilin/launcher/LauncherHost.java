@@ -102,12 +102,13 @@ public final class LauncherHost {
 
     /**
      * Runs what the main looper has due in the next seconds and what the background thread has
-     * queued, twice, so work handed between them lands.
+     * queued, in steps short enough that the event bus has handed on each event before the clock
+     * moves on: an event's DataStore entry is then queued before the flush it set for 1 s later.
      */
     public static void settle() {
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 40; i++) {
             awaitBus();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             shadowOf(ThreadHelper.getAssetCache().getValue().getLooper()).idle();
         }
         awaitBus();
