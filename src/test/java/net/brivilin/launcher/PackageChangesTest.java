@@ -1,0 +1,107 @@
+package net.brivilin.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import java.util.Collections;
+
+import net.brivilin.backend.BackendServer;
+import net.brivilin.launcher.db.DataStore;
+import net.brivilin.launcher.entities.AppCategoryResponse.PackageInfo;
+import net.brivilin.launcher.models.AppManager;
+import net.brivilin.launcher.preference.AppPreferences;
+import net.brivilin.launcher.viewmodels.LauncherModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Apps installed, updated and removed reach the model and ZenLauncher.db through the package
+ * receiver the Application registers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PackageChangesTest {
+    private static final String GAME = "com.example.game";
+    private static final String CHESS = "com.example.chess";
+    private final BackendServer server = new BackendServer();
+
+    @Before
+    public void firstStart() throws Exception {
+        server.start(0);
+        new AppPreferences(LauncherHost.app()).getServerAddress().put(server.url());
+        LauncherHost.installApp(GAME, GAME + ".Main", "Game");
+        LauncherHost.runServices();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void anInstalledAppComesInGoesToItsFolderAndGoesWhenRemoved() {
+        LauncherHost.installApp(CHESS, CHESS + ".Board", "Chess");
+        send(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", CHESS, null)));
+        // Not yet sorted, the new app waits on a screen of its own.
+        assertTrue(layout().contains("screen AppTile(0, 0)" + CHESS + ".Board"));
+        assertEquals(1, DataStore.getInstance().getAppEntranceDao().queryForEq("component", CHESS + "/" + CHESS + ".Board").size());
+
+        // The category query's answer moves it into its category's folder.
+        AppManager.getInstance().applyCategories(Collections.singletonList(new PackageInfo(CHESS, "games")));
+        LauncherHost.settle();
+        assertTrue(layout().contains("Games AppTile(0, 0)" + CHESS + ".Board"));
+        assertEquals("games", DataStore.getInstance().getAppEntranceDao().queryForId(CHESS + "/" + CHESS + ".Board").getCategory());
+        assertEquals("games", DataStore.getInstance().getAppTileDao().queryForEq("component", CHESS + "/" + CHESS + ".Board").get(0).getContainerId());
+
+        shadowOf(LauncherHost.app().getPackageManager()).deletePackage(CHESS);
+        send(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", CHESS, null)));
+        assertFalse(layout().contains(CHESS));
+        assertNull(DataStore.getInstance().getAppPackageDao().queryForId(CHESS));
+        assertTrue(DataStore.getInstance().getAppTileDao().queryForEq("component", CHESS + "/" + CHESS + ".Board").isEmpty());
+    }
+
+    @Test
+    public void anUpdatedAppTakesItsNewVersionAndActivities() {
+        shadowOf(LauncherHost.app().getPackageManager()).getInternalMutablePackageInfo(GAME).versionCode = 2;
+        LauncherHost.addLauncherActivity(GAME, GAME + ".Scores", "Scores");
+        send(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", GAME, null))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+
+        assertEquals(2, AppManager.getInstance().getPackage(GAME).getVersionCode());
+        assertTrue(layout().contains("Others AppTile(0, 0)" + GAME + ".Main"));
+        assertTrue(layout().contains("screen AppTile(0, 0)" + GAME + ".Scores"));
+        assertEquals(2, DataStore.getInstance().getAppPackageDao().queryForId(GAME).buildModel().getVersionCode());
+    }
+
+    @Test
+    public void appsOnAnUnmountedCardAreHiddenAndARemountRescansThem() {
+        String before = layout();
+        String[] onCard = {GAME};
+        send(new Intent(Intent.ACTION_EXTERNAL_APPLICATIONS_UNAVAILABLE).putExtra(Intent.EXTRA_CHANGED_PACKAGE_LIST, onCard));
+        assertFalse(AppManager.getInstance().getPackage(GAME).isVisible());
+
+        send(new Intent(Intent.ACTION_EXTERNAL_APPLICATIONS_AVAILABLE).putExtra(Intent.EXTRA_CHANGED_PACKAGE_LIST, onCard));
+        assertTrue(AppManager.getInstance().getPackage(GAME).isVisible());
+        // A rescan, not a first-start build of the home again.
+        assertEquals(before, layout());
+    }
+
+    private static void send(Intent intent) {
+        LauncherHost.app().sendBroadcast(intent);
+        LauncherHost.settle();
+        LauncherHost.runServices();
+    }
+
+    private static String layout() {
+        return LayoutLastsTest.layout(LauncherModel.getInstance());
+    }
+}
