@@ -31,12 +31,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * The home layout lasts: changes are saved to ZenLauncher.db and a second start reloads it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(LauncherTestRunner.class)
 public class LayoutLastsTest {
     private static final String GAME = "com.example.game";
     private final BackendServer server = new BackendServer();

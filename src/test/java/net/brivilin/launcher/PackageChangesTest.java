@@ -22,13 +22,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * Apps installed, updated and removed reach the model and ZenLauncher.db through the package
  * receiver the Application registers.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(LauncherTestRunner.class)
 public class PackageChangesTest {
     private static final String GAME = "com.example.game";
     private static final String CHESS = "com.example.chess";
