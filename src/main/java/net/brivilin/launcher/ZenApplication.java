@@ -6,16 +6,28 @@ import android.os.SystemClock;
 import android.provider.Settings;
 
 import net.brivilin.launcher.actions.LevelController;
+import net.brivilin.launcher.analytics.AnalyticsEvents;
 import net.brivilin.launcher.broadcast.PackageChangedReceiver;
 import net.brivilin.launcher.icons.ThreadHelper;
 import net.brivilin.launcher.preference.AppPreferences;
+import net.brivilin.launcher.report.AcraReportSender;
+import net.brivilin.launcher.report.DailyJob;
+import net.brivilin.launcher.report.PeriodicSyncJob;
+import net.brivilin.launcher.report.SharedReportUploader;
 import net.brivilin.launcher.services.AppInfoService_;
+import net.brivilin.shared.watchdog.UninstallWatchDog;
+
+import org.acra.ACRA;
+import org.acra.annotation.ReportsCrashes;
 
 /**
  * The launcher's process. It builds the thread helper on the main thread, joins the load-state
  * listeners and the package receiver, and starts the load: the full first-run build while the
- * first scan is pending, a reload from ZenLauncher.db after that.
+ * first scan is pending, a reload from ZenLauncher.db after that. It starts reporting too: crash
+ * reports through ACRA, the report uploader, the daily status, the heartbeat and the uninstall
+ * watchdog.
  */
+@ReportsCrashes(formKey = "")
 public class ZenApplication extends Application {
     private static ZenApplication instance;
 
@@ -59,6 +71,8 @@ public class ZenApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ACRA.init(this);
+        ACRA.getErrorReporter().setReportSender(new AcraReportSender());
         startTime = SystemClock.elapsedRealtime();
         threadHelper = new ThreadHelper();
         RetryScheduler.getInstance();
@@ -70,6 +84,21 @@ public class ZenApplication extends Application {
         boolean firstStart = preferences.isFirstScanApp().get();
         preferences.isFirstScanApp().put(false);
         AppInfoService_.createIntentBuilder(this).initialize(firstStart).start();
+        startReporting(firstStart);
+    }
+
+    /**
+     * The uploader subscribes to report events; the daily status goes 24 hours after the last one
+     * that was sent (soon when none was), the heartbeat every 6 hours; the first start activates.
+     */
+    private void startReporting(boolean firstStart) {
+        SharedReportUploader.getInstance(this);
+        DailyJob.scheduleFrom(preferences.getLastStatusUploadSucceedTime().get());
+        PeriodicSyncJob.schedule();
+        UninstallWatchDog.startWatching(this);
+        if (firstStart) {
+            AnalyticsEvents.sendActivate();
+        }
     }
 
     /**

@@ -22,7 +22,21 @@ public final class AppPreferences extends SharedPreferencesHelper {
     }
 
     public StringPrefField getServerAddress() {
-        return stringField(context.getString(R.string.preference_server_address), "http://api.launcher.example/");
+        return stringField(context.getString(R.string.preference_server_address), context.getString(R.string.default_server_address));
+    }
+
+    /**
+     * Where AcraReportSender posts crash reports; only its scheme, host and port are used.
+     */
+    public StringPrefField getCrashReportAddress() {
+        return stringField("crashReportAddress", context.getString(R.string.default_crash_report_address));
+    }
+
+    /**
+     * The page UninstallWatchDog has requested, with the user id appended, once the app is removed.
+     */
+    public StringPrefField getUninstallFeedbackAddress() {
+        return stringField("uninstallFeedbackAddress", context.getString(R.string.default_uninstall_feedback_address));
     }
 
     public IntPrefField getRecentLimit() {

@@ -12,6 +12,7 @@ import java.util.TimeZone;
 
 import net.brivilin.launcher.ZenApplication_;
 import net.brivilin.launcher.icons.CipherHelper;
+import net.brivilin.launcher.preference.AppPreferences;
 
 import org.acra.collector.CrashReportData;
 import org.acra.sender.ReportSender;
@@ -45,7 +46,8 @@ public class AcraReportSender implements ReportSender {
             byte[] gzip = CipherHelper.gzip(postBody.getBytes("UTF-8"));
 
             byte[] data = CipherHelper.encrypt(gzip);
-            String url = Uri.parse("http://api.reports.example/").buildUpon()
+            String address = new AppPreferences(ZenApplication_.getInstance()).getCrashReportAddress().get();
+            String url = Uri.parse(address).buildUpon()
                     .path("/user/{userId}/report/errors".replace("{userId}", getUserId()))
                     .build().toString();
 

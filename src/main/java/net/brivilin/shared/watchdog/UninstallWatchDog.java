@@ -7,6 +7,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import net.brivilin.launcher.ZenApplication;
+import net.brivilin.launcher.preference.AppPreferences;
 import net.brivilin.shared.error.ErrorReporter;
 
 public class UninstallWatchDog {
@@ -23,7 +24,8 @@ public class UninstallWatchDog {
 		try {
 			// Passes the files directory, the URL with the Android ID appended, and the user
 			// serial, which is -1 when lookup fails.
-			watch(ctx.getFilesDir().getAbsolutePath(), "http://feedback.example/" + ZenApplication.getAndroidId(), getUserSerial(ctx));
+			String url = new AppPreferences(ctx).getUninstallFeedbackAddress().get() + ZenApplication.getAndroidId();
+			watch(ctx.getFilesDir().getAbsolutePath(), url, getUserSerial(ctx));
 		} catch (UnsatisfiedLinkError e) {
 			e.printStackTrace();
 			ErrorReporter.logError(e);
