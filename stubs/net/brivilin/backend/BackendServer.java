@@ -81,7 +81,10 @@ public class BackendServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        // The report cipher's seed, the app's report_encryption_seed string.
+        String seed = args.length > 1 ? args[1] : "";
         BackendServer server = new BackendServer();
+        server.add(new ReportRoute(seed)).add(new CrashReportRoute(seed)).add(new UninstallRoute());
         server.start(port);
         System.out.println("Backend listening at " + server.url());
     }
