@@ -98,6 +98,15 @@ public class IndexListView extends ListView {
 	}
 
 	/**
+	 * The panel lies over the rows, whose tiles take touches first; a touch the panel takes is
+	 * kept from them and goes on to onTouchEvent.
+	 */
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return (fastScroller != null && fastScroller.onTouch(ev)) || super.onInterceptTouchEvent(ev);
+	}
+
+	/**
 	 * Forwarding matters because the activity enables fast scroll before setting the adapter, so
 	 * the panel is built while the adapter is still null.
 	 */
