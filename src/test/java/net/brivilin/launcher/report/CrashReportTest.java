@@ -11,9 +11,9 @@ import net.brivilin.shared.error.ErrorReporter;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import net.brivilin.launcher.LauncherTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(LauncherTestRunner.class)
 public class CrashReportTest {
     @Rule
     public final ReportBackend backend = new ReportBackend();

@@ -5,9 +5,9 @@ import net.brivilin.launcher.analytics.AnalyticsEvents;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import net.brivilin.launcher.LauncherTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(LauncherTestRunner.class)
 public class ReportRefusalTest {
     @Rule
     public final ReportBackend backend = new ReportBackend();

@@ -9,9 +9,9 @@ import net.brivilin.launcher.LauncherHost;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import net.brivilin.launcher.LauncherTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(LauncherTestRunner.class)
 public class ScheduledReportsTest {
     @Rule
     public final ReportBackend backend = new ReportBackend();

@@ -18,9 +18,9 @@ import net.brivilin.launcher.preference.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import net.brivilin.launcher.LauncherTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(LauncherTestRunner.class)
 public class UninstallWatchDogTest {
 
     @Test
