@@ -47,6 +47,7 @@ public class LauncherActivity extends FragmentActivity {
             statusBarTint = new SystemBarTintManager(this);
             statusBarTint.setStatusBarTintEnabled(true);
         }
+        messageHandler.sendEmptyMessage(1002);
     }
 
     /**
