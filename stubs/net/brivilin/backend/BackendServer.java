@@ -82,6 +82,7 @@ public class BackendServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         BackendServer server = new BackendServer();
+        server.add(new WallpaperRoute());
         server.start(port);
         System.out.println("Backend listening at " + server.url());
     }

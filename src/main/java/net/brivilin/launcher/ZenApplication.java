@@ -5,6 +5,9 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.provider.Settings;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import net.brivilin.launcher.actions.LevelController;
 import net.brivilin.launcher.broadcast.PackageChangedReceiver;
 import net.brivilin.launcher.icons.ThreadHelper;
@@ -62,6 +65,7 @@ public class ZenApplication extends Application {
         startTime = SystemClock.elapsedRealtime();
         threadHelper = new ThreadHelper();
         RetryScheduler.getInstance();
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
         LauncherDataLoader.getInstance().addListener(DialogController.getInstance());
         LauncherDataLoader.getInstance().addListener(LevelController.getInstance());
