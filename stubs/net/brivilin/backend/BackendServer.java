@@ -85,6 +85,7 @@ public class BackendServer {
         String seed = args.length > 1 ? args[1] : "";
         BackendServer server = new BackendServer();
         server.add(new ReportRoute(seed)).add(new CrashReportRoute(seed)).add(new UninstallRoute());
+        server.add(new WallpaperRoute());
         server.start(port);
         System.out.println("Backend listening at " + server.url());
     }
