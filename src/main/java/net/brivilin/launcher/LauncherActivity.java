@@ -3,8 +3,10 @@ package net.brivilin.launcher;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.readystatesoftware.systembartint.SystemBarTintManager;
@@ -16,15 +18,20 @@ import net.brivilin.launcher.desktop.DesktopFragment;
 import net.brivilin.launcher.desktop.DesktopFragment_;
 import net.brivilin.launcher.desktop.DragControllerBase;
 import net.brivilin.launcher.events.Bus;
+import net.brivilin.launcher.menu.LauncherMenu;
+import net.brivilin.launcher.menu.OnMenuItemClickListener;
 import net.brivilin.launcher.util.ui.SystemBarTinter;
+import net.brivilin.launcher.viewmodels.WidgetHostManager;
 import net.brivilin.launcher.views.EasySwipeGuide;
+import net.brivilin.launcher.wallpaper.WallpaperHomeActivity_;
 
 /**
  * The home screen: the desktop pages and dock, the drawer over them, and the action bar shown
  * while a tile is dragged. LauncherActivity_ binds its views; actions published on the bus run
- * against it through the drag controller.
+ * against it through the drag controller. The menu key opens the launcher menu; app widgets are
+ * hosted through WidgetHostManager.
  */
-public class LauncherActivity extends FragmentActivity {
+public class LauncherActivity extends FragmentActivity implements OnMenuItemClickListener {
     final LauncherMessageHandler messageHandler = new LauncherMessageHandler(this);
     AppRotator workspace;
     boolean resumed;
@@ -41,6 +48,7 @@ public class LauncherActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        WidgetHostManager.getInstance(this);
         desktopController = new DesktopController(this);
         backgroundTransition = new SystemBarTinter(this);
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
@@ -69,6 +77,47 @@ public class LauncherActivity extends FragmentActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         new ShowHomeAction().publish();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        WidgetHostManager.peekInstance().startListening();
+    }
+
+    @Override
+    protected void onStop() {
+        WidgetHostManager.peekInstance().stopListening();
+        super.onStop();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!WidgetHostManager.peekInstance().handleActivityResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            LauncherMenu menu = new LauncherMenu(this);
+            menu.setListener(this);
+            menu.show();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onMenuItemClick(int item) {
+        if (item == R.id.menu_system_settings) {
+            startActivity(new Intent(Settings.ACTION_SETTINGS));
+        } else if (item == R.id.menu_widget) {
+            new AddMenu(this).show();
+        } else if (item == R.id.menu_wallpaper) {
+            WallpaperHomeActivity_.intentBuilder(this).start();
+        }
     }
 
     @Override
