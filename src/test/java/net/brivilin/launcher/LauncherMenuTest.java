@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +85,18 @@ public class LauncherMenuTest {
             added.removeAll(before);
             assertEquals(1, added.size());
             assertEquals(tiles[i], added.get(0).getClass());
+            assertTrue(shows(pager, added.get(0)));
         }
+    }
+
+    private static boolean shows(ViewPager pager, Tile tile) {
+        ViewGroup cells = (ViewGroup) ((ViewGroup) ((ViewGroup) pager.getChildAt(1)).getChildAt(0)).getChildAt(0);
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            if (cells.getChildAt(i).getTag() == tile) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void choose(int id) {

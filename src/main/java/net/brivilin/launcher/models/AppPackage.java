@@ -1,5 +1,6 @@
 package net.brivilin.launcher.models;
 
+import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +27,6 @@ import net.brivilin.launcher.models.database.AppPackageAddedSaveEvent;
 import net.brivilin.launcher.models.database.AppPackageChangedSaveEvent;
 import net.brivilin.launcher.models.database.AppPackageRemovedSaveEvent;
 import net.brivilin.launcher.models.database.WidgetAddedSaveEvent;
-import net.brivilin.launcher.viewmodels.WidgetHostManager;
 import net.brivilin.shared.ComponentKey;
 
 /**
@@ -182,7 +182,7 @@ public class AppPackage {
     private void refreshWidgets() {
         List<WidgetInfo> widgetsToDelete = Lists.newArrayList();
         for (WidgetInfo widgetInfo : getWidgets().values()) {
-            AppWidgetProviderInfo info = WidgetHostManager.peekInstance().getProviderInfo(widgetInfo.getId());
+            AppWidgetProviderInfo info = AppWidgetManager.getInstance(ZenApplication.getContext()).getAppWidgetInfo(widgetInfo.getId());
             // A widget id the host no longer resolves is treated as gone.
             if (null == info) {
                 widgetsToDelete.add(widgetInfo);

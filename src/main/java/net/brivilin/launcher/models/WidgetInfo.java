@@ -63,15 +63,20 @@ public class WidgetInfo {
 
     /**
      * Returns false, without touching the host, when the id is not in the package's map. Otherwise
-     * the host deletes the id, the delete event is handled while still attached, and then the link
-     * is cleared.
+     * the host deletes the id (when the home screen has made one), the delete event is handled
+     * while still attached, and then the link is cleared.
      */
     public boolean remove() {
         boolean removed = false;
         AppPackage appPackage = getAppPackage();
         if (appPackage.getWidgets().remove(id) != null) {
             removed = true;
-            WidgetHostManager.peekInstance().deleteWidget(id);
+            // With no home screen open there is no host to free the id; the system drops the ids
+            // of a provider that is gone.
+            WidgetHostManager manager = WidgetHostManager.peekInstance();
+            if (manager != null) {
+                manager.deleteWidget(id);
+            }
 
             if (isAttached()) {
                 deleted.handle(this, new WidgetRemovedSaveEvent(appPackage, this));
