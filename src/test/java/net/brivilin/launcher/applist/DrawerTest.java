@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -122,8 +124,10 @@ public class DrawerTest {
         // What PackageCategoryJob2 does on the main thread once the server has sorted the game.
         AppManager.getInstance().applyCategories(
                 Collections.singletonList(new AppCategoryResponse.PackageInfo("com.example.game", "games")));
-        new DelayedLoadAction().publish();
         LauncherHost.settle();
+        new DelayedLoadAction().publish();
+        // The banner comes a second after the action and stays three seconds.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         View banner = activity.findViewById(R.id.app_rotator);
         assertTrue(banner.isShown());
         assertEquals("Game", ((TextView) banner.findViewById(R.id.left_app_name)).getText().toString());
