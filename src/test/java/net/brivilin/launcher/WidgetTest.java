@@ -37,8 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
-import de.greenrobot.event.EventBus;
-
 /**
  * App widgets: picked through the system picker (and configured when the provider asks), shown
  * on the page in view, saved with the layout and shown again after a restart.
@@ -86,7 +84,8 @@ public class WidgetTest {
 
         assertShownOnPage(1, id);
 
-        restart();
+        LauncherHost.restart();
+        LauncherHost.runServices();
         open();
         assertShownOnPage(1, id);
         // The host gets the widgets' updates while the home screen is started, and no longer.
@@ -121,7 +120,8 @@ public class WidgetTest {
     public void withNoHomeScreenAChangedAppKeepsItsWidgetAndARemovedAppLosesIt() {
         pick();
         // The next start reloads the layout; no home screen is open after it.
-        restart();
+        LauncherHost.restart();
+        LauncherHost.runServices();
         assertEquals(1, widgetTiles());
 
         broadcast(Intent.ACTION_PACKAGE_CHANGED);
@@ -177,22 +177,5 @@ public class WidgetTest {
         Tile tile = (Tile) shown.getTag();
         assertSame(LauncherModel.getInstance().getScreens().get(index), tile.getOwner());
         assertEquals(id, ((AppWidgetHostView) shown.getChildAt(0)).getAppWidgetId());
-    }
-
-    /**
-     * Ends the process as the device would (its singletons and event bus go; the database,
-     * preferences and the system's widgets stay) and starts it again.
-     */
-    private void restart() {
-        LauncherHost.settle();
-        for (String holder : new String[] {"events.Bus", "database.DatabaseHelper", "db.DatabaseStore",
-                "viewmodels.SingletonLauncherModel", "models.AppManagerImpl", "models.SharedAppLoader",
-                "AppDataLoaderInstance", "cache.AppAssetCache", "LauncherRoot", "viewmodels.WidgetHostManager"}) {
-            ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                    "net.brivilin.launcher." + holder), "instance", null);
-        }
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        LauncherHost.app().onCreate();
-        LauncherHost.runServices();
     }
 }
