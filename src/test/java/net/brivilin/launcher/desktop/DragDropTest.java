@@ -30,8 +30,10 @@ import net.brivilin.launcher.db.DataStore;
 import net.brivilin.launcher.preference.AppPreferences;
 import net.brivilin.launcher.viewmodels.AppTile;
 import net.brivilin.launcher.viewmodels.FolderTile;
+import net.brivilin.launcher.viewmodels.FolderTile2;
 import net.brivilin.launcher.viewmodels.GridPosition;
 import net.brivilin.launcher.viewmodels.LauncherModel;
+import net.brivilin.launcher.viewmodels.Screen;
 import net.brivilin.launcher.viewmodels.SimpleTile;
 import net.brivilin.launcher.viewmodels.Tile;
 import net.brivilin.launcher.viewmodels.TileContainer2;
@@ -46,7 +48,8 @@ import org.robolectric.Robolectric;
 
 /**
  * Drags on the home screen as a finger makes them: a long press on a tile's view, moves, a lift.
- * The home page is a 4x4 grid of 80x78 cells; the dock holds the dialer, SMS, camera and browser.
+ * The home page is a 4x4 grid of 80x78 cells; the dock holds the dialer, SMS, camera and browser;
+ * the calculator is in the drawer's Zen tools.
  */
 @RunWith(LauncherTestRunner.class)
 public class DragDropTest {
@@ -64,6 +67,7 @@ public class DragDropTest {
         backend.start(0);
         new AppPreferences(LauncherHost.app()).getServerAddress().put(backend.url());
         LauncherHost.installApp("com.android.dialer", "com.android.dialer.DialtactsActivity", "Phone");
+        LauncherHost.installApp("com.android.calculator2", "com.android.calculator2.Calculator", "Calculator");
         LauncherHost.runServices();
         activity = Robolectric.buildActivity(LauncherActivity_.class).setup().get();
         LauncherHost.settle();
@@ -208,6 +212,21 @@ public class DragDropTest {
         assertEquals(GridPosition.of(0, 1), boost.getPosition());
     }
 
+    @Test
+    public void anAppDraggedFromTheDrawerOntoToDesktopLandsOnTheCurrentPage() {
+        face(home.getTiles().getTileAt(GridPosition.of(2, 3))).performClick();
+        LauncherHost.settle();
+        View drawerApp = shownDrawerApp(activity.getWindow().getDecorView());
+        Tile app = (Tile) drawerApp.getTag();
+        press(app);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.action_to_desktop).getVisibility());
+        moveOnto(activity.findViewById(R.id.action_to_desktop), 0);
+        release();
+
+        assertSame(home, app.getOwner());
+        assertEquals(((Screen) home).getId(), storedAppTile((AppTile) app).getContainerId());
+    }
+
     // --- finger ---
 
     private long pressedAt;
@@ -276,6 +295,22 @@ public class DragDropTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), tag);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View shownDrawerApp(View view) {
+        if (view.getTag() instanceof AppTile && ((Tile) view.getTag()).getOwner() instanceof FolderTile2
+                && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownDrawerApp(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
