@@ -16,8 +16,10 @@ import net.brivilin.launcher.desktop.DesktopFragment;
 import net.brivilin.launcher.desktop.DesktopFragment_;
 import net.brivilin.launcher.desktop.DragControllerBase;
 import net.brivilin.launcher.events.Bus;
+import net.brivilin.launcher.preference.AppPreferences;
 import net.brivilin.launcher.util.ui.SystemBarTinter;
 import net.brivilin.launcher.views.EasySwipeGuide;
+import net.brivilin.launcher.welcome.WelcomeActivity_;
 
 /**
  * The home screen: the desktop pages and dock, the drawer over them, and the action bar shown
@@ -46,6 +48,9 @@ public class LauncherActivity extends FragmentActivity {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             statusBarTint = new SystemBarTintManager(this);
             statusBarTint.setStatusBarTintEnabled(true);
+        }
+        if (new AppPreferences(this).isFirstLaunch().get()) {
+            startActivity(new Intent(this, WelcomeActivity_.class));
         }
     }
 

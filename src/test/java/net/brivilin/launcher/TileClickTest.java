@@ -148,6 +148,8 @@ public class TileClickTest {
         LauncherHost.runServices();
         LauncherActivity activity = Robolectric.buildActivity(LauncherActivity_.class).setup().get();
         LauncherHost.settle();
+        // The first start also opens the welcome screen over the home screen.
+        shadowOf(activity).clearNextStartedActivities();
         return activity;
     }
 
