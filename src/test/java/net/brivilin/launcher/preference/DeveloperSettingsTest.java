@@ -26,7 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /**
- * Developer settings: an edit is stored where AppPreferences, and so the app, reads it.
+ * Developer settings: an edit is stored where AppPreferences, and so the app, reads it. Nothing in
+ * the program starts this screen, so the tests open it themselves.
  */
 @RunWith(LauncherTestRunner.class)
 public class DeveloperSettingsTest {
