@@ -20,10 +20,12 @@ import net.brivilin.launcher.desktop.DragControllerBase;
 import net.brivilin.launcher.events.Bus;
 import net.brivilin.launcher.menu.LauncherMenu;
 import net.brivilin.launcher.menu.OnMenuItemClickListener;
+import net.brivilin.launcher.preference.AppPreferences;
 import net.brivilin.launcher.util.ui.SystemBarTinter;
 import net.brivilin.launcher.viewmodels.WidgetHostManager;
 import net.brivilin.launcher.views.EasySwipeGuide;
 import net.brivilin.launcher.wallpaper.WallpaperHomeActivity_;
+import net.brivilin.launcher.welcome.WelcomeActivity_;
 
 /**
  * The home screen: the desktop pages and dock, the drawer over them, and the action bar shown
@@ -56,6 +58,9 @@ public class LauncherActivity extends FragmentActivity implements OnMenuItemClic
             statusBarTint.setStatusBarTintEnabled(true);
         }
         messageHandler.sendEmptyMessage(1002);
+        if (new AppPreferences(this).isFirstLaunch().get()) {
+            startActivity(new Intent(this, WelcomeActivity_.class));
+        }
     }
 
     /**

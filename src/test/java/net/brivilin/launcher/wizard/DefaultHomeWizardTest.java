@@ -23,6 +23,7 @@ import net.brivilin.launcher.R;
 import net.brivilin.launcher.preference.AplusSettingActivity_;
 import net.brivilin.launcher.preference.AppPreferences;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,12 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(LauncherTestRunner.class)
 public class DefaultHomeWizardTest {
     private static final ComponentName OTHER_HOME = new ComponentName("com.example.home", "com.example.home.Home");
+
+    @Before
+    public void welcomeWasSeen() {
+        // The first launch's welcome screen is WelcomeTest's.
+        new AppPreferences(LauncherHost.app()).isFirstLaunch().put(false);
+    }
 
     @Test
     public void whenAnotherHomeIsDefaultTheChooserMarksThisLauncherAndPickingItStartsIt() {
