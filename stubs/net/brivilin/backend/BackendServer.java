@@ -84,7 +84,8 @@ public class BackendServer {
         // The report cipher's seed, the app's report_encryption_seed string.
         String seed = args.length > 1 ? args[1] : "";
         BackendServer server = new BackendServer();
-        server.add(new ReportRoute(seed)).add(new CrashReportRoute(seed)).add(new UninstallRoute());
+        server.add(new ReportRoute(seed)).add(new CrashReportRoute(seed)).add(new UninstallRoute())
+                .add(new CategoryRoute());
         server.start(port);
         System.out.println("Backend listening at " + server.url());
     }

@@ -21,10 +21,14 @@ public class PackageCategoryJob2 extends ContextAwareJob {
      */
     public static final long RETRY_INTERVAL_ADD = 600000;
     /**
-     * Static and never reset here, so the backoff keeps growing for the life of the process: 3,
-     * 13, 23 minutes and so on.
+     * The first retry waits three minutes.
      */
-    public static long CURRENT_RETRY_INTERVAL = 180000;
+    public static final long FIRST_RETRY_INTERVAL = 180000;
+    /**
+     * Static, so the backoff grows across the failed runs: 3, 13, 23 minutes and so on, until a
+     * query succeeds and starts it over.
+     */
+    public static long CURRENT_RETRY_INTERVAL = FIRST_RETRY_INTERVAL;
 
     public PackageCategoryJob2(Params params) {
         super(params);
@@ -50,6 +54,8 @@ public class PackageCategoryJob2 extends ContextAwareJob {
     public void onRun() {
         if (query()) {
             retryQuery();
+        } else {
+            CURRENT_RETRY_INTERVAL = FIRST_RETRY_INTERVAL;
         }
     }
 
