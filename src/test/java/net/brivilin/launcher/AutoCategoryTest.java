@@ -88,8 +88,9 @@ public class AutoCategoryTest {
         install(BIRDS, "Angry Birds");
         awaitQuery(NOTES, BIRDS);
         await("the game in Games", () -> layout().contains("\nGames AppTile(0, 0)" + BIRDS + ".Main"));
-        // The banner shows the sorted app a second later.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The banner shows the sorted app a second later (it may have come and gone while the
+        // install settled; its texts stay).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         View banner = activity.findViewById(R.id.app_rotator);
         assertEquals("Angry Birds", ((TextView) banner.findViewById(R.id.left_app_name)).getText().toString());
         assertEquals("Games", ((TextView) banner.findViewById(R.id.right_app_name)).getText().toString());

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -123,7 +125,9 @@ public class DrawerTest {
         AppManager.getInstance().applyCategories(
                 Collections.singletonList(new AppCategoryResponse.PackageInfo("com.example.game", "games")));
         new DelayedLoadAction().publish();
-        LauncherHost.settle();
+        // The banner comes a second later and stays three; each animation frame also moves the
+        // host's clock on, so a whole settle would pass its end.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         View banner = activity.findViewById(R.id.app_rotator);
         assertTrue(banner.isShown());
         assertEquals("Game", ((TextView) banner.findViewById(R.id.left_app_name)).getText().toString());
