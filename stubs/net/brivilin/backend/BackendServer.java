@@ -79,13 +79,19 @@ public class BackendServer {
         }
     }
 
+    /**
+     * The backend with every route; the seed is the app's report_encryption_seed.
+     */
+    public static BackendServer withAllRoutes(String seed) throws IOException {
+        return new BackendServer().add(new ReportRoute(seed)).add(new CrashReportRoute(seed)).add(new UninstallRoute())
+                .add(new WallpaperRoute()).add(new CategoryRoute());
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         // The report cipher's seed, the app's report_encryption_seed string.
         String seed = args.length > 1 ? args[1] : "";
-        BackendServer server = new BackendServer();
-        server.add(new ReportRoute(seed)).add(new CrashReportRoute(seed)).add(new UninstallRoute());
-        server.add(new WallpaperRoute());
+        BackendServer server = withAllRoutes(seed);
         server.start(port);
         System.out.println("Backend listening at " + server.url());
     }

@@ -10,7 +10,6 @@ import android.content.Intent;
 
 import java.util.Collections;
 
-import net.brivilin.backend.BackendServer;
 import net.brivilin.launcher.db.DataStore;
 import net.brivilin.launcher.models.AppManager;
 import net.brivilin.launcher.preference.AppPreferences;
@@ -26,7 +25,6 @@ import net.brivilin.launcher.viewmodels.SearchTile;
 import net.brivilin.launcher.viewmodels.Tile;
 import net.brivilin.launcher.viewmodels.TileContainer2;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,20 +36,12 @@ import org.robolectric.Robolectric;
 @RunWith(LauncherTestRunner.class)
 public class LayoutLastsTest {
     private static final String GAME = "com.example.game";
-    private final BackendServer server = new BackendServer();
 
     @Before
-    public void firstStart() throws Exception {
-        server.start(0);
-        new AppPreferences(LauncherHost.app()).getServerAddress().put(server.url());
+    public void firstStart() {
         LauncherHost.installApp("com.android.dialer", "com.android.dialer.DialtactsActivity", "Phone");
         LauncherHost.installApp(GAME, GAME + ".Main", "Game");
         LauncherHost.runServices();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

@@ -11,14 +11,11 @@ import android.net.Uri;
 
 import java.util.Collections;
 
-import net.brivilin.backend.BackendServer;
 import net.brivilin.launcher.db.DataStore;
 import net.brivilin.launcher.entities.AppCategoryResponse.PackageInfo;
 import net.brivilin.launcher.models.AppManager;
-import net.brivilin.launcher.preference.AppPreferences;
 import net.brivilin.launcher.viewmodels.LauncherModel;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,19 +28,11 @@ import org.junit.runner.RunWith;
 public class PackageChangesTest {
     private static final String GAME = "com.example.game";
     private static final String CHESS = "com.example.chess";
-    private final BackendServer server = new BackendServer();
 
     @Before
-    public void firstStart() throws Exception {
-        server.start(0);
-        new AppPreferences(LauncherHost.app()).getServerAddress().put(server.url());
+    public void firstStart() {
         LauncherHost.installApp(GAME, GAME + ".Main", "Game");
         LauncherHost.runServices();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

@@ -17,18 +17,13 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
-import java.io.IOException;
-
-import net.brivilin.backend.BackendServer;
 import net.brivilin.launcher.db.DataStore;
-import net.brivilin.launcher.preference.AppPreferences;
 import net.brivilin.launcher.viewmodels.LauncherModel;
 import net.brivilin.launcher.viewmodels.Tile;
 import net.brivilin.launcher.viewmodels.WidgetHostManager;
 import net.brivilin.launcher.viewmodels.WidgetTile;
 import net.brivilin.launcher.views.widget.WidgetView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,16 +40,12 @@ import org.robolectric.util.ReflectionHelpers;
 public class WidgetTest {
     private static final String WEATHER = "com.example.weather";
     private final AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
-    private final BackendServer backend = new BackendServer();
     private ActivityController<LauncherActivity_> controller;
     private LauncherActivity activity;
     private int lastId = 40;
 
     @Before
-    public void start() throws IOException {
-        // The load asks the backend for the new app's category; the stand-in on this machine answers.
-        backend.start(0);
-        new AppPreferences(LauncherHost.app()).getServerAddress().put(backend.url());
+    public void start() {
         LauncherHost.installApp(WEATHER, WEATHER + ".Main", "Weather");
         provider.provider = new ComponentName(WEATHER, WEATHER + ".Widget");
         provider.minWidth = 1;
@@ -62,11 +53,6 @@ public class WidgetTest {
         shadowOf(AppWidgetManager.getInstance(LauncherHost.app())).addInstalledProvider(provider);
         LauncherHost.runServices();
         open();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     private void open() {

@@ -17,17 +17,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.io.IOException;
 import java.time.Duration;
 
-import net.brivilin.backend.BackendServer;
 import net.brivilin.launcher.LauncherActivity;
 import net.brivilin.launcher.LauncherActivity_;
 import net.brivilin.launcher.LauncherHost;
 import net.brivilin.launcher.LauncherTestRunner;
 import net.brivilin.launcher.R;
 import net.brivilin.launcher.db.DataStore;
-import net.brivilin.launcher.preference.AppPreferences;
 import net.brivilin.launcher.viewmodels.AppTile;
 import net.brivilin.launcher.viewmodels.FolderTile;
 import net.brivilin.launcher.viewmodels.FolderTile2;
@@ -40,7 +37,6 @@ import net.brivilin.launcher.viewmodels.TileContainer2;
 import net.brivilin.launcher.views.FolderView;
 import net.brivilin.launcher.views.TileView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,13 +55,9 @@ public class DragDropTest {
     private LauncherModel model;
     private TileContainer2 home;
     private TileContainer2 dock;
-    private final BackendServer backend = new BackendServer();
 
     @Before
-    public void openHome() throws IOException {
-        // The load asks the backend for categories; the stand-in on this machine answers.
-        backend.start(0);
-        new AppPreferences(LauncherHost.app()).getServerAddress().put(backend.url());
+    public void openHome() {
         LauncherHost.installApp("com.android.dialer", "com.android.dialer.DialtactsActivity", "Phone");
         LauncherHost.installApp("com.android.calculator2", "com.android.calculator2.Calculator", "Calculator");
         LauncherHost.runServices();
@@ -74,11 +66,6 @@ public class DragDropTest {
         model = LauncherModel.getInstance();
         home = model.getScreens().get(0);
         dock = model.getDesktop();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     @Test
