@@ -12,7 +12,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.EnumSet;
 import java.util.HashSet;
@@ -24,7 +23,6 @@ import java.util.concurrent.locks.LockSupport;
 
 import de.greenrobot.event.EventBus;
 
-import net.brivilin.backend.BackendServer;
 import net.brivilin.launcher.events.Bus;
 import net.brivilin.launcher.icons.ThreadHelper;
 import net.brivilin.launcher.preference.AppPreferences;
@@ -41,26 +39,18 @@ import org.robolectric.util.ReflectionHelpers;
  * services the launcher starts, and lets the main and background loopers settle.
  */
 public final class LauncherHost {
-    private static BackendServer backend;
-
     private LauncherHost() {
     }
 
     /**
-     * Starts the backend stand-in with every route on this machine and points the app's server and
-     * crash-report settings at it; LauncherTestRunner calls it once the Application has started. A
-     * test that looks at a route's calls starts a backend of its own and points them there.
+     * Points the app's server and crash-report settings at the backend stand-in at this address;
+     * LauncherTestRunner calls it once the Application has started. A test that looks at a route's
+     * calls starts a backend of its own and points them there.
      */
-    static void startBackend() throws IOException {
-        backend = BackendServer.withAllRoutes(ZenApplication.getEncryptionSeed());
-        backend.start(0);
+    static void useBackend(String url) {
         AppPreferences preferences = new AppPreferences(app());
-        preferences.getServerAddress().put(backend.url());
-        preferences.getCrashReportAddress().put(backend.url());
-    }
-
-    static void stopBackend() {
-        backend.stop();
+        preferences.getServerAddress().put(url);
+        preferences.getCrashReportAddress().put(url);
     }
 
     public static Application app() {

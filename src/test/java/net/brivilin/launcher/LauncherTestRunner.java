@@ -2,6 +2,8 @@ package net.brivilin.launcher;
 
 import java.lang.reflect.Method;
 
+import net.brivilin.backend.BackendServer;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -12,9 +14,15 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Runs each test in a sandbox of its own, as a fresh process: the launcher keeps its model and
  * services in static singletons, which must not carry over from one test to the next. Each test
- * has the backend stand-in (LauncherHost.startBackend) from its start to its end.
+ * has the backend stand-in with every route (LauncherHost.useBackend).
  */
 public class LauncherTestRunner extends RobolectricTestRunner {
+    /**
+     * Started for the first test and kept to the end of the process, so that what a test's
+     * threads still send after it has ended reaches it too.
+     */
+    private static BackendServer backend;
+
     public LauncherTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
     }
@@ -29,13 +37,12 @@ public class LauncherTestRunner extends RobolectricTestRunner {
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         super.beforeTest(sandbox, method, bootstrappedMethod);
-        ReflectionHelpers.callStaticMethod(sandbox.bootstrappedClass(LauncherHost.class), "startBackend");
-    }
-
-    @Override
-    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
-        ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
-                bootstrappedMethod.getDeclaringClass().getClassLoader(), LauncherHost.class.getName()), "stopBackend");
-        super.afterTest(method, bootstrappedMethod);
+        if (backend == null) {
+            backend = BackendServer.withAllRoutes(
+                    ReflectionHelpers.callStaticMethod(sandbox.bootstrappedClass(ZenApplication.class), "getEncryptionSeed"));
+            backend.start(0);
+        }
+        ReflectionHelpers.callStaticMethod(sandbox.bootstrappedClass(LauncherHost.class), "useBackend",
+                ReflectionHelpers.ClassParameter.from(String.class, backend.url()));
     }
 }
