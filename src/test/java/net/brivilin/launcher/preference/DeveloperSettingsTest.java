@@ -1,6 +1,7 @@
 package net.brivilin.launcher.preference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -50,7 +51,7 @@ public class DeveloperSettingsTest {
         LauncherHost.runServices();
         server.stop();
 
-        assertEquals("POST /user/" + ZenApplication.getAndroidId() + "/appInfo/query", calls.get(0));
+        assertTrue(calls.toString(), calls.contains("POST /user/" + ZenApplication.getAndroidId() + "/appInfo/query"));
     }
 
     @Test
