@@ -12,6 +12,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 
+import net.brivilin.launcher.LauncherActivity;
 import net.brivilin.launcher.LauncherRoot;
 import net.brivilin.launcher.R;
 import net.brivilin.launcher.desktop.DragControllerBase;
@@ -47,6 +48,7 @@ public class DrawerFragment extends Fragment {
 			}
 		});
 		desktop.setPanels(container, indicator);
+		takeDrops();
 		// Subscribed when the view is set up and unsubscribed in onDestroyView, so events reach it
 		// only while a view exists.
 		Bus.registerSubscriber(this);
@@ -144,6 +146,7 @@ public class DrawerFragment extends Fragment {
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if (!hidden) {
+			takeDrops();
 			popChildFragments();
 			selectPendingPage();
 			animateIn();
@@ -203,6 +206,13 @@ public class DrawerFragment extends Fragment {
 
 	public void onEvent(CategoryNameChangeHandler handler) {
 		handler.onEvent(this);
+	}
+
+	/**
+	 * While the drawer shows, drags land on its current page rather than on the hidden desktop.
+	 */
+	private void takeDrops() {
+		((LauncherActivity) getActivity()).getDesktopController().setTabSource(pagerAdapter);
 	}
 
 	public void setDesktop(DragControllerBase desktop) {

@@ -153,12 +153,13 @@ public class FolderCellLayout extends CellLayout implements DropTarget, DesktopI
 	}
 
 	/**
-	 * Only a tile of this folder, dropped on another of its tiles.
+	 * Only a tile of this folder, dropped on another of its tiles, and only where the folder's
+	 * policy accepts drops.
 	 */
 	@Override
 	public boolean canAcceptDrop(DragInfo info) {
 		View target = findDropView(info);
-		return info.source == this && target != null && target.getTag() instanceof Tile
+		return info.source == this && model.getPolicy().acceptsDrop() && target != null && target.getTag() instanceof Tile
 				&& target.getTag() != info.dragItem;
 	}
 

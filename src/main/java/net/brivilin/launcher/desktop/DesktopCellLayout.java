@@ -634,6 +634,13 @@ public class DesktopCellLayout
 		}
 	}
 
+	/**
+	 * A folder's tile takes a dropped tile only when the folder's policy accepts drops.
+	 */
+	private static boolean takesDrops(Tile target) {
+		return !(target instanceof FolderTile) || ((FolderTile) target).getFolder().getPolicy().acceptsDrop();
+	}
+
 	private void updateFolderPreview(final Tile dragTile, final Rect dragRect) {
 		if (!dragTile.getModel().canStack()) {
 			folderHighlight.hide();
@@ -643,7 +650,7 @@ public class DesktopCellLayout
 				folderHighlight.hide();
 			} else {
 				Tile targetTile = (Tile) child.getTag();
-				if (targetTile != dragTile && targetTile.getModel().matches(dragTile)) {
+				if (targetTile != dragTile && targetTile.getModel().matches(dragTile) && takesDrops(targetTile)) {
 					int baseX = this.outlineRect.centerX();
 					int baseY = this.outlineRect.centerY();
 					// The folder hit area is a square whose half-side is a third of the outline

@@ -120,6 +120,8 @@ public class DesktopFragment extends Fragment implements CategoryTabSource {
 		} else {
 			if (hidden) {
 				popChildFragments();
+			} else {
+				desktopController.setTabSource(this);
 			}
 		}
 	}

@@ -34,6 +34,7 @@ import net.brivilin.launcher.viewmodels.Screen;
 import net.brivilin.launcher.viewmodels.SimpleTile;
 import net.brivilin.launcher.viewmodels.Tile;
 import net.brivilin.launcher.viewmodels.TileContainer2;
+import net.brivilin.launcher.viewmodels.UserFolder;
 import net.brivilin.launcher.views.FolderView;
 import net.brivilin.launcher.views.TileView;
 
@@ -45,7 +46,8 @@ import org.robolectric.Robolectric;
 /**
  * Drags on the home screen as a finger makes them: a long press on a tile's view, moves, a lift.
  * The home page is a 4x4 grid of 80x78 cells; the dock holds the dialer, SMS, camera and browser;
- * the calculator is in the drawer's Zen tools.
+ * the calculator and calendar are in the drawer's Zen tools, Notes and Chess in Others, whose tile is
+ * on the second page.
  */
 @RunWith(LauncherTestRunner.class)
 public class DragDropTest {
@@ -60,6 +62,9 @@ public class DragDropTest {
     public void openHome() {
         LauncherHost.installApp("com.android.dialer", "com.android.dialer.DialtactsActivity", "Phone");
         LauncherHost.installApp("com.android.calculator2", "com.android.calculator2.Calculator", "Calculator");
+        LauncherHost.installApp("com.android.calendar", "com.android.calendar.LaunchActivity", "Calendar");
+        LauncherHost.installApp("com.example.notes", "com.example.notes.Main", "Notes");
+        LauncherHost.installApp("com.example.chess", "com.example.chess.Main", "Chess");
         LauncherHost.runServices();
         activity = Robolectric.buildActivity(LauncherActivity_.class).setup().get();
         LauncherHost.settle();
@@ -121,14 +126,76 @@ public class DragDropTest {
     @Test
     public void anAppDroppedOnAFolderGoesIntoIt() {
         Tile phone = dock.getTiles().getTileAt(GridPosition.of(0, 0));
-        FolderTile zenTools = (FolderTile) home.getTiles().getTileAt(GridPosition.of(2, 3));
+        FolderTile others = folderTile("Others");
+        ((ViewPager) activity.findViewById(R.id.desktop_pager)).setCurrentItem(1, false);
+        LauncherHost.settle();
+        press(phone);
+        moveOnto(face(others), 0);
+        release();
+
+        assertSame(others.getFolder(), phone.getOwner());
+        assertNull(dock.getTiles().getTileAt(GridPosition.of(0, 0)));
+        assertEquals(new UserFolder.FolderRecord(others.getFolder()).getId(),
+                storedAppTile((AppTile) phone).getContainerId());
+    }
+
+    @Test
+    public void zenToolsTakesNoDropOnItsTileNorOnItsDrawerPage() {
+        Tile phone = dock.getTiles().getTileAt(GridPosition.of(0, 0));
+        FolderTile zenTools = folderTile("Zen tools");
         press(phone);
         moveOnto(face(zenTools), 0);
         release();
 
-        assertSame(zenTools.getFolder(), phone.getOwner());
-        assertNull(dock.getTiles().getTileAt(GridPosition.of(0, 0)));
-        assertEquals("zenTool", storedAppTile((AppTile) phone).getContainerId());
+        assertSame(dock, phone.getOwner());
+        assertEquals(GridPosition.of(0, 0), phone.getPosition());
+        assertEquals(View.VISIBLE, viewOf(phone).getVisibility());
+        assertEquals("dock", storedAppTile((AppTile) phone).getContainerId());
+
+        face(zenTools).performClick();
+        LauncherHost.settle();
+        Tile calendar = titled(zenTools.getFolder(), "Calendar");
+        GridPosition calendarAt = calendar.getPosition();
+        press(calendar);
+        moveOnto(face(titled(zenTools.getFolder(), "Calculator")), 0);
+        release();
+
+        assertEquals(calendarAt, calendar.getPosition());
+        assertTrue(viewOf(calendar).isShown());
+        assertEquals(calendarAt.getX(), storedAppTile((AppTile) calendar).getX());
+    }
+
+    @Test
+    public void anAppDroppedOnAnotherInTheDrawerTakesItsPlaceThereInTheDatabaseAndAfterARestart() {
+        face(folderTile("Others")).performClick();
+        LauncherHost.settle();
+        FolderTile2 others = folderTile("Others").getFolder();
+        Tile notes = titled(others, "Notes");
+        GridPosition chessAt = titled(others, "Chess").getPosition();
+        press(notes);
+        moveOnto(face(titled(others, "Chess")), 0);
+        release();
+
+        assertSame(others, notes.getOwner());
+        assertEquals(chessAt, notes.getPosition());
+        assertTrue(viewOf(notes).isShown());
+        AppTile.AppTileRecord stored = storedAppTile((AppTile) notes);
+        assertEquals(new UserFolder.FolderRecord(others).getId(), stored.getContainerId());
+        assertEquals(chessAt, GridPosition.of(stored.getX(), stored.getY()));
+
+        // Closed, the drawer hands the drops back to the home screen.
+        activity.onBackPressed();
+        LauncherHost.settle();
+        Tile boost = home.getTiles().getTileAt(GridPosition.of(3, 3));
+        press(boost);
+        moveBy(0, -CELL_H, 0);
+        release();
+        assertEquals(GridPosition.of(3, 2), boost.getPosition());
+
+        LauncherHost.restart();
+        LauncherHost.runServices();
+        FolderTile2 reloaded = folderTile("Others").getFolder();
+        assertEquals("Notes", ((AppTile) reloaded.getTiles().getTileAt(chessAt)).getTitle());
     }
 
     @Test
@@ -191,12 +258,12 @@ public class DragDropTest {
             decor.draw(canvas);
             idle(16);
         }
-        moveBy(-3 * CELL_W, 0, 0);
+        moveBy(-3 * CELL_W, CELL_H, 0);
         release();
 
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.desktop_pager)).getCurrentItem());
         assertSame(model.getScreens().get(1), boost.getOwner());
-        assertEquals(GridPosition.of(0, 1), boost.getPosition());
+        assertEquals(GridPosition.of(0, 2), boost.getPosition());
     }
 
     @Test
@@ -265,6 +332,26 @@ public class DragDropTest {
     }
 
     // --- views and records ---
+
+    private static FolderTile folderTile(String title) {
+        for (Screen page : LauncherModel.getInstance().getScreens()) {
+            for (Tile tile : page.getTiles()) {
+                if (tile instanceof FolderTile && ((FolderTile) tile).getFolder().getTitle().equals(title)) {
+                    return (FolderTile) tile;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Tile titled(FolderTile2 folder, String title) {
+        for (Tile tile : folder.getTiles()) {
+            if (tile instanceof AppTile && ((AppTile) tile).getTitle().equals(title)) {
+                return tile;
+            }
+        }
+        return null;
+    }
 
     private View viewOf(Tile tile) {
         return find(activity.getWindow().getDecorView(), tile);
