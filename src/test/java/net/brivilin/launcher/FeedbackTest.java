@@ -2,6 +2,7 @@ package net.brivilin.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,8 +41,7 @@ public class FeedbackTest {
 
         // The pipeline that uploads the queue is not started on this branch: the event on the bus is
         // what SharedReportUploader would queue.
-        JsonObject event = reports.last();
-        assertEquals("feedback", event.get("type").getAsString());
+        JsonObject event = reports.last("type", "feedback");
         assertEquals("me@example.com", event.get("mail").getAsString());
         assertEquals("Nice launcher", event.get("content").getAsString());
         assertEquals(feedback.getString(R.string.thanks_feedback), ShadowToast.getTextOfLatestToast());
@@ -58,7 +58,7 @@ public class FeedbackTest {
         LauncherHost.settle();
 
         assertTrue(feedback.isFinishing());
-        assertTrue(reports.events.isEmpty());
+        assertNull(reports.last("type", "feedback"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package net.brivilin.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,8 +62,7 @@ public class TileClickTest {
 
         assertEquals(new ComponentName("com.android.dialer", "com.android.dialer.DialtactsActivity"),
                 started(activity).getComponent());
-        JsonObject event = reports.last();
-        assertEquals("tile.click", event.get("event").getAsString());
+        JsonObject event = reports.last("event", "tile.click");
         assertEquals("com.android.dialer", event.getAsJsonObject("tile").get("packageName").getAsString());
         assertEquals("dock", event.getAsJsonObject("container").get("type").getAsString());
         assertEquals(0, event.getAsJsonObject("position").get("x").getAsInt());
@@ -73,7 +73,7 @@ public class TileClickTest {
         tap(activity, AppTile.class);
 
         assertEquals(activity.getString(R.string.app_cannot_be_started), ShadowToast.getTextOfLatestToast());
-        assertEquals("error", reports.last().get("type").getAsString());
+        assertNotNull(reports.last("type", "error"));
     }
 
     @Test
@@ -134,7 +134,7 @@ public class TileClickTest {
         // With no camera installed the camera tile starts nothing, but the click is reported.
         tap(activity, CameraTile.class);
         assertNull(started(activity));
-        assertEquals("camera", reports.last().getAsJsonObject("tile").get("feature").getAsString());
+        assertEquals("camera", reports.last("event", "tile.click").getAsJsonObject("tile").get("feature").getAsString());
 
         // The drawer's more-apps tile searches the store for its category.
         new MoreAppsTile(new CategoryFolderTile(AppManager.getInstance().getCategory("games"))).onTileClick(activity);
@@ -211,8 +211,17 @@ public class TileClickTest {
             events.add(event.report.getAsJsonObject());
         }
 
-        JsonObject last() {
-            return events.get(events.size() - 1);
+        /**
+         * The last report whose key holds the value; a report of another kind, such as the
+         * heartbeat, may come while a step settles.
+         */
+        JsonObject last(String key, String value) {
+            for (int i = events.size() - 1; i >= 0; i--) {
+                if (events.get(i).has(key) && value.equals(events.get(i).get(key).getAsString())) {
+                    return events.get(i);
+                }
+            }
+            return null;
         }
     }
 }
