@@ -159,8 +159,8 @@ public class FolderCellLayout extends CellLayout implements DropTarget, DesktopI
 	@Override
 	public boolean canAcceptDrop(DragInfo info) {
 		View target = findDropView(info);
-		return info.source == this && model.getPolicy().acceptsDrop() && target != null && target.getTag() instanceof Tile
-				&& target.getTag() != info.dragItem;
+		return info.source == this && model.getPolicy().acceptsDrop() && target != null
+				&& target.getTag() instanceof Tile && target.getTag() != info.dragItem;
 	}
 
 	@Override
