@@ -158,6 +158,7 @@ public class CellReorderer {
         dragView.setBottom(dragView.getTop() + h);
 
         cancelForwardAnimation(dragView);
+        cancelReverseAnimation(dragView);
 
         // Piecewise easing. Before t = 0.8 it rises as a cubic scaled to meet pow(t, 10) at 0.8,
         // about 0.107. Both pieces reach that value there, so the curve is continuous. After that
@@ -174,6 +175,8 @@ public class CellReorderer {
             }
         },
                 new Animator.AnimatorListener() {
+                    private boolean cancelled;
+
                     @Override
                     public void onAnimationStart(Animator animation) {
                     }
@@ -185,12 +188,15 @@ public class CellReorderer {
 
                         removeReverseAnimation(animation);
                         // Once a displaced view settles, it keeps wobbling toward its home cell
-                        // until another animation replaces it.
-                        wobble(dragView);
+                        // until another animation replaces it; a cancelled move does not settle.
+                        if (!cancelled) {
+                            wobble(dragView);
+                        }
                     }
 
                     @Override
                     public void onAnimationCancel(Animator animation) {
+                        cancelled = true;
                     }
 
                     @Override
