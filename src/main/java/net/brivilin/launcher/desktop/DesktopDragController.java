@@ -41,8 +41,11 @@ public final class DesktopDragController extends DragControllerBase implements O
                             + ", the @RootContext LauncherActivity won't be populated");
         }
 
-        // Needs launcher; with a context that is not a LauncherActivity, launcher stays null here.
-        loadStatusBarHeight();
+        // Needs launcher; with a context that is not a LauncherActivity, launcher stays null and
+        // the height is left unset.
+        if (launcher != null) {
+            loadStatusBarHeight();
+        }
     }
 
     @Override

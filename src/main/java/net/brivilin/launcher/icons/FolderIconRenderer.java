@@ -30,7 +30,8 @@ public class FolderIconRenderer {
         // covers about 100.
         int previewIconSize = (int) (finalBitmap.getWidth() / 2.4);
         int iconsCount = 0;
-        // Only the first four children get a rectangle; extra children leave their slot null.
+        // Only the first four children get a rectangle and are drawn; extra children leave their
+        // slot null.
         final Rect[] cellRects = new Rect[children.length];
         exit: for (int row = 0; row < rows; row++) {
             for (int col = 0; col < cols; col++) {
@@ -43,7 +44,7 @@ public class FolderIconRenderer {
                 iconsCount++;
             }
         }
-        for (int i = 0; i < children.length; i++) {
+        for (int i = 0; i < iconsCount; i++) {
             if (children[i] == null || children[i].isRecycled()) {
                 continue;
             }

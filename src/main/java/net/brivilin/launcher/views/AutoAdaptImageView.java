@@ -29,14 +29,18 @@ public class AutoAdaptImageView extends ImageView {
         // Keeps the width from the spec and scales height by the drawable's aspect ratio.
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height;
-        // Requires a drawable set before measuring.
         Drawable d = getDrawable();
+        // Without a drawable, or with one of no intrinsic size (such as a color, which reports
+        // -1), there is no ratio to keep, so the view measures as a plain ImageView.
+        if (d == null || d.getIntrinsicWidth() <= 0 || d.getIntrinsicHeight() <= 0) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
 
         int dW = d.getIntrinsicWidth();
         int dH = d.getIntrinsicHeight();
 
-        // E.g. width 300 with a 200x100 drawable gives height 150; a zero intrinsic width divides
-        // by zero, and drawables without intrinsic size report -1.
+        // E.g. width 300 with a 200x100 drawable gives height 150.
         height = width*dH/dW;
 
         setMeasuredDimension(width, height);

@@ -29,12 +29,13 @@ public class FolderIconGroup extends RelativeLayout {
     }
 
     /**
-     * Wraps the listener instead of storing it, so every click waits for the animation.
+     * Wraps the listener instead of storing it, so every click waits for the animation. A null
+     * listener clears the click as on any view.
      */
     @Override
     public void setOnClickListener(final OnClickListener l) {
         // the click is delivered once the click animation has finished
-        super.setOnClickListener(new OnClickListener() {
+        super.setOnClickListener(l == null ? null : new OnClickListener() {
             @Override
             public void onClick(final View v) {
                 UnitTileView.playClickAnimation(getContext(), FolderIconGroup.this, new Animation.AnimationListener() {
