@@ -141,6 +141,9 @@ public class ScreenPagerAdapter extends FragmentPagerAdapter {
 
     public void unregister() {
         Bus.unregisterSubscriber(this);
+        LauncherModel model = LauncherModel.getInstance();
+        model.screenAdded.removeSubscriber(screenBus);
+        model.screenRemoved.removeSubscriber(screenBus);
     }
 
     public void onEvent(ScreenSelectedEvent event) {

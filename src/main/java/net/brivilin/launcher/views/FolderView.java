@@ -129,9 +129,20 @@ public class FolderView extends UnitTileView implements TileView {
         Bus.unregisterSubscriber(this);
     }
 
+    /**
+     * Subscribes again to the folder held, since a detach from the window dropped the handlers.
+     */
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (folderTile != null) {
+            FolderTile2 folder = folderTile.getFolder();
+            folder.tileAdded.addSubscriber(contentsSubscriber);
+            folder.tileMoved.addSubscriber(nameSubscriber);
+            folder.tileRemoved.addSubscriber(orderSubscriber);
+            folder.tileDataChanged.addSubscriber(sizeSubscriber);
+            folder.tilesMoved.addSubscriber(badgeSubscriber);
+        }
         Bus.registerSubscriber(this);
     }
 

@@ -90,6 +90,17 @@ public class IconTileView extends UnitTileView implements TileView {
     }
 
     /**
+     * Subscribes again to the tile held, since a detach from the window dropped the handler.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (tile != null) {
+            tile.iconChangedEvent.addSubscriber(tileSubscriber);
+        }
+    }
+
+    /**
      * Tile must not be null. Setting the same tile does nothing, so the handler is never
      * subscribed twice; a new tile moves the subscription over.
      */
