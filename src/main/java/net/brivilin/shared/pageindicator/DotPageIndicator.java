@@ -277,9 +277,9 @@ public class DotPageIndicator extends View implements PageIndicator {
             paddingCross = getPaddingLeft() + getWidth() / 2.0f;
         }
 
-        // Centers the row in the content length. Width 300, paddings 10 and 10, interval 20, count
-        // 5: 280/2 - 80/2 = 100, so dots fall at 100, 120, ... 180.
-        float indicatorStartOffset = paddingDrawing / 2.0f - (interval * (count - 1)) / 2.0f;
+        // Centers the row in the content length after the leading padding. Width 300, paddings 10
+        // and 10, interval 20, count 5: 10 + 280/2 - 80/2 = 110, so dots fall at 110, 130, ... 190.
+        float indicatorStartOffset = paddingEnd + paddingDrawing / 2.0f - (interval * (count - 1)) / 2.0f;
 
         drawIndicators(canvas, count, paddingCross, indicatorStartOffset);
 

@@ -102,6 +102,10 @@ public class IconTabPageIndicator extends HorizontalScrollView implements PageIn
 		// When settled, underline the whole selected tab. Mid-swipe, use the span computed in onPageScrolled().
 		if (settled) {
 			final View selectedTab = tabContainer.getChildAt(selectedIndex);
+			// An adapter that became empty leaves no tab to underline.
+			if (selectedTab == null) {
+				return;
+			}
 			final float lineStart = selectedTab.getLeft();
 			final float lineEnd = selectedTab.getRight();
 			canvas.drawLine(lineStart, height, lineEnd, height, indicatorPaint);
@@ -192,8 +196,11 @@ public class IconTabPageIndicator extends HorizontalScrollView implements PageIn
 
 	@Override
 	public void onPageSelected(int state) {
-		PageIndicatorHost host = (PageIndicatorHost) viewPager.getAdapter();
-		host.getCategory(state);
+		// As in populateTabs, an adapter that is no PageIndicatorHost is left alone.
+		if (viewPager.getAdapter() instanceof PageIndicatorHost) {
+			PageIndicatorHost host = (PageIndicatorHost) viewPager.getAdapter();
+			host.getCategory(state);
+		}
 		if (pageChangeListener != null) {
 			pageChangeListener.onPageSelected(state);
 		}
