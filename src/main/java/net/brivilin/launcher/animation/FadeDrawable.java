@@ -1,5 +1,7 @@
 package net.brivilin.launcher.animation;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -29,12 +31,18 @@ public class FadeDrawable extends Drawable implements Animatable {
 
     @Override
     public void start() {
-        // A second start is ignored while the flag is set.
+        // A second start is ignored while the flag is set; the fade's end clears it.
         if (!running) {
             running = true;
             animator = ValueAnimator.ofFloat(1, 0);
             animator.setDuration(300);
             animator.addUpdateListener(new FadeUpdateListener(this));
+            animator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    running = false;
+                }
+            });
             animator.start();
         }
     }
@@ -42,9 +50,9 @@ public class FadeDrawable extends Drawable implements Animatable {
     @Override
     public void stop() {
         if (running) {
-            // Only clears the flag; the running animator continues, and a later start begins a new
-            // fade.
+            // Cancels the running fade and clears the flag, so a later start begins a new fade.
             running = false;
+            animator.cancel();
         }
     }
 

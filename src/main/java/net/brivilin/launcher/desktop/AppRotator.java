@@ -160,8 +160,10 @@ public class AppRotator {
 
     public void show() {
         // Calling show again while an entrance is up does nothing, so no second timer chain is
-        // started.
+        // started; a message left from before a tap, and a hide still running, are dropped.
         if(!showing && !pendingEntrances.isEmpty()) {
+            handler.removeMessages(1000);
+            hideAnimator.cancel();
             showing = showNextEntrance();
             showAnimator.start();
         }

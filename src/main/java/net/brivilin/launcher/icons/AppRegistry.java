@@ -118,9 +118,7 @@ public class AppRegistry {
         iconByActivity.put(new ComponentKey("com.sonyericsson.album", ".MainActivity"), R.drawable.ic_gallery);
         iconByActivity.put(new ComponentKey("com.cooliris.media", ".Gallery"), R.drawable.ic_gallery);
         iconByActivity.put(new ComponentKey("com.sec.android.gallery3d", ".app.GalleryOpaqueActivity"), R.drawable.ic_gallery);
-        // The package string here keeps a leading space, so it matches only a package name spelled
-        // the same way.
-        iconByActivity.put(new ComponentKey(" com.sec.android.gallery3d", ".app.GalleryActivity"), R.drawable.ic_gallery);
+        iconByActivity.put(new ComponentKey("com.sec.android.gallery3d", ".app.GalleryActivity"), R.drawable.ic_gallery);
 
         // SETTINGS
         iconByActivity.put(new ComponentKey("com.android.settings", ".Settings"), R.drawable.ic_settings);
