@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -16,6 +17,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import java.time.Duration;
 
@@ -279,6 +281,42 @@ public class DragDropTest {
 
         assertSame(home, app.getOwner());
         assertEquals(((Screen) home).getId(), storedAppTile((AppTile) app).getContainerId());
+    }
+
+    @Test
+    public void aTileAndAFolderMovedToAnotherPageStillShowTheirChanges() {
+        // The wallpaper tile and the Others folder go from the second page to free home cells.
+        Tile wallpaper = model.getScreens().get(1).getTiles().getTileAt(GridPosition.of(2, 0));
+        FolderTile others = folderTile("Others");
+        int[] boostAt = center(face(home.getTiles().getTileAt(GridPosition.of(3, 3))));
+        ViewPager pager = activity.findViewById(R.id.desktop_pager);
+        for (Tile tile : new Tile[]{wallpaper, others}) {
+            pager.setCurrentItem(1, false);
+            LauncherHost.settle();
+            press(tile);
+            moveOnto(activity.findViewById(R.id.left_edge), 0);
+            View decor = activity.getWindow().getDecorView();
+            Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+            for (int i = 0; i < 100; i++) {
+                decor.draw(canvas);
+                idle(16);
+            }
+            moveBy(boostAt[0] - (tile == others ? 2 : 3) * CELL_W - fingerX, boostAt[1] - CELL_H - fingerY, 0);
+            release();
+            assertSame(home, tile.getOwner());
+        }
+
+        // Its first launch takes the wallpaper tile's flag away; Chess removed leaves one icon.
+        assertEquals(View.VISIBLE, viewOf(wallpaper).findViewById(R.id.flag).getVisibility());
+        face(wallpaper).performClick();
+        LauncherHost.settle();
+        assertEquals(View.GONE, viewOf(wallpaper).findViewById(R.id.flag).getVisibility());
+        shadowOf(LauncherHost.app().getPackageManager()).deletePackage("com.example.chess");
+        LauncherHost.app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", "com.example.chess", null)));
+        LauncherHost.settle();
+        LauncherHost.runServices();
+        assertEquals(1, others.getFolder().getTiles().size());
+        assertNull(((ImageView) viewOf(others).findViewById(R.id.image2)).getDrawable());
     }
 
     // --- finger ---
