@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,16 +28,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(LauncherTestRunner.class)
 public class HomeScreenTest {
+    private ActivityController<LauncherActivity_> controller;
     private LauncherActivity activity;
 
     @Before
     public void start() {
         LauncherHost.installApp("com.android.dialer", "com.android.dialer.DialtactsActivity", "Phone");
         LauncherHost.runServices();
-        activity = Robolectric.buildActivity(LauncherActivity_.class).setup().get();
+        controller = Robolectric.buildActivity(LauncherActivity_.class).setup();
+        activity = controller.get();
         LauncherHost.settle();
     }
 
@@ -90,5 +96,21 @@ public class HomeScreenTest {
         assertSame(LauncherModel.getInstance().getScreens().get(1),
                 ((Tile) ((ViewGroup) ((ViewGroup) ((ViewGroup) pager.getChildAt(1)).getChildAt(0)).getChildAt(0))
                         .getChildAt(0).getTag()).getOwner());
+    }
+
+    @Test
+    public void aDestroyedHomeScreenNoLongerFollowsTheScreens() {
+        ViewPager pager = activity.findViewById(R.id.desktop_pager);
+        PagerAdapter pages = pager.getAdapter();
+        int count = pages.getCount();
+        controller.pause().stop().destroy();
+        LauncherHost.settle();
+
+        // Not yet sorted, a new app waits on a screen of its own.
+        LauncherHost.installApp("com.example.chess", "com.example.chess.Board", "Chess");
+        LauncherHost.app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", "com.example.chess", null)));
+        LauncherHost.settle();
+        assertEquals(count + 1, LauncherModel.getInstance().getScreens().size());
+        assertEquals(count, pages.getCount());
     }
 }
