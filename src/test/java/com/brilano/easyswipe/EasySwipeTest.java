@@ -13,7 +13,11 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -25,18 +29,22 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brilano.common.util.HandSide;
 import com.brilano.common.util.rate.AppRater;
 import com.brilano.easyswipe.database.PackageItem;
 import com.brilano.easyswipe.database.PackageItemDao;
 import com.brilano.easyswipe.floatwindow.EmptyActivity;
 import com.brilano.easyswipe.floatwindow.FlashlightActivity;
+import com.brilano.easyswipe.floatwindow.FloatWindowMainView;
 import com.brilano.easyswipe.floatwindow.FloatWindowMainView2;
 import com.brilano.easyswipe.floatwindow.FloatWindowManager;
 import com.brilano.easyswipe.floatwindow.FloatWindowTriggerView;
 import com.brilano.easyswipe.floatwindow.OpsActivity;
 import com.brilano.easyswipe.service.FloatWindowService;
+import com.brilano.easyswipe.ui.ArcIndicatorView;
 import com.brilano.easyswipe.ui.RingLayout;
 
 import java.time.Duration;
@@ -51,6 +59,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -91,7 +101,7 @@ public class EasySwipeTest {
 
     @Test
     public void screenOffStopsThePollAndScreenOnResumesItWithTheServiceScheduledToRestart() {
-        startService();
+        ServiceController<FloatWindowService> service = startService();
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         install("com.example.mail", "Mail", 1);
@@ -104,6 +114,27 @@ public class EasySwipeTest {
         assertEquals(1, new PackageItemDao(app).getEnabledItems().size());
         Intent restart = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
         assertEquals(FloatWindowService.class.getName(), restart.getComponent().getClassName());
+
+        // A stopped service polls no more.
+        service.destroy();
+        install("com.example.game", "Game", 1);
+        idle(60);
+        assertEquals(1, new PackageItemDao(app).getEnabledItems().size());
+    }
+
+    @Test
+    public void anAppWithAnAdaptiveIconIsListedToo() {
+        LauncherHost.installApp("com.example.maps", "com.example.maps.Main", "Maps");
+        GradientDrawable foreground = new GradientDrawable();
+        foreground.setSize(108, 108);
+        shadowOf(app.getPackageManager()).setUnbadgedApplicationIcon("com.example.maps",
+                new AdaptiveIconDrawable(new ColorDrawable(Color.WHITE), foreground));
+        useApp("com.example.maps", 1);
+        startService();
+        idle(60);
+        List<PackageItem> stored = new PackageItemDao(app).getEnabledItems();
+        assertEquals(1, stored.size());
+        assertEquals("com.example.maps", stored.get(0).packageName);
     }
 
     @Test
@@ -182,6 +213,8 @@ public class EasySwipeTest {
         tap(tool("Bluetooth"));
         tap(tool("Sound"));
         tap(tool("Brightness"));
+        // Mobile data can't be switched here: the tile goes back to off.
+        tap(tool("Data"));
 
         assertEquals(!wifiOn, wifi.isWifiEnabled());
         assertEquals(!bluetoothOn, BluetoothAdapter.getDefaultAdapter().isEnabled());
@@ -191,6 +224,8 @@ public class EasySwipeTest {
                 Settings.System.SCREEN_BRIGHTNESS, 0));
         assertEquals(1f, ((WindowManager.LayoutParams) FloatWindowManager.mainView.getLayoutParams()).screenBrightness, 0.01f);
         assertTrue(FloatWindowManager.mainViewShown);
+        ImageView dataIcon = (ImageView) tool("Data").findViewById(ViewIds.item_image);
+        assertEquals(DrawableIds.ic_toolbox_item_data_off, shadowOf(dataIcon.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -265,12 +300,33 @@ public class EasySwipeTest {
                 shadowOf(LauncherHost.app()).getNextStartedActivity().getDataString());
         assertTrue(app.getSharedPreferences("apprater", Context.MODE_PRIVATE).getBoolean("dont_show_again", false));
         assertTrue(rater.isFinishing());
+
+        // With no store app the choice is kept all the same.
+        app.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit().clear().commit();
+        shadowOf(LauncherHost.app()).checkActivities(true);
+        rater = Robolectric.buildActivity(AppRater.class).setup().get();
+        buttons = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) buttons.getChildAt(0)).getChildAt(1).performClick();
+        assertTrue(app.getSharedPreferences("apprater", Context.MODE_PRIVATE).getBoolean("dont_show_again", false));
+        assertTrue(rater.isFinishing());
+    }
+
+    @Test
+    public void theRoundMenuViewBuildsItsRingAndTurnsItsIndicatorToAPickedFan() {
+        startService();
+        FloatWindowMainView main = new FloatWindowMainView(app);
+        main.setRoundMenuSide(HandSide.RIGHT);
+        ArcIndicatorView indicator = main.findViewById(ViewIds.fanIndicatorView);
+        indicator.setMenuIndex(1);
+        idle(1);
+        assertEquals(-30, indicator.getCurrentArc(), 0.01f);
     }
 
     @Test
     public void emptyActivityTakesTheSystemBrightnessAndGoesHomeOnceNoOverlayShows() throws InterruptedException {
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 51);
-        EmptyActivity activity = Robolectric.buildActivity(EmptyActivity.class).setup().get();
+        ActivityController<EmptyActivity> controller = Robolectric.buildActivity(EmptyActivity.class).setup();
+        EmptyActivity activity = controller.get();
         EmptyActivity.adjustBrightness();
         assertEquals(0.2f, activity.getWindow().getAttributes().screenBrightness, 0.01f);
 
@@ -280,6 +336,13 @@ public class EasySwipeTest {
             home = shadowOf(activity).getNextStartedActivity();
         }
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+
+        // Once it is closed, a change in automatic mode opens it no more.
+        controller.pause().stop().destroy();
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+        EmptyActivity.adjustBrightness();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private void install(String packageName, String label, long usedSecondsAgo) {
@@ -301,7 +364,7 @@ public class EasySwipeTest {
      * The boot broadcast reaches the manifest receiver, and the service it started is created. (The
      * launcher's own first-run load is left unrun: EasySwipe does not need it.)
      */
-    private void startService() {
+    private ServiceController<FloatWindowService> startService() {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         LauncherHost.settle();
         Intent service;
@@ -309,8 +372,10 @@ public class EasySwipeTest {
             service = shadowOf(LauncherHost.app()).getNextStartedService();
             assertNotNull(service);
         } while (!FloatWindowService.class.getName().equals(service.getComponent().getClassName()));
-        Robolectric.buildService(FloatWindowService.class, service).create().startCommand(0, 1);
+        ServiceController<FloatWindowService> controller =
+                Robolectric.buildService(FloatWindowService.class, service).create().startCommand(0, 1);
         LauncherHost.settle();
+        return controller;
     }
 
     private static List<View> windows() {

@@ -7,13 +7,14 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.brilano.common.util.LauncherIconUtils;
 import com.brilano.common.util.SystemUtils;
+
+import net.brivilin.launcher.icons.IconUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -69,9 +70,9 @@ public class PackageItem {
 			
 			pkg.packageName = packageName;
 			pkg.isEnabled = true;
-			// Icons that are not BitmapDrawable throw ClassCastException here, which the catch
-			// below turns into a null result.
-			pkg.saveIcon(((BitmapDrawable)icon).getBitmap(), context);
+			// Icons that are not BitmapDrawable, such as vector or adaptive icons, are drawn into
+			// a bitmap first.
+			pkg.saveIcon(IconUtils.toBitmap(icon), context);
 			pkg.appName = String.valueOf(appName);
 			pkg.useCount = 1;
 		} catch (Exception e) {
@@ -103,7 +104,7 @@ public class PackageItem {
 				Drawable drawableIcon = appInfo.loadIcon(pm);
 				if (drawableIcon == null)
 					return null;
-		        pkg.saveIcon(((BitmapDrawable)drawableIcon).getBitmap(), context);
+		        pkg.saveIcon(IconUtils.toBitmap(drawableIcon), context);
 		        // Unlike fromPackage, a null label reaches toString and is caught as an exception,
 		        // giving null.
 		        pkg.appName = appInfo.loadLabel(pm).toString();

@@ -25,7 +25,7 @@ public class EmptyActivity extends Activity {
     Timer timer;
 
     /**
-     * Does nothing when no instance has been created. Otherwise it copies the system brightness
+     * Does nothing when no instance is alive. Otherwise it copies the system brightness
      * (0..255) into this window, e.g. 127 becomes 127/255 ≈ 0.498.
      */
     public static void adjustBrightness() {
@@ -56,8 +56,7 @@ public class EmptyActivity extends Activity {
         setContentView(LayoutIds.activity_empty);
         emptyView = findViewById(ViewIds.empty_view);
 
-        // onDestroy never clears this, so it can still point at a finished instance. Check
-        // destroyed before relying on it.
+        // onDestroy clears this unless a newer instance has already replaced it.
         current = this;
         destroyed = false;
 
@@ -73,6 +72,9 @@ public class EmptyActivity extends Activity {
         // Set before the timer is cancelled, so a tick that is already running still sees the flag
         // and skips going home.
         destroyed = true;
+        if (current == this) {
+            current = null;
+        }
 
         if (timer != null) {
             timer.cancel();

@@ -224,6 +224,7 @@ public class FloatWindowService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		workerHandler.removeCallbacks(updateTask);
+        stopPolling();
         unregisterReceiver(screenReceiver);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             preferences.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(preferenceListener);

@@ -242,7 +242,7 @@ public class ArcIndicatorView extends View {
 		return currentArc;
 	}
 
-    private void setCurrentArc(float value) {
+    public void setCurrentArc(float value) {
 		currentArc = value;
 	}
     

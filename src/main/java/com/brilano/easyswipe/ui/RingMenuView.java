@@ -53,6 +53,8 @@ public class RingMenuView extends FrameLayout {
         // UI硬件加速
         setLayerType(LAYER_TYPE_HARDWARE, new Paint());
         for (int i = 0; i < menuItems.length; i++) {
+            menuItems[i] = new FanMenuView(context) {
+            };
             addView(menuItems[i]);
         }
     }

@@ -1,6 +1,7 @@
 package com.brilano.common.util.rate;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -30,13 +31,16 @@ class AppRater$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Uses the market scheme; with no app to handle it, startActivity throws and the
-        // preference write and finish below are skipped.
-        context.startActivity(new Intent(
-                Intent.ACTION_VIEW, Uri.parse("market://details?id="
-                        + rater.getApplicationContext().getPackageName())));
+        // Uses the market scheme; with no app to handle it, nothing opens, and the preference
+        // write and finish below still run.
+        try {
+            context.startActivity(new Intent(
+                    Intent.ACTION_VIEW, Uri.parse("market://details?id="
+                            + rater.getApplicationContext().getPackageName())));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
 
-        // The flag is saved only after the store intent starts without throwing.
         if (editor != null) {
             editor.putBoolean("dont_show_again", true);
             editor.commit();

@@ -55,6 +55,8 @@ public class MobileDataToggle {
             this.connectivityManager.getClass().getMethod("setMobileDataEnabled", boolean.class).invoke(this.connectivityManager, true);
         } catch (Exception e) {
             Log.e("DataMonitor", "invoke error:" + e.getStackTrace());
+            // The view was already told of the change; give it back the state that stays.
+            this.listener.onStateChanged(this.isMobileDataEnabled(null), this.view);
         }
     }
 
@@ -63,6 +65,8 @@ public class MobileDataToggle {
             this.connectivityManager.getClass().getMethod("setMobileDataEnabled", boolean.class).invoke(this.connectivityManager, false);
         } catch (Exception e) {
             Log.e("DataMonitor", "invoke error:" + e.getStackTrace());
+            // The view was already told of the change; give it back the state that stays.
+            this.listener.onStateChanged(this.isMobileDataEnabled(null), this.view);
         }
     }
 
