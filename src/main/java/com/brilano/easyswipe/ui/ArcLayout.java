@@ -138,9 +138,10 @@ public class ArcLayout extends ViewGroup {
             Point pOut = outerPoints[i];
             AnimationSet set = new AnimationSet(false);
             int duration = 300;
-            set.setDuration(duration);
             TranslateAnimation translate = new TranslateAnimation(pIn.x - pOut.x, 0,
                     pIn.y - pOut.y, 0);
+            // Set on the translate, not the set: a set's duration would override the fade's.
+            translate.setDuration(duration);
             set.addAnimation(translate);
             translate.setInterpolator(new EaseInterpolator());
             

@@ -620,10 +620,10 @@ public class RingLayout extends ViewGroup {
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			if (!isScrolling) {
-				// A tap is a touch that never passed the slop and ended before the long-press
-				// timeout. ACTION_CANCEL is handled the same way as ACTION_UP.
+				// A tap is a touch that never passed the slop and was lifted before the long-press
+				// timeout. A cancelled touch is no tap.
 				long eventDuration = event.getEventTime() - event.getDownTime();
-				if (eventDuration < longPressTimeout) {
+				if (eventDuration < longPressTimeout && event.getAction() == MotionEvent.ACTION_UP) {
 					handleTap(event.getX(), event.getY());
 				}
 			} else {

@@ -161,8 +161,9 @@ public class RoundMenu extends RelativeLayout {
         // startDrag serves as the hit test on every event.
         touchArea = indicatorView.startDrag(ev.getX(), ev.getY());
         downArea = touchArea;
-        // Only ring and outside touches arm drag and tap detection; arc-menu touches leave both
-        // flags unchanged.
+        // Only ring and outside touches arm drag and tap detection; arc-menu touches leave them
+        // unarmed, whatever the last gesture left.
+        maybeClick = false;
         switch (touchArea.getArea()) {
             case AREA_RING:
             case AREA_UNKNOWN: // 触摸点在圆环或其他区域

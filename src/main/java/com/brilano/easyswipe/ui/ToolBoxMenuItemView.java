@@ -252,6 +252,7 @@ public class ToolBoxMenuItemView extends RelativeLayout {
 						if (flashlightController.turnOn()) {
 							icon
 							.setImageResource(DrawableIds.ic_toolbox_item_flashlight_on);
+							icon.setBackgroundResource(0);
 						} else{
 							 // no direct torch access, fall back to the flashlight screen
 							 Intent it = new Intent(context, FlashlightActivity.class);

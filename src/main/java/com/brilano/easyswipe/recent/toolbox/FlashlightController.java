@@ -46,6 +46,8 @@ public class FlashlightController {
             } catch (Exception e) {
                 Toast.makeText(context, "Your camera flashlight is occupied by another app, please close that app and try again.", Toast.LENGTH_LONG).show();
                 e.printStackTrace();
+                // A camera that opened but could not preview is let go again.
+                turnOff();
                 return false;
             }
 
