@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import net.brivilin.launcher.viewmodels.FeedbackTile;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -87,6 +89,18 @@ public class FeedbackTest {
 
         addAccount("me@gmail.com", "com.google");
         assertEquals("me@gmail.com", email(openFeedback(home)));
+    }
+
+    @Test
+    public void theFormIsShownOnceAfterTheScreenTurns() {
+        LauncherActivity home = TileClickTest.openHome();
+        TileClickTest.tap(home, FeedbackTile.class);
+        ActivityController<FeedbackActivity_> feedback = Robolectric.buildActivity(FeedbackActivity_.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        feedback.recreate();
+        LauncherHost.settle();
+
+        assertEquals(1, ((ViewGroup) feedback.get().findViewById(android.R.id.content)).getChildCount());
     }
 
     /**

@@ -12,11 +12,14 @@ public class FeedbackActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Adds the fragment on every create, including recreation after a configuration change.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(android.R.id.content, FeedbackFragment_.builder().build())
-                .commit();
+        // Adds the fragment on the first create only; after a configuration change the restored
+        // one is shown again.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(android.R.id.content, FeedbackFragment_.builder().build())
+                    .commit();
+        }
     }
 
     public void onEvent(FinishActivityEvent e) {
