@@ -25,8 +25,8 @@ public abstract class Task implements Runnable {
             this.tag = tag;
         }
         if (delaySec > 0) {
-            this.delayMillis = delaySec;
-            this.deadline = System.currentTimeMillis() + delaySec;
+            this.delayMillis = delaySec * 1000;
+            this.deadline = System.currentTimeMillis() + delayMillis;
         }
         if (!"".equals(name)) {
             this.groupKey = name;
@@ -62,7 +62,7 @@ public abstract class Task implements Runnable {
                     if (existingTask != null) {
                         if (existingTask.delayMillis != 0) {
                             // Carry over the delay that is left.
-                            existingTask.delayMillis = Math.max(0, (int) (deadline - System.currentTimeMillis()));
+                            existingTask.delayMillis = Math.max(0, (int) (existingTask.deadline - System.currentTimeMillis()));
                         }
                         // This task is already off the list, so enqueue marks the waiting task
                         // running and starts it.
