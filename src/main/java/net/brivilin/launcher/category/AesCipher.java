@@ -35,7 +35,8 @@ public final class AesCipher {
                 out.write(cipher.update(bytes, 16, r - 16));
             } else {
                 cipher.init(Cipher.DECRYPT_MODE, key);
-                out.write(cipher.update(bytes, 0, 0));
+                // An update of no bytes returns null, so there is nothing to write yet.
+                cipher.update(bytes, 0, 0);
             }
             int r;
             while ((r = in.read(bytes)) > 0) {
