@@ -35,10 +35,11 @@ public class ChosungMatcher {
 							fullIndex++;
 							queryIndex++;
 						} else {
-							// Once a match has started, a mismatch ends the search instead of
-							// retrying from a later position, so "ㄱㄴ" fails against "가다가나".
+							// Once a match has started, a mismatch retries from one past where it
+							// began, so "ㄱㄴ" matches "가다가나" at its second "가".
 							if (queryIndex > 0) {
-								break;
+								fullIndex -= queryIndex;
+								queryIndex = 0;
 							}
 							fullIndex++;
 						}
@@ -49,7 +50,8 @@ public class ChosungMatcher {
 							queryIndex++;
 						} else {
 							if (queryIndex > 0) {
-								break;
+								fullIndex -= queryIndex;
+								queryIndex = 0;
 							}
 							fullIndex++;
 						}
