@@ -87,6 +87,7 @@ public class ResolverActivity extends AlertActivity implements
 		// dismiss the dialog if the resources are not available
 		if (!resourceLookup.isAvailable()) {
 			// Returns right after finish() so that no later step runs without resources.
+			super.onCreate(savedInstanceState);
 			finish();
 			return;
 		}

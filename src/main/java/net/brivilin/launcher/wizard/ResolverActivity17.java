@@ -108,6 +108,7 @@ public class ResolverActivity17 extends AlertActivity {
 			List<ResolveInfo> rList, boolean hasMultipleUsers) {
 		// dismiss the dialog if the resources are not available
 		if (!resourceLookup.isAvailable()) {
+			super.onCreate(savedInstanceState);
 			finish();
 			return;
 		}
