@@ -33,7 +33,7 @@ public class DialogController implements LoadStateListener {
 
   @Override
   public void onHide() {
-    showing = true;
+    showing = false;
     dismissDialog();
   }
 
