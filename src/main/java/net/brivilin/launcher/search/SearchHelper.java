@@ -26,8 +26,8 @@ public class SearchHelper {
                 // false, so the web search intent is used directly.
                 success = startGlobalSearch(context, query, false, null, null);
             }
-            if (!success) {
-                webSearch(context, query);
+            if (!success && !webSearch(context, query)) {
+                openWebsite(context, query);
             }
         } catch (Exception e) {
             e.printStackTrace();
