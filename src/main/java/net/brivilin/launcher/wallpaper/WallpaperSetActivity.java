@@ -112,8 +112,8 @@ public class WallpaperSetActivity extends Activity implements LoadingCallback {
         ImageLoader.getInstance().loadImage(model.getImageUrl(), displayOptions, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
-                showLoading(getString(R.string.downloading_hd_wallpaper));
                 hideNetworkError();
+                showLoading(getString(R.string.downloading_hd_wallpaper));
             }
 
             @Override
@@ -214,8 +214,8 @@ public class WallpaperSetActivity extends Activity implements LoadingCallback {
     }
 
     private void loadPreview() {
-        // Checks the full image URL but loads the preview URL.
-        if (!TextUtils.isEmpty(model.getImageUrl())) {
+        // Loads the preview only when the model has a preview URL.
+        if (!TextUtils.isEmpty(model.getPreviewUrl())) {
             previewImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageLoader.getInstance().displayImage(model.getPreviewUrl(),
                     previewImage,
