@@ -16,6 +16,7 @@ import net.brivilin.launcher.preference.AppPreferences;
 
 import org.acra.collector.CrashReportData;
 import org.acra.sender.ReportSender;
+import org.acra.sender.ReportSenderException;
 import org.acra.util.JSONReportBuilder;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -31,7 +32,7 @@ public class AcraReportSender implements ReportSender {
     private static final OkHttpClient client = new OkHttpClient();
 
     @Override
-    public void send(CrashReportData report) {
+    public void send(CrashReportData report) throws ReportSenderException {
         Log.d("AcraReportSender", "Acra custom report sender called");
         try {
             JSONObject body = report.toJSON();
@@ -56,15 +57,16 @@ public class AcraReportSender implements ReportSender {
                     .post(new AcraReportBody(data))
                     .build();
 
-            // Any IOException from the request is caught below, and a failed send is only printed,
-            // never retried.
-            client.newCall(request).execute();
+            // An IOException from the request is caught below and handed to ACRA as a failed send,
+            // so it keeps the report for a later try.
+            client.newCall(request).execute().body().close();
             Log.d("AcraReportSender", "Acra custom report sent.");
 
         } catch (JSONReportBuilder.JSONReportException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new ReportSenderException("Crash report upload failed", e);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -53,6 +53,7 @@ public class ReportPayload implements Task<UploadCallback> {
         try {
             ReportLog.logTagged("uploading data: %s", data);
             Response response = client.newCall(request).execute();
+            response.body().close();
             if (response.isSuccessful()) {
                 callback.onSuccess(type);
             } else {
