@@ -32,8 +32,12 @@ public class CategoryNameChangeFragment extends Fragment {
 				return true;
 			}
 		});
-		// Applies the name passed to showEditor; requires editText to be bound before onStart.
-		setName(pendingName);
+		// Applies the name passed to showEditor on the first start only, so a later start keeps the
+		// typed text; requires editText to be bound before onStart.
+		if (pendingName != null) {
+			setName(pendingName);
+			pendingName = null;
+		}
 	}
 
 	@Override
