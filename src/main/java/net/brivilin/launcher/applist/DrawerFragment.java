@@ -38,6 +38,10 @@ public class DrawerFragment extends Fragment {
 
 		backgroundColor = getActivity().getResources().getColor(
 				R.color.app_list_background);
+		// A view made again replaces the adapter, so the previous one leaves the model's events.
+		if (pagerAdapter != null) {
+			pagerAdapter.unregisterEvents();
+		}
 		pagerAdapter = new CategoryPagerAdapter(this);
 		pagerAdapter.attach(pager, indicator);
 		indicator.setOnTabReselectedListener(new OnTabReselectedListener() {
