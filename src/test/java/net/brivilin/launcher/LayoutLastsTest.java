@@ -3,7 +3,9 @@ package net.brivilin.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +23,7 @@ import net.brivilin.launcher.viewmodels.FolderTile2;
 import net.brivilin.launcher.viewmodels.GridPosition;
 import net.brivilin.launcher.viewmodels.LauncherModel;
 import net.brivilin.launcher.viewmodels.Screen;
+import net.brivilin.launcher.viewmodels.ScreenType;
 import net.brivilin.launcher.viewmodels.SearchTile;
 import net.brivilin.launcher.viewmodels.Tile;
 import net.brivilin.launcher.viewmodels.TileContainer2;
@@ -57,6 +60,38 @@ public class LayoutLastsTest {
         assertEquals(first, layout(LauncherModel.getInstance()));
         Screen reloaded = LauncherModel.getInstance().getScreens().get(0);
         assertTrue(reloaded.getTiles().getTileAt(GridPosition.of(0, 1)) instanceof AlarmClockTile);
+        // The first two screens come back as the main and the secondary screen, with their policy.
+        assertEquals(ScreenType.MAIN_SCREEN, reloaded.getType());
+        assertEquals(ScreenType.SECONDARY_SCREEN, LauncherModel.getInstance().getScreens().get(1).getType());
+        assertFalse(reloaded.getPolicy().allowsResize());
+    }
+
+    @Test
+    public void aContainerRemovesOnlyItsOwnTilesAndRefusesAMovePastItsLastTile() {
+        Tile game = others().getTiles().getTileAt(GridPosition.of(0, 0));
+        Tile dialer = LauncherModel.getInstance().getDesktop().getTiles().getTileAt(GridPosition.of(0, 0));
+        // Each sits at (0, 0) of the other's container: the folder's list and the dock's grid.
+        assertFalse(others().getTiles().remove(dialer));
+        assertFalse(LauncherModel.getInstance().getDesktop().getTiles().remove(game));
+        assertSame(game, others().getTiles().getTileAt(GridPosition.of(0, 0)));
+        assertSame(dialer, LauncherModel.getInstance().getDesktop().getTiles().getTileAt(GridPosition.of(0, 0)));
+
+        try {
+            others().getTiles().moveTile(game, GridPosition.of(1, 0));
+            fail();
+        } catch (IndexOutOfBoundsException e) {
+            assertTrue(e.getMessage(), e.getMessage().startsWith("Cannot move tile to"));
+        }
+        assertSame(game, others().getTiles().getTileAt(GridPosition.of(0, 0)));
+    }
+
+    private static FolderTile2 others() {
+        for (FolderTile2 folder : LauncherModel.getInstance().getFolders()) {
+            if ("Others".equals(folder.getTitle())) {
+                return folder;
+            }
+        }
+        return null;
     }
 
     @Test

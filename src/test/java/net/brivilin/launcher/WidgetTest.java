@@ -81,6 +81,16 @@ public class WidgetTest {
     }
 
     @Test
+    public void aWidgetPickedOnceTheHomeScreenIsRecreatedIsAdded() {
+        controller.recreate();
+        activity = controller.get();
+        LauncherHost.settle();
+        pick();
+        LauncherHost.settle();
+        assertEquals(1, widgetTiles());
+    }
+
+    @Test
     public void aProviderWithAConfigureActivityIsAddedOnlyOnceConfiguredAndACancelledPickAddsNothing() {
         provider.configure = new ComponentName(WEATHER, WEATHER + ".Configure");
         int id = pick();

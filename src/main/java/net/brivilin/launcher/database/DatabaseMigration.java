@@ -56,6 +56,7 @@ public enum DatabaseMigration {
                 // Fills the freed row 0 with a simple tile of type 3.
                 database.execSQL("INSERT INTO simpleTiles VALUES(0, 0, ?, 3)", new String[] { mainScreenId });
             }
+            mainScreenCursor.close();
 
             database.execSQL("DROP TABLE IF EXISTS AppInfos");
             database.execSQL("DROP TABLE IF EXISTS Categories");
@@ -76,6 +77,7 @@ public enum DatabaseMigration {
                 // left in place.
                 database.execSQL("DROP TABLE screens_backup");
             }
+            backupScreensCursor.close();
         }
     },
     Migration5(5) {

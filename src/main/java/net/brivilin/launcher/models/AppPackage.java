@@ -278,7 +278,7 @@ public class AppPackage {
     public void addWidgetInfo(WidgetInfo widgetInfo) {
         // Widget ids must be unique within a package.
         if (getWidgets().get(widgetInfo.getId()) != null) {
-            throw new FormattedException("Widget {%s} has already existed", widgetInfo.getAppPackage());
+            throw new FormattedException("Widget {%s} has already existed", widgetInfo.getId());
         }
 
         getWidgets().put(widgetInfo.getId(), widgetInfo);

@@ -53,7 +53,7 @@ public class AlarmClockTile extends Tile implements TileClickable {
         } catch (Exception e) {
             e.printStackTrace();
             // Reached only when openAlarmApp throws past its own ActivityNotFoundException
-            // handlers.
+            // handlers, which open the settings themselves.
             openSettings(context);
         }
     }
@@ -92,7 +92,7 @@ public class AlarmClockTile extends Tile implements TileClickable {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         PackageManager pm = context.getPackageManager();
-        // The first installed entry wins; if none is installed, nothing is started.
+        // The first installed entry wins; if none is installed, the settings open instead.
         for (String clockApp[] : clockApps) {
             String packageName = clockApp[1];
             String className = clockApp[2];
@@ -115,9 +115,10 @@ public class AlarmClockTile extends Tile implements TileClickable {
                     e.printStackTrace();
                 }
                 // Stops after the first installed match even when starting it fails.
-                break;
+                return;
             }
         }
+        openSettings(context);
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -130,6 +131,7 @@ public class AlarmClockTile extends Tile implements TileClickable {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+            openSettings(context);
         }
     }
 

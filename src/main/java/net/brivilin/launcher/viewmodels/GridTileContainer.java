@@ -235,15 +235,15 @@ public class GridTileContainer implements TileContainer {
             return false;
         }
         if (object instanceof Tile) {
-            return removeAt(((Tile) object).getPosition()) != null;
+            return containsTile((Tile) object) && removeAt(((Tile) object).getPosition()) != null;
         }
         throw new ClassCastException();
     }
 
     public boolean removeAll(Collection<?> collection) {
-        boolean removed = true;
+        boolean removed = false;
         for (Object object : collection) {
-            removed &= remove(object);
+            removed |= remove(object);
         }
         return removed;
     }

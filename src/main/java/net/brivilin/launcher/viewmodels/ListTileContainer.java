@@ -132,8 +132,8 @@ public Object clone() {
         if (!oldPosition.equals(newPosition)) {
             int oldIndex = positionToIndex(oldPosition);
             int newIndex = positionToIndex(newPosition);
-            // The new index may be at most size(), meaning one past the last tile.
-            Preconditions.checkElementIndex(newIndex, size() + 1, "Cannot move tile to " + newPosition.toString());
+            // The new index must be that of a tile in the list.
+            Preconditions.checkElementIndex(newIndex, size(), "Cannot move tile to " + newPosition.toString());
             if (oldIndex > newIndex) {
                 // The tile is first added at its new index and then removed at its old one. Moving
                 // backward, the old index has shifted up by one, hence oldIndex + 1. Moving
@@ -252,14 +252,14 @@ public Object clone() {
     public boolean remove(Object object) {
         if (object == null) return false;
         if (!(object instanceof Tile)) throw new ClassCastException();
-        return removeAt(((Tile) object).getPosition()) != null;
+        return containsTile((Tile) object) && removeAt(((Tile) object).getPosition()) != null;
     }
 
     public boolean removeAll(Collection<?> collection) {
-        // The result is true only if every element was removed. Null elements make it false.
-        boolean removed = true;
+        // The result is true if any element was removed.
+        boolean removed = false;
         for (Object object : collection) {
-            removed &= remove(object);
+            removed |= remove(object);
         }
         return removed;
     }

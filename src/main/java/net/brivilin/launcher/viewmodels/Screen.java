@@ -115,11 +115,12 @@ public class Screen extends ResizableTile {
         }
 
         /**
-         * Every loaded screen comes back as STANDARD_SCREEN whatever type it was saved as, and the
-         * hidden flag is not stored.
+         * The type is not stored: as ScreenList creates them, index 0 is the main screen, index 1
+         * the secondary one and the rest are standard. The hidden flag is not stored.
          */
         public Screen buildModel() {
-            return new Screen(id, ScreenType.STANDARD_SCREEN);
+            return new Screen(id, index == 0 ? ScreenType.MAIN_SCREEN
+                    : index == 1 ? ScreenType.SECONDARY_SCREEN : ScreenType.STANDARD_SCREEN);
         }
 
         public String getId() {

@@ -21,8 +21,8 @@ import net.brivilin.launcher.views.widget.WidgetView;
 import net.brivilin.shared.DeviceUtils;
 
 /**
- * Process-wide singleton holding the activity it was first created with; later getInstance calls
- * ignore their argument.
+ * Process-wide singleton holding the activity it was last created with; a new activity, such as
+ * one recreated on a configuration change, gets a new instance.
  */
 public class WidgetHostManager {
     private static WidgetHostManager instance = null;
@@ -31,11 +31,10 @@ public class WidgetHostManager {
     private AppWidgetManager widgetManager;
 
     /**
-     * The activity passed here is kept only on the first call; calls after that return the
-     * existing instance unchanged.
+     * Calls with the activity already held return the existing instance unchanged.
      */
     public static WidgetHostManager getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.activity != activity) {
             instance = new WidgetHostManager(activity);
         }
         return instance;
