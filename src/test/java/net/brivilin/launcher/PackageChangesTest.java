@@ -9,12 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import net.brivilin.launcher.db.DataStore;
 import net.brivilin.launcher.entities.AppCategoryResponse.PackageInfo;
 import net.brivilin.launcher.models.AppManager;
+import net.brivilin.launcher.viewmodels.AppTile;
 import net.brivilin.launcher.viewmodels.LauncherModel;
+import net.brivilin.launcher.viewmodels.Tile;
+import net.brivilin.launcher.viewmodels.events.TileIconEvent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +86,26 @@ public class PackageChangesTest {
         assertTrue(AppManager.getInstance().getPackage(GAME).isVisible());
         // A rescan, not a first-start build of the home again.
         assertEquals(before, layout());
+    }
+
+    @Test
+    public void aRescanOfAnUpdatedAppRedrawsItsTileWithTheScannedIcon() {
+        List<Object> redrawn = new ArrayList<>();
+        for (Tile tile : LauncherModel.getInstance().collectTiles()) {
+            if (tile instanceof AppTile && ((AppTile) tile).getComponentName().getPackageName().equals(GAME)) {
+                ((AppTile) tile).iconChangedEvent.addSubscriber(new EventHandler<TileIconEvent>() {
+                    @Override
+                    public void handle(Object source, TileIconEvent event) {
+                        redrawn.add(source);
+                    }
+                });
+            }
+        }
+        shadowOf(LauncherHost.app().getPackageManager()).getInternalMutablePackageInfo(GAME).versionCode = 2;
+        send(new Intent(Intent.ACTION_EXTERNAL_APPLICATIONS_AVAILABLE).putExtra(Intent.EXTRA_CHANGED_PACKAGE_LIST, new String[] {GAME}));
+
+        assertEquals(2, AppManager.getInstance().getPackage(GAME).getVersionCode());
+        assertEquals(1, redrawn.size());
     }
 
     private static void send(Intent intent) {

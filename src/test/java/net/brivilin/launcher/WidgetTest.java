@@ -81,10 +81,10 @@ public class WidgetTest {
     }
 
     @Test
-    public void aWidgetPickedOnceTheHomeScreenIsRecreatedIsAdded() {
-        controller.recreate();
-        activity = controller.get();
-        LauncherHost.settle();
+    public void aWidgetPickedOnANewHomeScreenIsAdded() {
+        // The home screen is closed and opened again in the same process.
+        controller.pause().stop().destroy();
+        open();
         pick();
         LauncherHost.settle();
         assertEquals(1, widgetTiles());

@@ -21,13 +21,14 @@ public class EntranceMerger {
                 Maps.difference(pkg.getEntrances(), indexByKey(entrances));
         pkg.removeEntrances(diff.entriesOnlyOnLeft().values());
         pkg.addEntrances(diff.entriesOnlyOnRight().values());
-        updateEntrances(pkg, diff.entriesInCommon());
+        // Entrances compare by identity, so every key in both maps is among the differing entries.
+        updateEntrances(pkg, diff.entriesDiffering());
     }
 
-    private void updateEntrances(AppPackage pkg, final Map<String, AppEntrance> entrancesWithMD5Change) {
+    private void updateEntrances(AppPackage pkg, final Map<String, MapDifference.ValueDifference<AppEntrance>> entrancesWithMD5Change) {
         for (String entryKey : entrancesWithMD5Change.keySet()) {
             AppEntrance oldEntry = pkg.getEntrances().get(entryKey);
-            AppEntrance updatedEntry = entrancesWithMD5Change.get(entryKey);
+            AppEntrance updatedEntry = entrancesWithMD5Change.get(entryKey).rightValue();
             // The icon and the label are taken from the updated entrance.
             oldEntry.setIcon(updatedEntry.getIcon());
             oldEntry.setLabel(updatedEntry.getLabel());
