@@ -81,13 +81,15 @@ public class WidgetTest {
     }
 
     @Test
-    public void aWidgetPickedOnANewHomeScreenIsAdded() {
+    public void aWidgetPickedOnANewHomeScreenIsShownThere() {
         // The home screen is closed and opened again in the same process.
         controller.pause().stop().destroy();
         open();
-        pick();
+        ((ViewPager) activity.findViewById(R.id.desktop_pager)).setCurrentItem(1);
         LauncherHost.settle();
-        assertEquals(1, widgetTiles());
+        int id = pick();
+        LauncherHost.settle();
+        assertShownOnPage(1, id);
     }
 
     @Test
@@ -171,6 +173,7 @@ public class WidgetTest {
             }
         }
         Tile tile = (Tile) shown.getTag();
+        assertSame(activity, shown.getContext());
         assertSame(LauncherModel.getInstance().getScreens().get(index), tile.getOwner());
         assertEquals(id, ((AppWidgetHostView) shown.getChildAt(0)).getAppWidgetId());
     }
