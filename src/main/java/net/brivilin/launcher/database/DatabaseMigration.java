@@ -62,16 +62,16 @@ public enum DatabaseMigration {
             database.execSQL("DROP TABLE IF EXISTS Categories");
             database.execSQL("DROP TABLE IF EXISTS categoryTiles");
 
-            // SQLite cannot drop columns, so the table is copied into a new schema. Every screen
-            // gets index 0.
+            // SQLite cannot drop columns, so the table is copied into a new schema. The main screen
+            // gets index 0, the secondary one 1 and the others the next ones in row order.
             database.execSQL("ALTER TABLE screens RENAME TO screens_backup");
             database.execSQL("CREATE TABLE 'screens' ('id' VARCHAR NOT NULL , 'index' INTEGER NOT NULL)");
-            Cursor backupScreensCursor = database.rawQuery("SELECT * FROM screens_backup", null);
+            Cursor backupScreensCursor = database.rawQuery("SELECT * FROM screens_backup ORDER BY isMainScreen DESC, isSecondaryScreen DESC, rowid", null);
             if (backupScreensCursor.moveToFirst()) {
                 do
                     database.execSQL("INSERT INTO screens VALUES(?, ?)", new String[]{
                             backupScreensCursor.getString(backupScreensCursor.getColumnIndex("id")),
-                            String.valueOf(0)});
+                            String.valueOf(backupScreensCursor.getPosition())});
                 while (backupScreensCursor.moveToNext());
                 // The backup table is dropped only when it held rows. An empty backup table is
                 // left in place.
