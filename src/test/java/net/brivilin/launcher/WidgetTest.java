@@ -81,6 +81,18 @@ public class WidgetTest {
     }
 
     @Test
+    public void aWidgetPickedOnANewHomeScreenIsShownThere() {
+        // The home screen is closed and opened again in the same process.
+        controller.pause().stop().destroy();
+        open();
+        ((ViewPager) activity.findViewById(R.id.desktop_pager)).setCurrentItem(1);
+        LauncherHost.settle();
+        int id = pick();
+        LauncherHost.settle();
+        assertShownOnPage(1, id);
+    }
+
+    @Test
     public void aProviderWithAConfigureActivityIsAddedOnlyOnceConfiguredAndACancelledPickAddsNothing() {
         provider.configure = new ComponentName(WEATHER, WEATHER + ".Configure");
         int id = pick();
@@ -161,6 +173,7 @@ public class WidgetTest {
             }
         }
         Tile tile = (Tile) shown.getTag();
+        assertSame(activity, shown.getContext());
         assertSame(LauncherModel.getInstance().getScreens().get(index), tile.getOwner());
         assertEquals(id, ((AppWidgetHostView) shown.getChildAt(0)).getAppWidgetId());
     }
