@@ -49,7 +49,9 @@ public class LauncherActivity extends FragmentActivity implements OnMenuItemClic
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Like the manifest's stateNotNeeded, the home screen restores no fragments: a recreated
+        // one builds its desktop and pages again from the model.
+        super.onCreate(null);
         WidgetHostManager.getInstance(this);
         desktopController = new DesktopController(this);
         backgroundTransition = new SystemBarTinter(this);

@@ -82,9 +82,10 @@ public class WidgetTest {
 
     @Test
     public void aWidgetPickedOnANewHomeScreenIsShownThere() {
-        // The home screen is closed and opened again in the same process.
-        controller.pause().stop().destroy();
-        open();
+        // The home screen is made again, as when the screen turns.
+        controller.recreate();
+        activity = controller.get();
+        LauncherHost.settle();
         ((ViewPager) activity.findViewById(R.id.desktop_pager)).setCurrentItem(1);
         LauncherHost.settle();
         int id = pick();
