@@ -39,8 +39,8 @@ import com.brilano.easyswipe.database.PackageItemDao;
 import com.brilano.easyswipe.floatwindow.EmptyActivity;
 import com.brilano.easyswipe.floatwindow.FlashlightActivity;
 import com.brilano.easyswipe.floatwindow.FloatWindowMainView;
-import com.brilano.easyswipe.floatwindow.FloatWindowMainView2;
 import com.brilano.easyswipe.floatwindow.FloatWindowManager;
+import com.brilano.easyswipe.floatwindow.FloatWindowRingView;
 import com.brilano.easyswipe.floatwindow.FloatWindowTriggerView;
 import com.brilano.easyswipe.floatwindow.OpsActivity;
 import com.brilano.easyswipe.service.FloatWindowService;
@@ -90,7 +90,7 @@ public class EasySwipeTest {
 
         List<View> windows = windows();
         assertEquals(1, windows.size());
-        assertTrue(windows.get(0) instanceof FloatWindowMainView2);
+        assertTrue(windows.get(0) instanceof FloatWindowRingView);
         assertEquals(View.INVISIBLE, windows.get(0).getVisibility());
 
         idle(60);
@@ -182,7 +182,7 @@ public class EasySwipeTest {
         // Recent by last use, Favourites by count.
         openMenu();
         assertEquals(List.of("Game", "Mail"), titles(fan(0)));
-        RingLayout ring = FloatWindowManager.mainView.getRoundMenu();
+        RingLayout ring = FloatWindowManager.mainView.getRingLayout();
         tapInnerRing(ring, 1);
         assertTrue(fan(1).isSelected());
         assertEquals(List.of("Mail", "Game"), titles(fan(1)));
@@ -202,7 +202,7 @@ public class EasySwipeTest {
     public void toolboxTogglesWifiBluetoothRingerAndBrightness() {
         startService();
         openMenu();
-        tapInnerRing(FloatWindowManager.mainView.getRoundMenu(), 2);
+        tapInnerRing(FloatWindowManager.mainView.getRingLayout(), 2);
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         boolean wifiOn = wifi.isWifiEnabled();
@@ -232,7 +232,7 @@ public class EasySwipeTest {
     public void toolboxBoosterCameraSettingsAndFlashlightStartTheirTargets() {
         startService();
         openMenu();
-        tapInnerRing(FloatWindowManager.mainView.getRoundMenu(), 2);
+        tapInnerRing(FloatWindowManager.mainView.getRingLayout(), 2);
 
         // The launcher is not in front: the booster brings it home, then asks it to boost.
         tap(tool("Booster"));
@@ -408,7 +408,7 @@ public class EasySwipeTest {
 
     private static ViewGroup fan(int index) {
         // The ring holds its background, the indicator, then the Recent, Favourites and Toolbox fans.
-        return (ViewGroup) FloatWindowManager.mainView.getRoundMenu().getChildAt(2 + index);
+        return (ViewGroup) FloatWindowManager.mainView.getRingLayout().getChildAt(2 + index);
     }
 
     private static List<String> titles(ViewGroup fan) {

@@ -24,7 +24,7 @@ public class FloatWindowManager {
     private static FloatWindowTriggerView leftBottomTrigger;
     private static FloatWindowTriggerView rightBottomTrigger;
 
-    public static FloatWindowMainView2 mainView;
+    public static FloatWindowRingView mainView;
 
     private static WindowManager windowManager;
     private static WindowManager.LayoutParams layoutParams;
@@ -74,7 +74,7 @@ public class FloatWindowManager {
 
     private static void createMainView(Context context) {
         if (mainView == null) {
-            mainView = new FloatWindowMainView2(context);
+            mainView = new FloatWindowRingView(context);
         }
 
         // The main view is added to the window manager exactly once, here, and stays attached;
@@ -85,17 +85,17 @@ public class FloatWindowManager {
             // Pins the window's bottom edge to the bottom of the display. For example, a 1920 px
             // display and a 600 px view give y = 1320.
             layoutParams.y = windowManager.getDefaultDisplay().getHeight()
-                    - FloatWindowMainView2.screenHeight;
+                    - FloatWindowRingView.screenHeight;
             layoutParams.type = android.view.WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
             layoutParams.format = PixelFormat.RGBA_8888;
             layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
-            layoutParams.width = FloatWindowMainView2.screenWidth;
-            layoutParams.height = FloatWindowMainView2.screenHeight;
+            layoutParams.width = FloatWindowRingView.screenWidth;
+            layoutParams.height = FloatWindowRingView.screenHeight;
             // The view is attached invisible so that it takes up its window without appearing
             // until showMainView is called.
             mainView.setVisibility(View.INVISIBLE);
             layoutParams.y = windowManager.getDefaultDisplay().getHeight()
-                    - FloatWindowMainView2.screenHeight;
+                    - FloatWindowRingView.screenHeight;
             windowManager.addView(mainView, layoutParams);
             // The round menu starts on the left until a trigger picks a side.
             mainView.setRoundMenuSide(HandSide.LEFT);
@@ -166,7 +166,7 @@ public class FloatWindowManager {
                 // open.
                 removeTriggerViews();
                 layoutParams.y = windowManager.getDefaultDisplay().getHeight()
-                        - FloatWindowMainView2.screenHeight;
+                        - FloatWindowRingView.screenHeight;
 
                 switch(side) {
                     case EnumTriggerSideLeft:
@@ -191,9 +191,9 @@ public class FloatWindowManager {
      * 隐藏悬浮窗口主界面
      */
     public static void hideMainView() {
-        // The hide is deferred through the view's postToRing, so the state only changes when that
+        // The hide is deferred through the view's hideRing, so the state only changes when that
         // runnable runs.
-        mainView.postToRing(new Runnable(){
+        mainView.hideRing(new Runnable(){
             @Override
             public void run() {
                 if (mainView != null && mainViewShown) {

@@ -18,7 +18,7 @@ import com.brilano.easyswipe.ui.ToolBoxFanView;
 /** 悬浮窗主视图，包含扇形菜单环
  *
  */
-public class FloatWindowMainView2 extends ViewGroup {
+public class FloatWindowRingView extends ViewGroup {
 
     //屏幕宽度
     public static int screenWidth;
@@ -38,7 +38,7 @@ public class FloatWindowMainView2 extends ViewGroup {
     private ArcLayout recentFanView, favoriteFanView, toolBoxFanView;
     ArcLayout currentFanView;
 
-    public FloatWindowMainView2(Context context) {
+    public FloatWindowRingView(Context context) {
         super(context);
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
@@ -74,7 +74,7 @@ public class FloatWindowMainView2 extends ViewGroup {
         ringLayout.selectIndex(0, false);
     }
 
-    public RingLayout getRoundMenu() {
+    public RingLayout getRingLayout() {
         return ringLayout;
     }
 
@@ -104,9 +104,9 @@ public class FloatWindowMainView2 extends ViewGroup {
     }
 
     /**
-     * Despite the name, this hides the ring menu and hands it the runnable to run.
+     * Hides the ring menu and hands it the runnable to run.
      */
-    public void postToRing(Runnable run) {
+    public void hideRing(Runnable run) {
         ringLayout.hideMenu(run);
     }
 
