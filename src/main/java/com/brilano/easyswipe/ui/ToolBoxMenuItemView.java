@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.net.wifi.WifiManager;
 import android.provider.Settings.System;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,19 +99,20 @@ public class ToolBoxMenuItemView extends RelativeLayout {
 			wifiListener = new WifiListener() {
 				@Override
 				public void onWifiStateChanged(int state, String ssid, View view) {
-					// Branches on the state value the toggle reports: 2 and 3 show the on icon, 0
-					// and 1 the off icon, and anything else only resets the title.
-					if (2 == state) {
+					// Branches on the state value the toggle reports: enabling and enabled show the
+					// on icon, disabling and disabled the off icon, and anything else only resets the
+					// title.
+					if (state == WifiManager.WIFI_STATE_ENABLING) {
 						icon.setImageResource(DrawableIds.ic_toolbox_item_wifi_on);
 						icon.setBackgroundResource(DrawableIds.ic_item_bg_on);
 						title
 								.setText(StringResources.tool_box_title_wifi);
-					} else if (state == 0) {
+					} else if (state == WifiManager.WIFI_STATE_DISABLING) {
 						icon.setImageResource(DrawableIds.ic_toolbox_item_wifi_off);
 						icon.setBackgroundResource(DrawableIds.ic_item_bg_off);
 						title
 								.setText(StringResources.tool_box_title_wifi);
-					} else if (3 == state) {
+					} else if (state == WifiManager.WIFI_STATE_ENABLED) {
 						icon.setImageResource(DrawableIds.ic_toolbox_item_wifi_on);
 						icon.setBackgroundResource(DrawableIds.ic_item_bg_on);
 						// The title shows the network name only when it is non-empty and not an
@@ -119,7 +121,7 @@ public class ToolBoxMenuItemView extends RelativeLayout {
 								&& !ssid.contains("unknown ssid")) {
 							title.setText(ssid);
 						}
-					} else if (1 == state) {
+					} else if (state == WifiManager.WIFI_STATE_DISABLED) {
 						icon.setImageResource(DrawableIds.ic_toolbox_item_wifi_off);
 						icon.setBackgroundResource(DrawableIds.ic_item_bg_off);
 						title
@@ -357,7 +359,7 @@ public class ToolBoxMenuItemView extends RelativeLayout {
 				// Each tap steps auto -> 25 -> 127 -> 255 -> auto. For example, a stored 100 is
 				// within (25,127], so it becomes 255.
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// if it is auto mode
 					int currentLevel = 0;
 					if (System
