@@ -88,16 +88,14 @@ public class ArcIndicatorView extends View {
 	}
 
     private void buildArcPath() {
-    	Path path = arcPath ; 
-    	int[] xs = pathX, ys = pathY;
-        path.moveTo(xs[0] * density, ys[0] * density);
+        arcPath.moveTo(pathX[0] * density, pathY[0] * density);
         // Starts at 1 because point 0 is the moveTo target. The last point repeats the first, so
         // the outline closes.
-        for (int i = 1; i < xs.length; i++) {
+        for (int i = 1; i < pathX.length; i++) {
             if (controlX[i] == 0 && controlY[i] == 0) {
-                path.lineTo(xs[i] * density, ys[i] * density);
+                arcPath.lineTo(pathX[i] * density, pathY[i] * density);
             } else {
-                path.quadTo(controlX[i] * density, controlY[i] * density, xs[i] * density, ys[i] * density);
+                arcPath.quadTo(controlX[i] * density, controlY[i] * density, pathX[i] * density, pathY[i] * density);
             }
         }
     }
@@ -275,8 +273,8 @@ public class ArcIndicatorView extends View {
     	}
     }
     
-    private void animateToTarget(boolean needCorecttion) {
-    	if(needCorecttion)
+    private void animateToTarget(boolean needCorrection) {
+    	if(needCorrection)
     		snapTarget(); 
     	// The "currentArc" property name relies on the setCurrentArc method being found by
     	// reflection.
@@ -289,8 +287,8 @@ public class ArcIndicatorView extends View {
     	
     	// The duration scales with distance, at 300 ms per 30 degrees, capped at 300. For example,
     	// a 15 degree move takes 150 ms, and a move of 0 degrees takes 0 ms.
-    	long duration2 = (long) ((difAngle/30f) * duration); 
-    	duration = Math.min(duration2, duration); 
+    	long scaledDuration = (long) ((difAngle/30f) * duration); 
+    	duration = Math.min(scaledDuration, duration); 
 
     	animator.setDuration(duration);
     	animator.setInterpolator(new DecelerateInterpolator());

@@ -458,8 +458,8 @@ public class RoundMenu extends RelativeLayout {
             Class<?> c = Class.forName("com.android.internal.R$dimen");
             Object o = c.newInstance();
             Field field = c.getField("status_bar_height");
-            int x = (Integer) field.get(o);
-            statusBarHeight = getResources().getDimensionPixelSize(x);
+            int heightId = (Integer) field.get(o);
+            statusBarHeight = getResources().getDimensionPixelSize(heightId);
         } catch (Exception e) {
             e.printStackTrace();
         }
