@@ -28,8 +28,8 @@ public abstract class FanMenuView extends ViewGroup {
 
     private final int innerCount = 4;
     private final int outerCount = 5;
-    private final int startAngle = 12;
-    private final int angleSpacing = 10;
+    private final int innerStartAngle = 12;
+    private final int outerStartAngle = 10;
 
     /**
      * Slide distance in pixels per ring: index 0 for inner items, index 1 for outer items.
@@ -90,14 +90,14 @@ public abstract class FanMenuView extends ViewGroup {
         {
             if (i < innerCount) {
                 // inner ring
-                double angle = Math.toRadians(startAngle + i * 22.0f);
+                double angle = Math.toRadians(innerStartAngle + i * 22.0f);
                 position = new Point();
                 position.x = (int) (innerRadius * Math.sin(angle));
                 position.y = (int) (innerRadius * Math.cos(angle));
             }
             else if (i < innerCount + outerCount) {
                 // outer ring
-                double angle = Math.toRadians(angleSpacing + (i - innerCount) * 17.5f);
+                double angle = Math.toRadians(outerStartAngle + (i - innerCount) * 17.5f);
                 position = new Point((int) (outerRadius * Math.sin(angle)), (int) (outerRadius * Math.cos(angle)));
             }
             else {
@@ -107,14 +107,14 @@ public abstract class FanMenuView extends ViewGroup {
         else //right
         {
             if (i < innerCount) {
-                double angle = Math.toRadians(startAngle + i * 22.0f);
+                double angle = Math.toRadians(innerStartAngle + i * 22.0f);
                 position = new Point();
                 // Right side mirrors the left horizontally about the menu width.
                 position.x = menuWidth - (int) (innerRadius * Math.sin(angle));
                 position.y = (int) (innerRadius * Math.cos(angle));
             }
             else if (i < innerCount + outerCount) {
-                double angle = Math.toRadians(angleSpacing + (i - innerCount) * 17.5f);
+                double angle = Math.toRadians(outerStartAngle + (i - innerCount) * 17.5f);
                 position = new Point(menuWidth - (int) (outerRadius * Math.sin(angle)), (int) (outerRadius * Math.cos(angle)));
             }
             else {
@@ -215,8 +215,8 @@ public abstract class FanMenuView extends ViewGroup {
             View item = menuItems.get(i);
             item.clearAnimation();
             Point position = getItemPosition(i);
-            Point currentPoint = getLocalOriginPoint();
-            Point distance = new Point(position.x - currentPoint.x, position.y - currentPoint.y);
+            Point originPoint = getLocalOriginPoint();
+            Point distance = new Point(position.x - originPoint.x, position.y - originPoint.y);
             double mod = Math.sqrt(Math.pow(distance.x, 2) + Math.pow(distance.y, 2));
             int translateX = (int) (translationDistances[i < innerCount ? 0 : 1] * distance.x / mod);
             int translateY = (int) (translationDistances[i < innerCount ? 0 : 1] * distance.y / mod);
@@ -242,8 +242,8 @@ public abstract class FanMenuView extends ViewGroup {
 
         if (animationSets.size() > 0) {
             Point position = getItemPosition(i);
-            Point currentPoint = getLocalOriginPoint();
-            Point distance = new Point(position.x - currentPoint.x, position.y - currentPoint.y);
+            Point originPoint = getLocalOriginPoint();
+            Point distance = new Point(position.x - originPoint.x, position.y - originPoint.y);
             double mod = Math.sqrt(Math.pow(distance.x, 2) + Math.pow(distance.y, 2));
             int translateX = (int) (translationDistances[i < innerCount ? 0 : 1] * distance.x / mod);
             int translateY = (int) (translationDistances[i < innerCount ? 0 : 1] * distance.y / mod);

@@ -348,19 +348,19 @@ public class RingMenuView extends FrameLayout {
                 if (index == 2 && menuIndex == 0) { // 从index 0转一步到index 2
                     menuItems[1].setVisibility(View.INVISIBLE);
                     placeView(menuItems[2], calcViewSlot(rotationSteps, 1));
-                    rotateTo((float) ((rotationSteps - 1) * getRotationToAngle()));
+                    rotateTo((rotationSteps - 1) * getRotationToAngle());
                     rotationSteps -= 2;
                     targetStep = rotationSteps;
                 } else if (index == 0 && menuIndex == 2) { // 从index 2转一步到index 0
                     menuItems[1].setVisibility(View.INVISIBLE);
                     placeView(menuItems[0], calcViewSlot(rotationSteps, 1));
-                    rotateTo((float) ((rotationSteps + 1) * getRotationToAngle()));
+                    rotateTo((rotationSteps + 1) * getRotationToAngle());
                     rotationSteps += 2;
                     targetStep = rotationSteps;
                 } else {
                     // One step per index, e.g. going from 0 to 1 gives rotationSteps -1.
                     rotationSteps -= (index - menuIndex);
-                    rotateTo((float) (rotationSteps * getRotationToAngle()));
+                    rotateTo(rotationSteps * getRotationToAngle());
                     targetStep = rotationSteps;
                 }
             } else {
@@ -368,18 +368,18 @@ public class RingMenuView extends FrameLayout {
                 if (index == 2 && menuIndex == 0) {
                     menuItems[1].setVisibility(View.INVISIBLE);
                     placeView(menuItems[2], calcViewSlot(rotationSteps, 1));
-                    rotateTo((float) ((rotationSteps - 1) * getRotationToAngle()));
+                    rotateTo((rotationSteps - 1) * getRotationToAngle());
                     rotationSteps -= 2;
                     targetStep = rotationSteps;
                 } else if (index == 0 && menuIndex == 2) {
                     menuItems[1].setVisibility(View.INVISIBLE);
                     placeView(menuItems[0], calcViewSlot(rotationSteps, 1));
-                    rotateTo((float) ((rotationSteps + 1) * getRotationToAngle()));
+                    rotateTo((rotationSteps + 1) * getRotationToAngle());
                     rotationSteps += 2;
                     targetStep = rotationSteps;
                 } else {
                     rotationSteps -= (index - menuIndex);
-                    rotateTo((float) (rotationSteps * getRotationToAngle()));
+                    rotateTo(rotationSteps * getRotationToAngle());
                     targetStep = rotationSteps;
                 }
             }
@@ -395,7 +395,7 @@ public class RingMenuView extends FrameLayout {
         if (!getAutoRotating()) {
             // Animates even when already at the target, so onRotationEnd still lays out and snaps.
             rotationSteps = targetStep;
-            rotateTo((float) (rotationSteps * getRotationToAngle()));
+            rotateTo(rotationSteps * getRotationToAngle());
         }
     }
 
