@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 
 import java.util.List;
 
-import com.brilano.easyswipe.recent.UsageRecordManager;
+import com.brilano.easyswipe.recent.ToolBoxItemManager;
 import com.brilano.easyswipe.database.ToolBoxItem;
 
 public class ToolBoxFanView extends ArcLayout {
     private Context context;
-    private UsageRecordManager itemProvider;
+    private ToolBoxItemManager itemProvider;
 
     public ToolBoxFanView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,14 +23,14 @@ public class ToolBoxFanView extends ArcLayout {
     }
 
     /**
-     * Items are built once here, one per usage record in list order. An empty list leaves the fan
+     * Items are built once here, one per tool box item in list order. An empty list leaves the fan
      * empty.
      */
     private void init(Context context) {
         this.context = context;
-        this.itemProvider = new UsageRecordManager(context);
+        this.itemProvider = new ToolBoxItemManager(context);
 
-        List<ToolBoxItem> items = itemProvider.getUsageRecords();
+        List<ToolBoxItem> items = itemProvider.getToolBoxItems();
 
         for (ToolBoxItem menuItem : items) {
             ToolBoxMenuItemView menuItemView = new ToolBoxMenuItemView(context, menuItem);

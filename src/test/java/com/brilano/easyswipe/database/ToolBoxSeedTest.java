@@ -2,7 +2,7 @@ package com.brilano.easyswipe.database;
 
 import static org.junit.Assert.assertEquals;
 
-import com.brilano.easyswipe.recent.UsageRecordManager;
+import com.brilano.easyswipe.recent.ToolBoxItemManager;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class ToolBoxSeedTest {
 
     @Test
     public void freshDatabaseListsTheNineToolsInTypeOrder() {
-        List<ToolBoxItem> items = new UsageRecordManager(RuntimeEnvironment.getApplication()).getUsageRecords();
+        List<ToolBoxItem> items = new ToolBoxItemManager(RuntimeEnvironment.getApplication()).getToolBoxItems();
 
         String[] titles = {"Wifi", "Data", "Bluetooth", "Flashlight", "Booster", "Brightness", "Sound", "Camera", "Setting"};
         assertEquals(titles.length, items.size());

@@ -10,17 +10,17 @@ import java.util.List;
 /**
  * Reads the stored tool box items, returning only the enabled ones.
  */
-public class UsageRecordManager {
+public class ToolBoxItemManager {
 
     Context context;
     ToolBoxItemDao loader;
 
-    public UsageRecordManager(Context context) {
+    public ToolBoxItemManager(Context context) {
         this.context = context;
         this.loader = new ToolBoxItemDao(context);
     }
 
-    public List<ToolBoxItem> getUsageRecords() {
+    public List<ToolBoxItem> getToolBoxItems() {
         return loader.getEnabledItems();
     }
 }
