@@ -24,8 +24,8 @@ public class ArcLayout extends ViewGroup {
     private int innerCount =4  ; 
     private float arcPadding = 0 ; 
 	
-	private Point[] outerPoints ; 
-    private Point[] innerPoints;
+	private Point[] layoutPoints ; 
+    private Point[] animationPoints;
     
     public ArcLayout(Context context) {
         super(context);
@@ -63,10 +63,10 @@ public class ArcLayout extends ViewGroup {
         outerRadius = res.getDimensionPixelSize(DimenResources.arc_radios_out);
         innerRadius = res.getDimensionPixelSize(DimenResources.arc_radios_in);
         // Both arrays hold the outer ring first and then the inner ring, with outerCount +
-        // innerCount = 9 slots. Only outerPoints is used for layout; innerPoints holds the start
-        // and end positions for the animations.
-        outerPoints = new Point[this.innerCount + outerCount];
-        innerPoints = new Point[this.innerCount+ outerCount];
+        // innerCount = 9 slots. Only layoutPoints is used for layout; animationPoints holds the
+        // start and end positions for the animations.
+        layoutPoints = new Point[this.innerCount + outerCount];
+        animationPoints = new Point[this.innerCount+ outerCount];
     }
     
     public void reset() {
@@ -100,13 +100,13 @@ public class ArcLayout extends ViewGroup {
         	// Children beyond the nine slots are never laid out.
         	if(i >= this.outerCount + innerCount)
         		continue; 
-        	Point p = this.outerPoints[i];
+        	Point p = this.layoutPoints[i];
             View view = getChildAt(i);
             childHeight = view.getMeasuredHeight();
             childWidth = view.getMeasuredWidth();
 
             // Centres each child on its ring point.
-            int x = (int) (p.x - childWidth / 2), y = (int) (p.y - childHeight / 2);
+            int x = p.x - childWidth / 2, y = p.y - childHeight / 2;
 
             view.layout(x,
             		y,
@@ -120,12 +120,12 @@ public class ArcLayout extends ViewGroup {
     
     private void startInAnimation() {
     	// Children fly in from 10% of their ring radius. The offsets are relative to the laid-out
-    	// outerPoints, so this depends on onLayout having already run.
+    	// layoutPoints, so this depends on onLayout having already run.
     	int r1 = (int) (outerRadius * 0.1);
         int r2 = (int) (innerRadius * 0.1);
-        computeRingPoints(outerCount, r1, this.innerPoints, 0);
-        computeRingPoints(innerCount, r2, this.innerPoints, this.outerCount);
-        this.mirrorPoints(getHeight(), innerPoints, this.getWidth());
+        computeRingPoints(outerCount, r1, this.animationPoints, 0);
+        computeRingPoints(innerCount, r2, this.animationPoints, this.outerCount);
+        this.mirrorPoints(getHeight(), animationPoints, this.getWidth());
         
         
         int cnt = getChildCount();
@@ -134,8 +134,8 @@ public class ArcLayout extends ViewGroup {
         		continue; 
             View view = getChildAt(i);
             view.clearAnimation();
-            Point pIn = innerPoints[i];
-            Point pOut = outerPoints[i];
+            Point pIn = animationPoints[i];
+            Point pOut = layoutPoints[i];
             AnimationSet set = new AnimationSet(false);
             int duration = 300;
             TranslateAnimation translate = new TranslateAnimation(pIn.x - pOut.x, 0,
@@ -162,9 +162,9 @@ public class ArcLayout extends ViewGroup {
     public void startOutAnimation() {
     	int r1 = (int) (outerRadius * 0.5);
         int r2 = (int) (innerRadius * 0.5);
-        computeRingPoints(outerCount, r1, this.innerPoints, 0);
-        computeRingPoints(innerCount, r2, this.innerPoints, this.outerCount);
-        this.mirrorPoints(getHeight(), innerPoints, this.getWidth());
+        computeRingPoints(outerCount, r1, this.animationPoints, 0);
+        computeRingPoints(innerCount, r2, this.animationPoints, this.outerCount);
+        this.mirrorPoints(getHeight(), animationPoints, this.getWidth());
         
         int cnt = getChildCount();
         for (int i = 0; i < cnt; i++) {
@@ -172,8 +172,8 @@ public class ArcLayout extends ViewGroup {
         		continue; 
             View view = getChildAt(i);
             view.clearAnimation();
-            Point pIn = innerPoints[i];
-            Point pOut = outerPoints[i];
+            Point pIn = animationPoints[i];
+            Point pOut = layoutPoints[i];
             AnimationSet set = new AnimationSet(false);
             
             int duration = 400;
@@ -191,9 +191,9 @@ public class ArcLayout extends ViewGroup {
     }
 
 	private void computeAllPoints(int height, int width) {
-		computeRingPoints(outerCount, outerRadius, this.outerPoints, 0);
-		computeRingPoints(innerCount, this.innerRadius, this.outerPoints, this.outerCount);
-		this.mirrorPoints(height, this.outerPoints, width);
+		computeRingPoints(outerCount, outerRadius, this.layoutPoints, 0);
+		computeRingPoints(innerCount, this.innerRadius, this.layoutPoints, this.outerCount);
+		this.mirrorPoints(height, this.layoutPoints, width);
 	}
     
     // Moves the points to a bottom-corner origin, mirrored horizontally for the right side
@@ -213,11 +213,11 @@ public class ArcLayout extends ViewGroup {
 		// Splits the quarter circle, less padding at both ends, into count equal slices. Each
 		// point sits at the centre of its slice, so with 5 slices and no padding the angles are
 		// π/20, 3π/20, and so on.
-		float aSlice = (float) (Math.PI / 2 - 2 * arcPadding) / count ; 
+		float sliceAngle = (float) (Math.PI / 2 - 2 * arcPadding) / count ; 
 		for(int i = 1 ; i <= count ; i++)
 		{
 			int index = i-1 + startIndex; 
-			points[index] = polarPoint(radius, aSlice * i - aSlice/2.f + arcPadding);
+			points[index] = polarPoint(radius, sliceAngle * i - sliceAngle/2.f + arcPadding);
 		}
 	}
     

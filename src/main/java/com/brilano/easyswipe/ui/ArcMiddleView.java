@@ -28,24 +28,24 @@ public class ArcMiddleView extends View {
 	}
 	
 	ArcIndicatorView indicatorView; 
-	private int radius = 100 ; 
-	private int diameter = 240; 
+	private int innerRadius = 100 ; 
+	private int outerRadius = 240; 
 	/**
 	 * These defaults are replaced in init. The ring is drawn as a stroke centred midway between
-	 * the inner and outer radius, so its edges fall at radius and diameter.
+	 * the inner and outer radius, so its edges fall at innerRadius and outerRadius.
 	 */
-	private int strokeWidth = diameter - radius ;
-	private int ringRadius = ( diameter +  radius)/2; 
+	private int strokeWidth = outerRadius - innerRadius ;
+	private int ringRadius = ( outerRadius +  innerRadius)/2; 
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private int alpha = 180 ; 
 
 	private void init(Context context) {
 		setLayerType(View.LAYER_TYPE_HARDWARE, new Paint());
 		float screenScale = SystemUtils.getScreenScale(context); 
-		diameter = (int)(screenScale * 380 + 0.5f) ; 
-		radius = (int)(screenScale * 110 + 0.5f) ; 
-		strokeWidth = diameter - radius ;
-		ringRadius = ( diameter +  radius)/2; 
+		outerRadius = (int)(screenScale * 380 + 0.5f) ; 
+		innerRadius = (int)(screenScale * 110 + 0.5f) ; 
+		strokeWidth = outerRadius - innerRadius ;
+		ringRadius = ( outerRadius +  innerRadius)/2; 
 		paint.setStrokeWidth(strokeWidth);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.BLACK);
@@ -62,7 +62,7 @@ public class ArcMiddleView extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// The measured size is the outer radius, and the circle is centred on a corner, so only a
 		// quarter of it is visible.
-		setMeasuredDimension(diameter, diameter);
+		setMeasuredDimension(outerRadius, outerRadius);
 	}
 	
 	@Override
@@ -93,12 +93,12 @@ public class ArcMiddleView extends View {
         if(side == HandSide.LEFT)
         {
         	startX = 0;
-            startY = this.diameter; 
+            startY = this.outerRadius; 
         }
         else
         {
-        	startX = this.diameter;
-            startY = this.diameter; 
+        	startX = this.outerRadius;
+            startY = this.outerRadius; 
         }
         
 		// Scales up from the corner the ring is centred on.

@@ -11,8 +11,8 @@ import com.brilano.common.util.HandSide;
 import com.brilano.common.util.SystemUtils;
 
 /**
- * An outer translucent ring centred on a bottom corner, covering radii from innerDiameter to
- * outerDiameter.
+ * An outer translucent ring centred on a bottom corner, covering radii from innerRadius to
+ * outerRadius.
  */
 public class ArcOutsideView extends View {
 
@@ -26,24 +26,24 @@ public class ArcOutsideView extends View {
 		init(context);
 	}
 	
-	private int outerDiameter = 450;
-	private int innerDiameter = 242;
-	private int strokeWidth = outerDiameter - innerDiameter;
-	private int ringRadius = (outerDiameter + innerDiameter)/2;
+	private int outerRadius = 450;
+	private int innerRadius = 242;
+	private int strokeWidth = outerRadius - innerRadius;
+	private int ringRadius = (outerRadius + innerRadius)/2;
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private int alpha = 180;
 
 	private void init(Context context) {
 		setLayerType(View.LAYER_TYPE_HARDWARE, new Paint());
 		float screenScale = SystemUtils.getScreenScale(context);
-		outerDiameter = (int) (960 * screenScale + 0.5f);
-		innerDiameter = (int) (390 * screenScale + 0.5f);
-		strokeWidth = outerDiameter - innerDiameter;
+		outerRadius = (int) (960 * screenScale + 0.5f);
+		innerRadius = (int) (390 * screenScale + 0.5f);
+		strokeWidth = outerRadius - innerRadius;
 		// if strokeWidth is odd
 		if (strokeWidth % 2 == 1) {
 			strokeWidth++;
 		}
-		ringRadius = (outerDiameter + innerDiameter) / 2;
+		ringRadius = (outerRadius + innerRadius) / 2;
 		paint.setStrokeWidth(strokeWidth);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setColor(Color.BLACK);
@@ -61,7 +61,7 @@ public class ArcOutsideView extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Like the middle ring, it measures as a square whose side equals the outer radius of the
 		// ring.
-		setMeasuredDimension(outerDiameter, outerDiameter);
+		setMeasuredDimension(outerRadius, outerRadius);
 	}
 
 	@Override
@@ -88,10 +88,10 @@ public class ArcOutsideView extends View {
 		float startX, startY;
 		if (side == HandSide.LEFT) {
 			startX = 0;
-			startY = this.outerDiameter;
+			startY = this.outerRadius;
 		} else {
-			startX = this.outerDiameter;
-			startY = this.outerDiameter;
+			startX = this.outerRadius;
+			startY = this.outerRadius;
 		}
 
 		ScaleAnimation scale = new ScaleAnimation(0, 1, 0, 1, startX, startY);
