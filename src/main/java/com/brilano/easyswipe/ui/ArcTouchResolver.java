@@ -19,31 +19,29 @@ public class ArcTouchResolver {
 		arcMenuIndex = 0;
 		angle = 0;
 		
-		PointF o = view.getOriginPoint();
+		PointF origin = view.getOriginPoint();
 		PointF touchPoint = view.toLocalPoint(x,y);
-		PointF p = new PointF(touchPoint.x - o.x, touchPoint.y - o.y);
-		float dis = (float)Math.sqrt(p.x*p.x + p.y*p.y);
+		PointF offset = new PointF(touchPoint.x - origin.x, touchPoint.y - origin.y);
+		float distance = (float)Math.sqrt(offset.x*offset.x + offset.y*offset.y);
 		// The radii are checked from the inside out, so center, arc menu and ring are concentric
 		// bands. Beyond viewSize the area is unknown.
-		if (dis < view.innerRadius) {
+		if (distance < view.innerRadius) {
 			area = ArcIndicatorArea.AREA_CENTER;
 		}else {
 			if (view.showMenuSide == HandSide.LEFT) {
 				// atan gives -90..90 degrees; the negated x for right hand mirrors the quadrant so
 				// both sides measure the same way.
-				float  angle = (float)Math.toDegrees((float)Math.atan((double)-p.y/p.x));				
-				this.angle = angle;
+				this.angle = (float)Math.toDegrees((float)Math.atan((double)-offset.y/offset.x));
 			}else {
-				float  angle = (float)Math.toDegrees((float)Math.atan((double)-p.y/-p.x));				
-				this.angle = angle;
+				this.angle = (float)Math.toDegrees((float)Math.atan((double)-offset.y/-offset.x));
 			}
 				
-			if (dis < view.middleRadius) {
+			if (distance < view.middleRadius) {
 				area = ArcIndicatorArea.AREA_ARCMENU;
 				// The 90 degrees are split into 30-degree slots. For example, 45 degrees gives
 				// 3-1.5 = 1.5, which truncates to 1, and 0 degrees gives 3.
 				arcMenuIndex = (int)(3 - this.angle/30.f);
-			}else if (dis < view.viewSize) {
+			}else if (distance < view.viewSize) {
 				area = ArcIndicatorArea.AREA_RING;					
 			}else {
 				area = ArcIndicatorArea.AREA_UNKNOWN;
