@@ -52,11 +52,6 @@ public class FloatWindowManager {
     }
 
     public static void createTriggerViews(Context context) {
-        // The screen size is read but not used; each trigger view is built from its context and
-        // side alone.
-        int screenWidth = windowManager.getDefaultDisplay().getWidth();
-        int screenHeight = windowManager.getDefaultDisplay()
-                .getHeight();
         // If any one of the four is missing, all four are rebuilt, so the views always come from
         // the same context.
         if (leftTrigger == null || rightTrigger == null
@@ -86,7 +81,7 @@ public class FloatWindowManager {
             // display and a 600 px view give y = 1320.
             layoutParams.y = windowManager.getDefaultDisplay().getHeight()
                     - FloatWindowRingView.screenHeight;
-            layoutParams.type = android.view.WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+            layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
             layoutParams.format = PixelFormat.RGBA_8888;
             layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
             layoutParams.width = FloatWindowRingView.screenWidth;

@@ -115,19 +115,19 @@ public class FloatWindowTriggerView extends LinearLayout {
 			if (width < height) {
 				// Bottom strips are shifted inward by the side-strip width so they don't overlap
 				// the side strips.
-				wmLayoutParams.x = (int) (width / 15);
+				wmLayoutParams.x = width / 15;
 			} else {
-				wmLayoutParams.x = (int) (width / 30);
+				wmLayoutParams.x = width / 30;
 			}
-			wmLayoutParams.y = (int) (height - params.height);
+			wmLayoutParams.y = height - params.height;
 			break;
 		case EnumTriggerSideRightBottom:
 			if (width < height) {
-				wmLayoutParams.x = (int) (width - width / 15 - params.width);
+				wmLayoutParams.x = width - width / 15 - params.width;
 			} else {
-				wmLayoutParams.x = (int) (width - width / 30 - params.width);
+				wmLayoutParams.x = width - width / 30 - params.width;
 			}
-			wmLayoutParams.y = (int) (height - params.height);
+			wmLayoutParams.y = height - params.height;
 
 			break;
 		}

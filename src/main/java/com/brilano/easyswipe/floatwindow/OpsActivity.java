@@ -1,11 +1,9 @@
 package com.brilano.easyswipe.floatwindow;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.WindowManager;
 
 import com.brilano.easyswipe.LayoutIds;
 import com.brilano.easyswipe.ViewIds;
@@ -23,8 +21,6 @@ public class OpsActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.activity_ops);
-		
-		WindowManager win = (WindowManager) getSystemService(Context.WINDOW_SERVICE); 
 		
 		//不同的系统会有不同的显示
         romType = RomDetector.detectRom();
