@@ -46,11 +46,11 @@ public class SystemUtils {
             homeLaunchIntent.addCategory(Intent.CATEGORY_HOME);
             // MATCH_DEFAULT_ONLY limits results to activities declaring CATEGORY_DEFAULT, the ones
             // a plain home intent could start.
-            List<ResolveInfo> ril = pm.queryIntentActivities(homeLaunchIntent,
+            List<ResolveInfo> homeActivities = pm.queryIntentActivities(homeLaunchIntent,
                     PackageManager.MATCH_DEFAULT_ONLY);
-            if (ril != null && ril.size() > 0) {
+            if (homeActivities != null && homeActivities.size() > 0) {
                 List<String> packageNames = new ArrayList<String>();
-                for (ResolveInfo ri : ril) {
+                for (ResolveInfo ri : homeActivities) {
                     if (ri != null) {
                         ActivityInfo activityInfo = ri.activityInfo;
                         if (activityInfo != null) {
@@ -70,7 +70,7 @@ public class SystemUtils {
      * OPSTR_GET_USAGE_STATS and checkOpNoThrow exist only from API 21, so callers must guard the
      * SDK level.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static boolean hasUsageStatsAccess(Context context) {
         // Stays false on any null along the way or on an exception, so unknown means no access.
         boolean withAccess = false;

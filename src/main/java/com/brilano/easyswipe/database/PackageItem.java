@@ -155,8 +155,7 @@ public class PackageItem {
 	 */
 	public void saveIcon(Bitmap icon, Context context) {
 		int launcherWidth = LauncherIconUtils.getLauncherIconWidth(context);
-		Bitmap newIcon = Bitmap.createScaledBitmap(icon, launcherWidth, launcherWidth, true);
-		this.icon = newIcon;
+		this.icon = Bitmap.createScaledBitmap(icon, launcherWidth, launcherWidth, true);
 		if (this.icon != null) {
 			File dataDir = context.getFilesDir();
 			File captureFile = new File(dataDir + File.separator + packageName + ".png");

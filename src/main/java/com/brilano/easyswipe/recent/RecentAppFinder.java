@@ -59,7 +59,7 @@ public class RecentAppFinder {
      * otherwise running processes. Every path returns at most nine items and never null.
      */
     public List<PackageItem> findRecentApps() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return findRecentTasks();
         } else if (SystemUtils.hasUsageStatsAccess(context)) {
             return findUsageStatsApps();
@@ -118,7 +118,7 @@ public class RecentAppFinder {
         return recentApps;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private List<PackageItem> findUsageStatsApps() {
 
         List<PackageItem> recentApps = new ArrayList<PackageItem>();
@@ -127,19 +127,19 @@ public class RecentAppFinder {
         // The query window starts one week before now.
         calendar.add(Calendar.WEEK_OF_MONTH, -1);
 
-        List<UsageStats> usageStats_list = null;
+        List<UsageStats> usageStatsList = null;
         try {
             UsageStatsManager usage = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
-            usageStats_list = usage.queryUsageStats(UsageStatsManager.INTERVAL_WEEKLY,
+            usageStatsList = usage.queryUsageStats(UsageStatsManager.INTERVAL_WEEKLY,
                     calendar.getTimeInMillis(),
                     System.currentTimeMillis());
         } catch (Exception ignored) {
         }
 
-        if (usageStats_list != null && usageStats_list.size() > 0) {
+        if (usageStatsList != null && usageStatsList.size() > 0) {
             // Sorts newest first by last time used, so the nine-item cap keeps the most recently
             // used apps.
-            Collections.sort(usageStats_list, new Comparator<UsageStats>() {
+            Collections.sort(usageStatsList, new Comparator<UsageStats>() {
                 @Override
                 public int compare(UsageStats lhs, UsageStats rhs) {
                     return compareLastTimeUsed(lhs, rhs);
@@ -157,7 +157,7 @@ public class RecentAppFinder {
             String selfPackage = context.getPackageName();
             List<String> launcherPackages = SystemUtils.getHomeLauncherPackages(context);
 
-            for (UsageStats usageStats : usageStats_list) {
+            for (UsageStats usageStats : usageStatsList) {
                 String packageName = usageStats.getPackageName();
                 if (TextUtils.isEmpty(packageName)) {
                     continue;

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Handler;
@@ -147,8 +146,7 @@ public class FloatWindowService extends Service {
             if (prefs != null) {
                 // The watch is skipped once firstRun has been stored as 0. When the key is
                 // missing, it counts as a first run.
-                int val = prefs.getInt("firstRun", 1);
-                if (val == 0) return;
+                if (prefs.getInt("firstRun", 1) == 0) return;
             }
             try {
                 appOpsManager = (AppOpsManager) getSystemService(APP_OPS_SERVICE);
@@ -238,15 +236,14 @@ public class FloatWindowService extends Service {
 
 	private boolean isLauncherForeground() {
 		ZenApplication context = ZenApplication.getInstance();
-		final PackageManager manager = context.getPackageManager();
 		final ActivityManager activityManager =
 				(ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		// Only the top task is checked. An empty result means the launcher is not considered
 		// foreground.
 		List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
 		if (tasks.size() > 0) {
-			ComponentKey launcherKey = ComponentKey.fromComponentName(tasks.get(0).topActivity);
-			if (launcherKey.equals(new ComponentKey(getPackageName(), LauncherActivity_.class.getName()))) {
+			ComponentKey topActivityKey = ComponentKey.fromComponentName(tasks.get(0).topActivity);
+			if (topActivityKey.equals(new ComponentKey(getPackageName(), LauncherActivity_.class.getName()))) {
 				return true;
 			}
 		}

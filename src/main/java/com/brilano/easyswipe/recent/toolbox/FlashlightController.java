@@ -36,7 +36,7 @@ public class FlashlightController {
                 // Throws when another app already holds the camera, which the catch reports as
                 // occupied.
                 camera = Camera.open();
-                if (Build.VERSION.SDK_INT > 10) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                     // The preview needs a surface before the torch can light up
                     SurfaceTexture dummySurfaceTexture = new SurfaceTexture(0);
                     camera.setPreviewTexture(dummySurfaceTexture);

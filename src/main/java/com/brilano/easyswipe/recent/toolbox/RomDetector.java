@@ -13,13 +13,13 @@ public class RomDetector {
      * "samsung" are recognised and everything else, Nexus included, gives Unkonwn.
      */
     public static RomType detectRom() {
-        String mManufacturer = android.os.Build.MANUFACTURER.toLowerCase();
+        String manufacturer = android.os.Build.MANUFACTURER.toLowerCase();
         RomType romType;
-        if (mManufacturer.equals("xiaomi")) {
+        if (manufacturer.equals("xiaomi")) {
             romType = RomType.Xiaomi;
-        } else if (mManufacturer.equals("huawei")) {
+        } else if (manufacturer.equals("huawei")) {
             romType = RomType.Huawei;
-        } else if (mManufacturer.equals("samsung")) {
+        } else if (manufacturer.equals("samsung")) {
             romType = RomType.Samsung;
         } else {
             romType = RomType.Unkonwn;
