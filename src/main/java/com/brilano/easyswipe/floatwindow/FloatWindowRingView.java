@@ -63,7 +63,7 @@ public class FloatWindowRingView extends ViewGroup {
         currentFanView = recentFanView;
         ringLayout.setOnScrollListener(new RingChildListener() {
             @Override
-            public void onScroll(int startIndex, int endIndex) {
+            public void onScroll(int index, int degrees) {
             }
 
             @Override

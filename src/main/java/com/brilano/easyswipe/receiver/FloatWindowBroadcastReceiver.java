@@ -24,14 +24,14 @@ public class FloatWindowBroadcastReceiver extends BroadcastReceiver {
 					|| ConnectivityManager.CONNECTIVITY_ACTION.equals(action))) {
 				
 				// 启动FloatWindowService服务
-				Intent i;
+				Intent serviceIntent;
 				try {
 					// The service class is looked up by name. If it is absent, the error is logged
 					// and nothing starts.
-					i = new Intent(context, Class.forName("com.brilano.easyswipe.service.FloatWindowService"));
+					serviceIntent = new Intent(context, Class.forName("com.brilano.easyswipe.service.FloatWindowService"));
 					// The service is started from the application context, not the receiver's
 					// short-lived context.
-					context.getApplicationContext().startService(i);
+					context.getApplicationContext().startService(serviceIntent);
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
 				}

@@ -2,11 +2,12 @@ package com.brilano.easyswipe.service;
 
 import android.annotation.TargetApi;
 import android.app.AppOpsManager;
+import android.os.Build;
 
 /**
  * The listener only watches; onOpChanged ignores which op or package changed.
  */
-@TargetApi(19)
+@TargetApi(Build.VERSION_CODES.KITKAT)
 class AppOpsChangeListener
   implements AppOpsManager.OnOpChangedListener
 {

@@ -499,8 +499,8 @@ public class RingLayout extends ViewGroup {
 		rightView = temp;
 	}
 	
-	final void applyRotation(int delta) {
-		rotation = delta;
+	final void applyRotation(int degrees) {
+		rotation = degrees;
 		
 		if (scrollListener != null) {
 			// The listener receives 0.9 times the rotation in degrees. For example, rotation -90
@@ -697,9 +697,9 @@ public class RingLayout extends ViewGroup {
 		// This is the angle from the pivot corner in degrees, where 0 is along the bottom edge.
 		// Angles are split into equal sectors counted from the top. For example, with three arcs
 		// the step is 30, so a 70-degree tap gives delta 2 and selects index 0.
-		double result = Math.atan(yOfCenter / x) * 180 / Math.PI;
+		double angle = Math.atan(yOfCenter / x) * 180 / Math.PI;
 		int step = 90 / arcLayouts.size();
-		int delta = (int) result / step;
+		int delta = (int) angle / step;
 		selectIndex(arcLayouts.size() - 1 - delta, true);
 	}
 	
@@ -732,8 +732,8 @@ public class RingLayout extends ViewGroup {
 			x = getWidth() - x;
 			y = getHeight() - y;
 		}
-		float distance = x * x + y * y;
-		if (distance < r * r) {
+		float squaredDistance = x * x + y * y;
+		if (squaredDistance < r * r) {
 			return true;
 		}
 		
