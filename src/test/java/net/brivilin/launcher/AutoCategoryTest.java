@@ -20,7 +20,7 @@ import java.util.function.BooleanSupplier;
 import net.brivilin.backend.BackendServer;
 import net.brivilin.backend.CategoryRoute;
 import net.brivilin.launcher.db.DataStore;
-import net.brivilin.launcher.entities.PackageCategoryJob2;
+import net.brivilin.launcher.entities.AutoCategoryJob;
 import net.brivilin.launcher.models.AppManager;
 import net.brivilin.launcher.preference.AppPreferences;
 import net.brivilin.launcher.viewmodels.LauncherModel;
@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 
 /**
  * New apps are sorted into category folders by the category server (the backend stand-in's
- * CategoryRoute and its table), on the first start and by PackageCategoryJob2 later.
+ * CategoryRoute and its table), on the first start and by AutoCategoryJob later.
  */
 @RunWith(LauncherTestRunner.class)
 public class AutoCategoryTest {
@@ -166,7 +166,7 @@ public class AutoCategoryTest {
      * minutes given.
      */
     private static void awaitRetryInterval(long minutes) throws InterruptedException {
-        await("retry", () -> PackageCategoryJob2.CURRENT_RETRY_INTERVAL == TimeUnit.MINUTES.toMillis(minutes));
+        await("retry", () -> AutoCategoryJob.CURRENT_RETRY_INTERVAL == TimeUnit.MINUTES.toMillis(minutes));
     }
 
     private static String layout() {

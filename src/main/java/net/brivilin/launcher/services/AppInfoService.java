@@ -4,7 +4,7 @@ import android.app.Service;
 
 import net.brivilin.launcher.LauncherDataLoader;
 import net.brivilin.launcher.database.DatabaseHelper;
-import net.brivilin.launcher.entities.PackageCategoryJob2;
+import net.brivilin.launcher.entities.AutoCategoryJob;
 import net.brivilin.launcher.models.AppLoader;
 import net.brivilin.launcher.preference.AppPreferences;
 import net.brivilin.shared.error.ErrorReporter;
@@ -67,7 +67,7 @@ public class AppInfoService extends AbstractIntentService {
 
     protected void queryCategories() {
         // Zero is passed as the delay.
-        PackageCategoryJob2.requestJob(0L);
+        AutoCategoryJob.requestJob(0L);
     }
 
     private void logError(Exception e) {

@@ -121,7 +121,7 @@ public class DrawerTest {
     @Test
     public void anAppTheServerSortsShowsInTheBannerAndItsCategoryOffersMoreApps() {
         LauncherActivity activity = start();
-        // What PackageCategoryJob2 does on the main thread once the server has sorted the game.
+        // What AutoCategoryJob does on the main thread once the server has sorted the game.
         AppManager.getInstance().applyCategories(
                 Collections.singletonList(new AppCategoryResponse.PackageInfo("com.example.game", "games")));
         LauncherHost.settle();

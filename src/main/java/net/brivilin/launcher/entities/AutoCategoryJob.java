@@ -15,7 +15,7 @@ import net.brivilin.shared.job.JobManagerHolder;
 import org.joda.time.DateTime;
 import org.joda.time.Duration;
 
-public class PackageCategoryJob2 extends ContextAwareJob {
+public class AutoCategoryJob extends ContextAwareJob {
     /**
      * Each retry waits ten minutes longer than the one before, in milliseconds.
      */
@@ -30,7 +30,7 @@ public class PackageCategoryJob2 extends ContextAwareJob {
      */
     public static long CURRENT_RETRY_INTERVAL = FIRST_RETRY_INTERVAL;
 
-    public PackageCategoryJob2(Params params) {
+    public AutoCategoryJob(Params params) {
         super(params);
     }
 
@@ -38,15 +38,15 @@ public class PackageCategoryJob2 extends ContextAwareJob {
         JobManagerHolder.getJobManager().addJob(build(withRetryIn));
     }
 
-    public static PackageCategoryJob2 build(long withRetryIn) {
-        return new PackageCategoryJob2(buildParams(withRetryIn));
+    public static AutoCategoryJob build(long withRetryIn) {
+        return new AutoCategoryJob(buildParams(withRetryIn));
     }
 
     public static Params buildParams(long withRetryIn) {
         // The job priority is 2; the params mark the job as requiring the network (not persistent),
         // with a delay of withRetryIn milliseconds.
         Params params = new Params(2);
-        params.groupBy(PackageCategoryJob2.class.getSimpleName()).setRequiresNetwork(true).delayInMs(withRetryIn);
+        params.groupBy(AutoCategoryJob.class.getSimpleName()).setRequiresNetwork(true).delayInMs(withRetryIn);
         return params;
     }
 
