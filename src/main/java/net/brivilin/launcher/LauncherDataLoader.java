@@ -29,7 +29,7 @@ import net.brivilin.launcher.viewmodels.BoostTile;
 import net.brivilin.launcher.viewmodels.ContextModel;
 import net.brivilin.launcher.viewmodels.DefaultAppPlacer;
 import net.brivilin.launcher.viewmodels.FolderTile.FolderTileRecord;
-import net.brivilin.launcher.viewmodels.FolderTile2;
+import net.brivilin.launcher.viewmodels.Folder;
 import net.brivilin.launcher.viewmodels.FolderTileSaver;
 import net.brivilin.launcher.viewmodels.GridPosition;
 import net.brivilin.launcher.viewmodels.LauncherModel;
@@ -172,7 +172,7 @@ public class LauncherDataLoader {
   }
 
   private void saveLayouts() {
-    for (FolderTile2 pair : layoutRepository.getFailedFolders()) {
+    for (Folder pair : layoutRepository.getFailedFolders()) {
       new FolderTileSaver().saveFolderTiles(pair, DataStore.getInstance());
     }
   }

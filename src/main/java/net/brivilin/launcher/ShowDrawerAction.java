@@ -3,15 +3,15 @@ package net.brivilin.launcher;
 import android.support.v4.app.FragmentTransaction;
 
 import net.brivilin.launcher.applist.DrawerFragment_;
-import net.brivilin.launcher.viewmodels.FolderTile2;
+import net.brivilin.launcher.viewmodels.Folder;
 
 /**
  * Shows the drawer with the given state, creating the fragment on first use.
  */
 public class ShowDrawerAction extends ActivityAction {
-  public final FolderTile2 drawerState;
+  public final Folder drawerState;
 
-  public ShowDrawerAction(FolderTile2 drawerState) {
+  public ShowDrawerAction(Folder drawerState) {
     this.drawerState = drawerState;
   }
 

@@ -15,7 +15,7 @@ import net.brivilin.launcher.viewmodels.BoostTile;
 import net.brivilin.launcher.viewmodels.BrowserTile;
 import net.brivilin.launcher.viewmodels.CameraTile;
 import net.brivilin.launcher.viewmodels.FolderTile;
-import net.brivilin.launcher.viewmodels.FolderTile2;
+import net.brivilin.launcher.viewmodels.Folder;
 import net.brivilin.launcher.viewmodels.GridPosition;
 import net.brivilin.launcher.viewmodels.LauncherModel;
 import net.brivilin.launcher.viewmodels.Screen;
@@ -50,8 +50,8 @@ public class FirstRunLoadTest {
         assertTrue(tiles(model.getScreens().get(1)).stream().anyMatch(t -> t instanceof AllAppsTile));
 
         // Without a category server or table the game goes to "others", which gets its folder.
-        FolderTile2 others = null;
-        for (FolderTile2 folder : model.getFolders()) {
+        Folder others = null;
+        for (Folder folder : model.getFolders()) {
             if ("Others".equals(folder.getTitle())) {
                 others = folder;
             }

@@ -19,7 +19,7 @@ import net.brivilin.launcher.services.AppInfoService_;
 import net.brivilin.launcher.viewmodels.AlarmClockTile;
 import net.brivilin.launcher.viewmodels.AppTile;
 import net.brivilin.launcher.viewmodels.FolderTile;
-import net.brivilin.launcher.viewmodels.FolderTile2;
+import net.brivilin.launcher.viewmodels.Folder;
 import net.brivilin.launcher.viewmodels.GridPosition;
 import net.brivilin.launcher.viewmodels.LauncherModel;
 import net.brivilin.launcher.viewmodels.Screen;
@@ -85,8 +85,8 @@ public class LayoutLastsTest {
         assertSame(game, others().getTiles().getTileAt(GridPosition.of(0, 0)));
     }
 
-    private static FolderTile2 others() {
-        for (FolderTile2 folder : LauncherModel.getInstance().getFolders()) {
+    private static Folder others() {
+        for (Folder folder : LauncherModel.getInstance().getFolders()) {
             if ("Others".equals(folder.getTitle())) {
                 return folder;
             }
@@ -190,7 +190,7 @@ public class LayoutLastsTest {
         for (Screen screen : model.getScreens()) {
             out.append("\nscreen").append(tiles(screen));
         }
-        for (FolderTile2 folder : model.getFolders()) {
+        for (Folder folder : model.getFolders()) {
             out.append("\n").append(folder.getTitle()).append(tiles(folder));
         }
         return out.toString();

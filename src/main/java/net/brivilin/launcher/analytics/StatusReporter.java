@@ -21,7 +21,7 @@ import net.brivilin.launcher.report.ReportMarker;
 import net.brivilin.launcher.viewmodels.AppTile;
 import net.brivilin.launcher.viewmodels.CategoryFolderTile;
 import net.brivilin.launcher.viewmodels.FolderTile;
-import net.brivilin.launcher.viewmodels.FolderTile2;
+import net.brivilin.launcher.viewmodels.Folder;
 import net.brivilin.launcher.viewmodels.GridPosition;
 import net.brivilin.launcher.viewmodels.LauncherModel;
 import net.brivilin.launcher.viewmodels.RecentFolder;
@@ -199,7 +199,7 @@ public class StatusReporter {
                 .getValue();
     }
 
-    private JsonObject convertCategory(FolderTile2 folder) {
+    private JsonObject convertCategory(Folder folder) {
         JsonObjectBuilder builder = JsonBuilder.newObject();
         // The folder's name is its title.
         builder.putString("name", folder.getTitle());

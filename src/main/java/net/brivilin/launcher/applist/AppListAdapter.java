@@ -3,12 +3,12 @@ package net.brivilin.launcher.applist;
 import android.content.Context;
 
 import net.brivilin.launcher.AppAdapter;
-import net.brivilin.launcher.viewmodels.FolderTile2;
+import net.brivilin.launcher.viewmodels.Folder;
 
 public class AppListAdapter extends AppAdapter  {
 	 
 
-	public AppListAdapter(Context context, FolderTile2 viewModel) {
+	public AppListAdapter(Context context, Folder viewModel) {
 		super(context, viewModel);
 	 
 	}

@@ -10,7 +10,7 @@ import net.brivilin.launcher.LauncherActivity;
 import net.brivilin.launcher.R;
 import net.brivilin.launcher.ShowDesktopAction;
 import net.brivilin.launcher.preference.AppPreferences;
-import net.brivilin.launcher.viewmodels.FolderTile2;
+import net.brivilin.launcher.viewmodels.Folder;
 import net.brivilin.shared.DeviceUtils;
 
 public class AppListFragment extends DialogFragment {
@@ -19,7 +19,7 @@ public class AppListFragment extends DialogFragment {
 	protected AppListScrollView scrollView;
 	protected AppListAdapter adapter;
 	protected AppPreferences preferences;
-	protected FolderTile2 viewModel;
+	protected Folder viewModel;
 
 	/**
 	 * Requires viewModel to be set and the activity to be a LauncherActivity; runs once the views
@@ -83,11 +83,11 @@ public class AppListFragment extends DialogFragment {
 				: View.VISIBLE);
 	}
 
-	public FolderTile2 getViewModel() {
+	public Folder getViewModel() {
 		return viewModel;
 	}
 
-	public void setViewModel(FolderTile2 viewModel) {
+	public void setViewModel(Folder viewModel) {
 		this.viewModel = viewModel;
 	}
 

@@ -3,12 +3,12 @@ package net.brivilin.launcher.applist;
 import java.util.Collection;
 
 import net.brivilin.launcher.events.GenericEventBase;
-import net.brivilin.launcher.viewmodels.FolderTile2;
+import net.brivilin.launcher.viewmodels.Folder;
 
 /**
  * Receives the published category collection and passes it on to the adapter, which swaps it in.
  */
-public class CategoriesUpdateListener extends GenericEventBase<Collection<FolderTile2>> {
+public class CategoriesUpdateListener extends GenericEventBase<Collection<Folder>> {
 
     //region Variables
 
@@ -20,7 +20,7 @@ public class CategoriesUpdateListener extends GenericEventBase<Collection<Folder
         this.adapter = adapter;
     }
 
-    public void onCategoriesChanged(Collection<FolderTile2> categories) {
+    public void onCategoriesChanged(Collection<Folder> categories) {
         adapter.updateCategories(categories);
     }
 }

@@ -4,13 +4,13 @@ import android.support.v4.app.FragmentTransaction;
 
 import net.brivilin.launcher.R;
 import net.brivilin.launcher.events.ValueEventSubscriber;
-import net.brivilin.launcher.viewmodels.FolderTile2;
+import net.brivilin.launcher.viewmodels.Folder;
 
 public class CategoryNameChangeHandler extends ValueEventSubscriber<DrawerFragment> {
 
     @Override
     public void onEvent(DrawerFragment drawer) {
-        FolderTile2 category = drawer.pagerAdapter.getCurrentCategory();
+        Folder category = drawer.pagerAdapter.getCurrentCategory();
         // Opens the rename editor only when the current category's policy allows renaming. The
         // transaction is added to the back stack under "change_name" so that going back closes it.
         if (category.getPolicy().isRenamable()) {

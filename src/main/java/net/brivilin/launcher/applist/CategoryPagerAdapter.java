@@ -20,7 +20,7 @@ import java.util.Map;
 import net.brivilin.launcher.EventHandler;
 import net.brivilin.launcher.desktop.CategoryTabSource;
 import net.brivilin.launcher.desktop.DesktopItem;
-import net.brivilin.launcher.viewmodels.FolderTile2;
+import net.brivilin.launcher.viewmodels.Folder;
 import net.brivilin.launcher.viewmodels.LauncherModel;
 import net.brivilin.launcher.viewmodels.events.FolderAddedEvent;
 import net.brivilin.launcher.viewmodels.events.FolderRemovedEvent;
@@ -41,12 +41,12 @@ public class CategoryPagerAdapter extends FragmentPagerAdapter implements Catego
 
     //region Variables
 
-    private Map<FolderTile2, AppListFragment> fragmentsByCategory = Maps.newHashMap();
+    private Map<Folder, AppListFragment> fragmentsByCategory = Maps.newHashMap();
     /**
      * Holds the category order the pager shows. It is cleared and refilled in place, so it always
      * stays the same list object.
      */
-    private List<FolderTile2> categories = Lists.newArrayList();
+    private List<Folder> categories = Lists.newArrayList();
     private DataSetObserver pagerObserver;
     protected Activity activity;
     private final EventHandler<FolderAddedEvent> categoryEventSubscriber;
@@ -84,7 +84,7 @@ public class CategoryPagerAdapter extends FragmentPagerAdapter implements Catego
     //region Properties
 
     @Override
-    public FolderTile2 getCategory(int position) {
+    public Folder getCategory(int position) {
         // Returns null when the position is out of range, so the pager never gets an index error.
         // Callers that dereference the result must handle an empty list.
         return position >= 0 && position < categories.size()
@@ -92,7 +92,7 @@ public class CategoryPagerAdapter extends FragmentPagerAdapter implements Catego
                 : null;
     }
 
-    public FolderTile2 getCurrentCategory() {
+    public Folder getCurrentCategory() {
         return getCategory(pager.getCurrentItem());
     }
 
@@ -116,7 +116,7 @@ public class CategoryPagerAdapter extends FragmentPagerAdapter implements Catego
     }
 
     public AppListFragment getCurrentFragment() {
-        FolderTile2 category = getCategory(pager.getCurrentItem());
+        Folder category = getCategory(pager.getCurrentItem());
         return fragmentsByCategory.get(category);
     }
 
@@ -141,10 +141,10 @@ public class CategoryPagerAdapter extends FragmentPagerAdapter implements Catego
     /**
      * Matching is by identity, not equals, so an equal but different tile object gives -1.
      */
-    public int getPosition(final FolderTile2 tile) {
-        return Iterables.indexOf(categories, new Predicate<FolderTile2>() {
+    public int getPosition(final Folder tile) {
+        return Iterables.indexOf(categories, new Predicate<Folder>() {
             @Override
-            public boolean apply(FolderTile2 possibleTile) {
+            public boolean apply(Folder possibleTile) {
                 return tile == possibleTile;
             }
         });
@@ -182,7 +182,7 @@ public class CategoryPagerAdapter extends FragmentPagerAdapter implements Catego
         return getCategory(position).getTitle();
     }
 
-    void updateCategories(Collection<FolderTile2> categories) {
+    void updateCategories(Collection<Folder> categories) {
         // This must run while the list still holds the old categories, because the filter is lazy
         // and reads from this.categories.
         removeStaleFragments(categories);
@@ -191,15 +191,15 @@ public class CategoryPagerAdapter extends FragmentPagerAdapter implements Catego
         notifyDataSetChanged();
     }
 
-    private void removeStaleFragments(final Collection<FolderTile2> updatedCategories) {
-        Iterable<FolderTile2> removedCategories = Iterables.filter(categories, new Predicate<FolderTile2>() {
+    private void removeStaleFragments(final Collection<Folder> updatedCategories) {
+        Iterable<Folder> removedCategories = Iterables.filter(categories, new Predicate<Folder>() {
             @Override
-            public boolean apply(FolderTile2 category) {
+            public boolean apply(Folder category) {
                 return !updatedCategories.contains(category);
             }
         });
 
-        for (FolderTile2 category : removedCategories)
+        for (Folder category : removedCategories)
             fragmentsByCategory.remove(category);
     }
 

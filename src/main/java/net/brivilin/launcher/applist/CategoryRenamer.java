@@ -1,7 +1,7 @@
 package net.brivilin.launcher.applist;
 
 import net.brivilin.launcher.events.ValueEventSubscriber;
-import net.brivilin.launcher.viewmodels.FolderTile2;
+import net.brivilin.launcher.viewmodels.Folder;
 import net.brivilin.launcher.viewmodels.TitleEditable;
 
 public class CategoryRenamer extends ValueEventSubscriber<DrawerFragment> {
@@ -27,7 +27,7 @@ public class CategoryRenamer extends ValueEventSubscriber<DrawerFragment> {
         // An empty name is ignored, and so is an unchanged name. Only a real change updates the
         // title and redraws the indicator.
         if (!newName.isEmpty()) {
-            FolderTile2 category = drawer.pagerAdapter.getCurrentCategory();
+            Folder category = drawer.pagerAdapter.getCurrentCategory();
             String oldName = category.getTitle();
             if (!newName.equals(oldName)) {
                 ((TitleEditable) category).setTitle(newName);

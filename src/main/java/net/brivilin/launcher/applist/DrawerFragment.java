@@ -17,7 +17,7 @@ import net.brivilin.launcher.LauncherRoot;
 import net.brivilin.launcher.R;
 import net.brivilin.launcher.desktop.DragControllerBase;
 import net.brivilin.launcher.events.Bus;
-import net.brivilin.launcher.viewmodels.FolderTile2;
+import net.brivilin.launcher.viewmodels.Folder;
 import net.brivilin.shared.pageindicator.IconTabPageIndicator;
 import net.brivilin.shared.pageindicator.OnTabReselectedListener;
 
@@ -31,7 +31,7 @@ public class DrawerFragment extends Fragment {
 	protected ViewGroup container;
 	protected CategoryPagerAdapter pagerAdapter;
 	private int backgroundColor;
-	private FolderTile2 pendingViewModel;
+	private Folder pendingViewModel;
 	private DragControllerBase desktop;
 
 	protected void setupPager() {
@@ -196,7 +196,7 @@ public class DrawerFragment extends Fragment {
 		return ret;
 	}
 
-	public void setPendingViewModel(FolderTile2 viewModel) {
+	public void setPendingViewModel(Folder viewModel) {
 		this.pendingViewModel = viewModel;
 	}
 

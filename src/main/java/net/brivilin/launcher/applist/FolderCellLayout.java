@@ -16,7 +16,7 @@ import net.brivilin.launcher.desktop.DesktopItem;
 import net.brivilin.launcher.desktop.DragInfo;
 import net.brivilin.launcher.desktop.DropTarget;
 import net.brivilin.launcher.desktop.ShortcutAndWidgetContainer;
-import net.brivilin.launcher.viewmodels.FolderTile2;
+import net.brivilin.launcher.viewmodels.Folder;
 import net.brivilin.launcher.viewmodels.Tile;
 
 /**
@@ -29,7 +29,7 @@ public class FolderCellLayout extends CellLayout implements DropTarget, DesktopI
 	private static final int COLUMNS = 4;
 
 	private final ShortcutAndWidgetContainer container;
-	private FolderTile2 model;
+	private Folder model;
 	private AppAdapter adapter;
 	private FolderLayoutListener dataObserver;
 	private int cellWidth, cellHeight;
@@ -45,7 +45,7 @@ public class FolderCellLayout extends CellLayout implements DropTarget, DesktopI
 		addView(container);
 	}
 
-	public void bind(FolderTile2 model, int width, int itemHeight) {
+	public void bind(Folder model, int width, int itemHeight) {
 		this.model = model;
 		this.cellWidth = width / COLUMNS;
 		this.cellHeight = itemHeight;

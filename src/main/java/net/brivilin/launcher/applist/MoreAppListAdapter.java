@@ -6,7 +6,7 @@ import com.google.common.collect.Lists;
 
 import java.util.List;
 
-import net.brivilin.launcher.viewmodels.FolderTile2;
+import net.brivilin.launcher.viewmodels.Folder;
 import net.brivilin.launcher.viewmodels.ListTileContainer;
 import net.brivilin.launcher.viewmodels.MoreAppsTile;
 import net.brivilin.launcher.viewmodels.Tile;
@@ -24,13 +24,13 @@ public class MoreAppListAdapter extends AppListAdapter {
      * This field is set while the object is being constructed, so it depends on getViewModel
      * already returning the category at that point.
      */
-    private MoreAppsTile moreAppsTile = ((FolderTile2) getViewModel()).getLayoutPolicy();
+    private MoreAppsTile moreAppsTile = ((Folder) getViewModel()).getLayoutPolicy();
 
     //endregion
 
     //region Constructor
 
-    public MoreAppListAdapter(Context context, FolderTile2 categoryTileViewModel) {
+    public MoreAppListAdapter(Context context, Folder categoryTileViewModel) {
         super(context, categoryTileViewModel);
     }
 

@@ -24,7 +24,7 @@ import net.brivilin.launcher.models.WidgetInfo.WidgetRecord;
 import net.brivilin.launcher.viewmodels.AppTile;
 import net.brivilin.launcher.viewmodels.AppTile.AppTileRecord;
 import net.brivilin.launcher.viewmodels.FolderTile.FolderTileRecord;
-import net.brivilin.launcher.viewmodels.FolderTile2;
+import net.brivilin.launcher.viewmodels.Folder;
 import net.brivilin.launcher.viewmodels.Screen;
 import net.brivilin.launcher.viewmodels.Screen.ScreenRecord;
 import net.brivilin.launcher.viewmodels.SimpleTile.SimpleTileRecord;
@@ -362,7 +362,7 @@ public class DataStore {
         return getScreenDao().create(new ScreenRecord(screen)) == 1;
     }
 
-    public boolean insertUserFolder(FolderTile2 folder) {
+    public boolean insertUserFolder(Folder folder) {
         return getFolderDao().create(new FolderRecord(folder)) == 1;
     }
 

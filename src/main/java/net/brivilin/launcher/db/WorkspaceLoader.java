@@ -18,7 +18,7 @@ import net.brivilin.launcher.models.WidgetInfo;
 import net.brivilin.launcher.viewmodels.AppTile;
 import net.brivilin.launcher.viewmodels.AppTile.AppTileRecord;
 import net.brivilin.launcher.viewmodels.FolderTile.FolderTileRecord;
-import net.brivilin.launcher.viewmodels.FolderTile2;
+import net.brivilin.launcher.viewmodels.Folder;
 import net.brivilin.launcher.viewmodels.GridPosition;
 import net.brivilin.launcher.viewmodels.LauncherModel;
 import net.brivilin.launcher.viewmodels.ResizableTile;
@@ -42,9 +42,9 @@ public class WorkspaceLoader {
     private final List<FolderTileRecord> folderTileRecords = new ArrayList<FolderTileRecord>();
     private final List<AppTileRecord> appTileRecords = new ArrayList<AppTileRecord>();
     private final List<WidgetTileRecord> widgetTileRecords = new ArrayList<WidgetTileRecord>();
-    private final List<FolderTile2> failedFolders = new ArrayList<FolderTile2>();
+    private final List<Folder> failedFolders = new ArrayList<Folder>();
     private HashMap<String, ResizableTile> screens;
-    private HashMap<String, FolderTile2> folders;
+    private HashMap<String, Folder> folders;
     private List<FolderTileRecord> folderTiles;
     private HashMap<String, TileContainer2> containers;
     private List<ResizableTile> screenList;
@@ -138,7 +138,7 @@ public class WorkspaceLoader {
         return widgetTileRecords;
     }
 
-    public List<FolderTile2> getFailedFolders() {
+    public List<Folder> getFailedFolders() {
         return failedFolders;
     }
 
@@ -213,14 +213,14 @@ public class WorkspaceLoader {
     }
 
     private void placeTile(Tile tile, TileContainer2 container, GridPosition position) {
-        if (container instanceof FolderTile2) {
-            placeInFolder(tile, (FolderTile2) container, position);
+        if (container instanceof Folder) {
+            placeInFolder(tile, (Folder) container, position);
         } else {
            container.placeTile(tile,position);
         }
     }
 
-    private void placeInFolder(Tile tile, FolderTile2 folder,
+    private void placeInFolder(Tile tile, Folder folder,
                                GridPosition position) {
         // Once one placement in a folder fails, the rest of its tiles are appended in order rather
         // than placed by position.
@@ -259,9 +259,9 @@ public class WorkspaceLoader {
         // screenList must already be loaded here for folder ordering.
         sortFolders(records, folderTiles, screenList);
 
-        List<FolderTile2> tiles = Lists.newArrayList();
+        List<Folder> tiles = Lists.newArrayList();
         for (FolderRecord record : records) {
-            FolderTile2 folder = record.buildModel();
+            Folder folder = record.buildModel();
             folders.put(record.getId(), folder);
             tiles.add(folder);
         }

@@ -11,7 +11,7 @@ import net.brivilin.launcher.LauncherActivity;
 import net.brivilin.launcher.LauncherRoot;
 import net.brivilin.launcher.R;
 import net.brivilin.launcher.viewmodels.AppTile;
-import net.brivilin.launcher.viewmodels.FolderTile2;
+import net.brivilin.launcher.viewmodels.Folder;
 import net.brivilin.launcher.viewmodels.Tile;
 import net.brivilin.launcher.views.TileView;
 import net.brivilin.shared.pageindicator.DotPageIndicator;
@@ -122,8 +122,8 @@ public class DesktopController {
             pageIndicator.setDragMode(true);
         }
         boolean app = tile instanceof AppTile;
-        new ShowActionsEvent(app && tile.getModel().isUserApp(tile), tile.getOwner() instanceof FolderTile2,
-                tile.getModel().isRemovable() && !(tile.getOwner() instanceof FolderTile2), app, true).publish();
+        new ShowActionsEvent(app && tile.getModel().isUserApp(tile), tile.getOwner() instanceof Folder,
+                tile.getModel().isRemovable() && !(tile.getOwner() instanceof Folder), app, true).publish();
         return true;
     }
 

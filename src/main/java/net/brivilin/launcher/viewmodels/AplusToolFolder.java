@@ -13,7 +13,7 @@ import net.brivilin.launcher.viewmodels.policy.ContainerPolicy;
  * Folder whose title and icon come from shared asset-cache entries rather than from fields of its
  * own.
  */
-public class AplusToolFolder extends FolderTile2 implements TitleEditable {
+public class AplusToolFolder extends Folder implements TitleEditable {
     private final TextTile titleProperty = AssetCache.getInstance()
             .getLabel(new String[]{TileRegistry.zenToolsName});
     private final IconTile iconProperty = AssetCache.getInstance()

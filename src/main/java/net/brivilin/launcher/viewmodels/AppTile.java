@@ -222,8 +222,8 @@ public class AppTile extends SimpleTile {
             if (container != null) {
                 if (container instanceof DockTile) {
                     this.containerId = "dock";
-                } else if (container instanceof FolderTile2) {
-                    this.containerId = new UserFolder.FolderRecord((FolderTile2) container).getId();
+                } else if (container instanceof Folder) {
+                    this.containerId = new UserFolder.FolderRecord((Folder) container).getId();
                 } else {
                     this.containerId = ((Screen) container).getId();
                 }

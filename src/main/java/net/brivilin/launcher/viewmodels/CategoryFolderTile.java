@@ -9,7 +9,7 @@ import net.brivilin.launcher.viewmodels.policy.ContainerPolicy;
 /**
  * Folder whose title and icon are kept in its category's stores, not in the tile itself.
  */
-public class CategoryFolderTile extends FolderTile2 implements TitleEditable {
+public class CategoryFolderTile extends Folder implements TitleEditable {
     private final Category category;
     private final MoreAppsTile moreAppsTile = new MoreAppsTile(this);
 

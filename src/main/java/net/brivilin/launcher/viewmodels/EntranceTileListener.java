@@ -8,9 +8,9 @@ import net.brivilin.launcher.viewmodels.events.TileEvent;
  * one.
  */
 class EntranceTileListener extends EventHandler<TileEvent> {
-    final FolderTile2 folder;
+    final Folder folder;
 
-    public EntranceTileListener(FolderTile2 folder) {
+    public EntranceTileListener(Folder folder) {
         super("Folder Entrance Tile");
         this.folder = folder;
     }

@@ -19,7 +19,7 @@ import java.util.Map;
  * entrance tile.
  */
 public class FolderTile extends Tile implements TileClickable {
-    final FolderTile2 folder;
+    final Folder folder;
     /**
      * One shared factory serves every folder tile.
      */
@@ -31,7 +31,7 @@ public class FolderTile extends Tile implements TileClickable {
     }
 
 
-    public FolderTile(FolderTile2 folder) {
+    public FolderTile(Folder folder) {
         super(GridSize.ONE);
         this.folder = folder;
         folder.setEntranceTile(this);
@@ -41,7 +41,7 @@ public class FolderTile extends Tile implements TileClickable {
         return viewFactory;
     }
 
-    public FolderTile2 getFolder() {
+    public Folder getFolder() {
         return folder;
     }
 
@@ -118,8 +118,8 @@ public class FolderTile extends Tile implements TileClickable {
          * Returns null for an unknown folder id. A RecentFolder always gets a RecentFolderTile so
          * its type survives a reload.
          */
-        public Tile buildModel(Map<String, FolderTile2> folderIdBasedLookup) {
-            FolderTile2 folder = folderIdBasedLookup.get(folderId);
+        public Tile buildModel(Map<String, Folder> folderIdBasedLookup) {
+            Folder folder = folderIdBasedLookup.get(folderId);
 
             if (folder == null) return null;
 

@@ -10,7 +10,7 @@ import net.brivilin.launcher.db.DataStore;
  * partway through.
  */
 public class FolderTileSaver {
-    public void saveFolderTiles(FolderTile2 tile, DataStore ds) {
+    public void saveFolderTiles(Folder tile, DataStore ds) {
         RuntimeExceptionDao<AppTile.AppTileRecord, Integer> appTileDao = ds.getAppTileDao();
         RuntimeExceptionDao<SimpleTile.SimpleTileRecord, Integer> simpleDao = ds.getSimpleTileDao();
 

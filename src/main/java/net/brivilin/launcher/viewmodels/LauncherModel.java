@@ -204,7 +204,7 @@ public class LauncherModel {
             Iterables.addAll(tiles, screen.getTiles());
         }
 
-        for (FolderTile2 container: this.folders) {
+        for (Folder container: this.folders) {
             // Exclude Recent Folder
             if (container instanceof RecentFolder) {
                 continue;

@@ -26,9 +26,9 @@ import net.brivilin.launcher.viewmodels.policy.TilePolicy;
   public class MoreAppsTile extends SimpleTile {
     private IconTile iconStore;
     private TextTile titleStore;
-    private FolderTile2 model;
+    private Folder model;
 
-    public MoreAppsTile(FolderTile2 model) {
+    public MoreAppsTile(Folder model) {
         this.model = model;
         this.iconStore = AssetCache.getInstance().getIcon(TileRegistry.moreAppsIcon);
         this.titleStore = AssetCache.getInstance().getLabel(TileRegistry.moreAppsName);

@@ -9,7 +9,7 @@ import net.brivilin.launcher.cache.TileRegistry;
 import net.brivilin.launcher.analytics.JsonBuilder;
 import net.brivilin.launcher.viewmodels.policy.ContainerPolicy;
 
-public class RecentFolder extends FolderTile2 {
+public class RecentFolder extends Folder {
     /**
      * Title and icon are looked up in the shared asset cache by registry keys at construction.
      */

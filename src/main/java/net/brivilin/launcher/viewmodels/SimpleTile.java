@@ -121,9 +121,9 @@ import com.j256.ormlite.table.DatabaseTable;
             if (c != null) {
                 if (c instanceof DockTile) {
                     this.containerId = "dock";
-                } else if (c instanceof FolderTile2) {
+                } else if (c instanceof Folder) {
 
-                    this.containerId = new UserFolder.FolderRecord((FolderTile2) c).getId();
+                    this.containerId = new UserFolder.FolderRecord((Folder) c).getId();
                 } else if (c instanceof Screen) {
                     this.containerId = ((Screen) c).getId();
                 } else {

@@ -16,12 +16,12 @@ import net.brivilin.launcher.viewmodels.scheduling.AddFolderTask;
  * Keeps allItems and the typed lists (appTiles, folders, hotseat, trash) in step, and reports
  * every add and remove to the host.
  */
-public class TileCollection implements Iterable<FolderTile2> {
+public class TileCollection implements Iterable<Folder> {
 	RecentFolder hotseat;
 	AplusToolFolder trash;
 	final List<CategoryFolderTile> appTiles;
 	final List<UserFolder> folders;
-	final List<FolderTile2> allItems;
+	final List<Folder> allItems;
 	private final LauncherModel host;
 	public TileCollection(LauncherModel host) {
 		this.host = host;
@@ -29,11 +29,11 @@ public class TileCollection implements Iterable<FolderTile2> {
 		folders = Lists.newArrayList();
 		allItems = Lists.newArrayList();
 	}
-	public Collection<FolderTile2> asCollection() {
+	public Collection<Folder> asCollection() {
 		return Collections.unmodifiableCollection(allItems);
 	}
 	@Override
-	public Iterator<FolderTile2> iterator() {
+	public Iterator<Folder> iterator() {
 		return allItems.iterator();
 	}
 	public int count() {
@@ -75,7 +75,7 @@ public class TileCollection implements Iterable<FolderTile2> {
 	private void notifyAppTileAdded(CategoryFolderTile tile) {
 		new AddFolderTask(tile).post();
 	}
-	public boolean removeItem(FolderTile2 item) {
+	public boolean removeItem(Folder item) {
 		boolean removed = false;
 		if(item != null) {
 			// Taken out of allItems even when no typed list held it. In that case removed stays
@@ -126,10 +126,10 @@ public class TileCollection implements Iterable<FolderTile2> {
 	public Collection<CategoryFolderTile> getAppTiles() {
 		return Collections.unmodifiableCollection(appTiles);
 	}
-	private void dispatchAdded(FolderTile2 folder) {
+	private void dispatchAdded(Folder folder) {
 		host.folderAdded.post(new FolderAddedEvent(folder));
 	}
-	private void dispatchRemoved(FolderTile2 folder) {
+	private void dispatchRemoved(Folder folder) {
 		host.folderRemoved.post(new FolderRemovedEvent(folder));
 	}
 }

@@ -3,9 +3,9 @@ package net.brivilin.launcher.viewmodels;
 import java.util.List;
 
 public class TileCollectionFiller {
-	private final List<FolderTile2> items;
+	private final List<Folder> items;
 
-	public TileCollectionFiller(List<FolderTile2> items) {
+	public TileCollectionFiller(List<Folder> items) {
 		this.items = items;
 	}
 	/**
@@ -15,7 +15,7 @@ public class TileCollectionFiller {
 	 */
 	public void fillInto(TileCollection collection) {
 		collection.allItems.addAll(items);
-		for (FolderTile2 folderTile2 : items) {
+		for (Folder folderTile2 : items) {
 			folderTile2.setVisibilityRule(collection);
 			if(folderTile2 instanceof RecentFolder) {
 				collection.hotseat = (RecentFolder) folderTile2;

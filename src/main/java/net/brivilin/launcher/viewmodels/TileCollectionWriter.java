@@ -8,7 +8,7 @@ public class TileCollectionWriter {
 		// For each folder, its row is written first and then its tiles, so the folder exists when
 		// its tiles are stored. A fresh writer is made each time, and it keeps no state between
 		// calls.
-		for (FolderTile2 folder : collection) {
+		for (Folder folder : collection) {
 			data.insertUserFolder(folder);
 			ContainerWriter containerWriter = new ContainerWriter();
 			containerWriter.writeTiles(data, folder);

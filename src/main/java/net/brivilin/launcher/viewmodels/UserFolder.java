@@ -14,9 +14,9 @@ import com.j256.ormlite.table.DatabaseTable;
 import net.brivilin.launcher.models.AppManager;
 
 /**
- * A {@link FolderTile2} that can be persisted and mutated by the user.
+ * A {@link Folder} that can be persisted and mutated by the user.
  */
-  public class UserFolder extends FolderTile2 implements TitleEditable {
+  public class UserFolder extends Folder implements TitleEditable {
     /**
      * This id keys the cached title and icon, and it is written out as the folder record id.
      */
@@ -102,9 +102,9 @@ import net.brivilin.launcher.models.AppManager;
 
         /**
          * Recent and tool folders have fixed ids, and category folders reuse the category id. Any
-         * other FolderTile2 is cast to UserFolder and throws ClassCastException if it is not one.
+         * other Folder is cast to UserFolder and throws ClassCastException if it is not one.
          */
-        public FolderRecord(FolderTile2 folderTile) {
+        public FolderRecord(Folder folderTile) {
             if (folderTile instanceof RecentFolder) {
                 this.id = RECENT_ID;
                 this.type = TYPE_RECENT;
@@ -123,8 +123,8 @@ import net.brivilin.launcher.models.AppManager;
         /**
          * An unknown type number throws rather than returning null.
          */
-        public FolderTile2 buildModel() {
-            FolderTile2 folderTile;
+        public Folder buildModel() {
+            Folder folderTile;
             switch (this.type) {
                 case TYPE_RECENT:
                     folderTile = new RecentFolder();

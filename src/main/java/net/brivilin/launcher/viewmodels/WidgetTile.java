@@ -109,8 +109,8 @@ import com.j256.ormlite.table.DatabaseTable;
             if (c != null) {
                 if (c instanceof DockTile) {
                     this.containerId = "dock";
-                } else if (c instanceof FolderTile2) {
-                    this.containerId = new UserFolder.FolderRecord((FolderTile2) c).getId();
+                } else if (c instanceof Folder) {
+                    this.containerId = new UserFolder.FolderRecord((Folder) c).getId();
                 } else {
                     this.containerId = ((Screen) c).getId();
                 }

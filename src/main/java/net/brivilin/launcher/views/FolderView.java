@@ -21,7 +21,7 @@ import net.brivilin.launcher.desktop.CellLayout;
 import net.brivilin.launcher.desktop.DragInfo;
 import net.brivilin.launcher.events.Bus;
 import net.brivilin.launcher.viewmodels.FolderTile;
-import net.brivilin.launcher.viewmodels.FolderTile2;
+import net.brivilin.launcher.viewmodels.Folder;
 import net.brivilin.launcher.viewmodels.SimpleTile;
 import net.brivilin.launcher.viewmodels.events.MessageEvent;
 import net.brivilin.launcher.viewmodels.events.MultiTileMovedEvent;
@@ -119,7 +119,7 @@ public class FolderView extends UnitTileView implements TileView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (folderTile != null) {
-            FolderTile2 folder = folderTile.getFolder();
+            Folder folder = folderTile.getFolder();
             folder.tileAdded.removeSubscriber(contentsSubscriber);
             folder.tileMoved.removeSubscriber(nameSubscriber);
             folder.tileRemoved.removeSubscriber(orderSubscriber);
@@ -136,7 +136,7 @@ public class FolderView extends UnitTileView implements TileView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (folderTile != null) {
-            FolderTile2 folder = folderTile.getFolder();
+            Folder folder = folderTile.getFolder();
             folder.tileAdded.addSubscriber(contentsSubscriber);
             folder.tileMoved.addSubscriber(nameSubscriber);
             folder.tileRemoved.addSubscriber(orderSubscriber);
@@ -152,7 +152,7 @@ public class FolderView extends UnitTileView implements TileView {
      */
     public void onEventMainThread(TileIconEvent event) {
         if (folderTile != null) {
-            FolderTile2 folder = folderTile.getFolder();
+            Folder folder = folderTile.getFolder();
             if (folder.getTiles().contains(event.tile)) {
                 bindFolder(folder);
             }
@@ -168,7 +168,7 @@ public class FolderView extends UnitTileView implements TileView {
             // Unsubscribe from the old folder first, or its events would keep rebinding this view
             // with the new folder's content.
             if (this.folderTile != null) {
-                FolderTile2 oldFolder = this.folderTile.getFolder();
+                Folder oldFolder = this.folderTile.getFolder();
                 oldFolder.tileAdded.removeSubscriber(contentsSubscriber);
                 oldFolder.tileMoved.removeSubscriber(nameSubscriber);
                 oldFolder.tileRemoved.removeSubscriber(orderSubscriber);
@@ -176,7 +176,7 @@ public class FolderView extends UnitTileView implements TileView {
                 oldFolder.tilesMoved.removeSubscriber(badgeSubscriber);
             }
             this.folderTile = folderTile;
-            FolderTile2 newFolder = this.folderTile.getFolder();
+            Folder newFolder = this.folderTile.getFolder();
             newFolder.tileAdded.addSubscriber(contentsSubscriber);
             newFolder.tileMoved.addSubscriber(nameSubscriber);
             newFolder.tileRemoved.addSubscriber(orderSubscriber);
@@ -419,7 +419,7 @@ public class FolderView extends UnitTileView implements TileView {
      * Fills the four slots from the first four tiles in folder order and clears the rest, so stale
      * icons from a larger folder are removed.
      */
-    private void bindFolder(FolderTile2 folder) {
+    private void bindFolder(Folder folder) {
             nameView.setText(folder.getTitle());
             // Works on a copied list so later changes to the folder cannot shift items between the
             // size check and the get calls.

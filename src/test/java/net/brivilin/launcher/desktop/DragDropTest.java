@@ -29,7 +29,7 @@ import net.brivilin.launcher.R;
 import net.brivilin.launcher.db.DataStore;
 import net.brivilin.launcher.viewmodels.AppTile;
 import net.brivilin.launcher.viewmodels.FolderTile;
-import net.brivilin.launcher.viewmodels.FolderTile2;
+import net.brivilin.launcher.viewmodels.Folder;
 import net.brivilin.launcher.viewmodels.GridPosition;
 import net.brivilin.launcher.viewmodels.LauncherModel;
 import net.brivilin.launcher.viewmodels.Screen;
@@ -171,7 +171,7 @@ public class DragDropTest {
     public void anAppDroppedOnAnotherInTheDrawerTakesItsPlaceThereInTheDatabaseAndAfterARestart() {
         face(folderTile("Others")).performClick();
         LauncherHost.settle();
-        FolderTile2 others = folderTile("Others").getFolder();
+        Folder others = folderTile("Others").getFolder();
         Tile notes = titled(others, "Notes");
         GridPosition chessAt = titled(others, "Chess").getPosition();
         press(notes);
@@ -196,7 +196,7 @@ public class DragDropTest {
 
         LauncherHost.restart();
         LauncherHost.runServices();
-        FolderTile2 reloaded = folderTile("Others").getFolder();
+        Folder reloaded = folderTile("Others").getFolder();
         assertEquals("Notes", ((AppTile) reloaded.getTiles().getTileAt(chessAt)).getTitle());
     }
 
@@ -382,7 +382,7 @@ public class DragDropTest {
         return null;
     }
 
-    private static Tile titled(FolderTile2 folder, String title) {
+    private static Tile titled(Folder folder, String title) {
         for (Tile tile : folder.getTiles()) {
             if (tile instanceof AppTile && ((AppTile) tile).getTitle().equals(title)) {
                 return tile;
@@ -416,7 +416,7 @@ public class DragDropTest {
     }
 
     private static View shownDrawerApp(View view) {
-        if (view.getTag() instanceof AppTile && ((Tile) view.getTag()).getOwner() instanceof FolderTile2
+        if (view.getTag() instanceof AppTile && ((Tile) view.getTag()).getOwner() instanceof Folder
                 && view.isShown()) {
             return view;
         }

@@ -5,7 +5,7 @@ import com.noveogroup.android.log.Logger;
 import net.brivilin.launcher.db.DataStore;
 import net.brivilin.launcher.db.ItemFilter;
 import net.brivilin.launcher.events.GatedEvent;
-import net.brivilin.launcher.viewmodels.FolderTile2;
+import net.brivilin.launcher.viewmodels.Folder;
 import net.brivilin.shared.logging.LogFactory;
 
 /**
@@ -14,9 +14,9 @@ import net.brivilin.shared.logging.LogFactory;
 public class FolderAddedEvent extends GatedEvent implements ItemFilter {
 
     private Logger logger = LogFactory.getLogger("FolderAddedEvent");
-	public final FolderTile2 folder;
+	public final Folder folder;
 
-	public FolderAddedEvent(FolderTile2 folder) {
+	public FolderAddedEvent(Folder folder) {
 		this.folder = folder;
 	}
 

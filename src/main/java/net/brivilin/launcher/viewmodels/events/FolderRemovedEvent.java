@@ -8,7 +8,7 @@ import com.noveogroup.android.log.Logger;
 import net.brivilin.launcher.db.DataStore;
 import net.brivilin.launcher.db.ItemFilter;
 import net.brivilin.launcher.events.GatedEvent;
-import net.brivilin.launcher.viewmodels.FolderTile2;
+import net.brivilin.launcher.viewmodels.Folder;
 import net.brivilin.launcher.viewmodels.UserFolder.FolderRecord;
 import net.brivilin.shared.logging.LogFactory;
 
@@ -18,9 +18,9 @@ import net.brivilin.shared.logging.LogFactory;
 public class FolderRemovedEvent extends GatedEvent implements ItemFilter {
 
 	private Logger logger = LogFactory.getLogger("FolderRemovedEvent");
-	public final FolderTile2 folder;
+	public final Folder folder;
 	
-	public FolderRemovedEvent(FolderTile2 folder) {
+	public FolderRemovedEvent(Folder folder) {
 		this.folder = folder;
 	}
 

@@ -1,7 +1,7 @@
 package net.brivilin.launcher.viewmodels.scheduling;
 
 import net.brivilin.launcher.viewmodels.FolderTile;
-import net.brivilin.launcher.viewmodels.FolderTile2;
+import net.brivilin.launcher.viewmodels.Folder;
 import net.brivilin.launcher.viewmodels.LauncherModel;
 
 /**
@@ -9,9 +9,9 @@ import net.brivilin.launcher.viewmodels.LauncherModel;
  */
 public class AddFolderTask extends Task {
 
-    private final FolderTile2 container;
+    private final Folder container;
 
-    public AddFolderTask(FolderTile2 container) {
+    public AddFolderTask(Folder container) {
         this.container = container;
     }
 

@@ -11,10 +11,10 @@ import net.brivilin.launcher.viewmodels.events.TileEvent;
  * A folder lays out its children in a list container four wide and may be tied to one entrance
  * tile.
  */
-public abstract class FolderTile2 extends TileContainer2 {
+public abstract class Folder extends TileContainer2 {
     private EventHandler<TileEvent> entranceListener;
 
-    protected FolderTile2() {
+    protected Folder() {
         super();
         setTiles(new ListTileContainer(this, 4));
     }
