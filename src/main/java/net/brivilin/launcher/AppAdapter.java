@@ -8,7 +8,7 @@ import com.google.common.collect.Lists;
 import java.util.List;
 
 import net.brivilin.launcher.viewmodels.Tile;
-import net.brivilin.launcher.viewmodels.TileContainer2;
+import net.brivilin.launcher.viewmodels.Container;
 
 /**
  * Gives a cell layout the views of a container's tiles, and tells the layout's observers when
@@ -17,7 +17,7 @@ import net.brivilin.launcher.viewmodels.TileContainer2;
  */
 public abstract class AppAdapter {
     protected final Context context;
-    private final TileContainer2 viewModel;
+    private final Container viewModel;
     private final List<Suspendable> observers = Lists.newArrayList();
     private final EventHandler<Object> changeListener = new EventHandler<Object>() {
         @Override
@@ -26,7 +26,7 @@ public abstract class AppAdapter {
         }
     };
 
-    public AppAdapter(Context context, TileContainer2 viewModel) {
+    public AppAdapter(Context context, Container viewModel) {
         this.context = context;
         this.viewModel = viewModel;
         viewModel.containerChanged.addSubscriber(changeListener);
@@ -34,7 +34,7 @@ public abstract class AppAdapter {
 
     protected abstract String getAdapterName();
 
-    public TileContainer2 getViewModel() {
+    public Container getViewModel() {
         return viewModel;
     }
 

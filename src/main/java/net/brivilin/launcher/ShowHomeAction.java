@@ -7,7 +7,7 @@ import net.brivilin.launcher.viewmodels.DockTile;
 import net.brivilin.launcher.viewmodels.LauncherModel;
 import net.brivilin.launcher.viewmodels.Screen;
 import net.brivilin.launcher.viewmodels.Tile;
-import net.brivilin.launcher.viewmodels.TileContainer2;
+import net.brivilin.launcher.viewmodels.Container;
 
 /**
  * Closes the drawer, brings the BoostTile into view and starts a boost, creating the tile if none
@@ -31,7 +31,7 @@ public class ShowHomeAction extends ActivityAction {
     }
 
     if (homeTile != null) {
-      TileContainer2 owner = homeTile.getOwner();
+      Container owner = homeTile.getOwner();
       // A tile in the dock is already visible, so the screen is not selected.
       if (owner instanceof DockTile) {
         homeTile.startBoostIfNeeded();

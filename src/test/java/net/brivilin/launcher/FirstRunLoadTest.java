@@ -21,7 +21,7 @@ import net.brivilin.launcher.viewmodels.LauncherModel;
 import net.brivilin.launcher.viewmodels.Screen;
 import net.brivilin.launcher.viewmodels.SmsTile;
 import net.brivilin.launcher.viewmodels.Tile;
-import net.brivilin.launcher.viewmodels.TileContainer2;
+import net.brivilin.launcher.viewmodels.Container;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +43,7 @@ public class FirstRunLoadTest {
         assertTrue(dock.get(2) instanceof CameraTile);
         assertTrue(dock.get(3) instanceof BrowserTile);
 
-        TileContainer2 home = model.getScreens().get(0);
+        Container home = model.getScreens().get(0);
         assertTrue(home.getTiles().getTileAt(GridPosition.of(1, 0)) instanceof AlarmClockTile);
         assertEquals("Zen tools", ((FolderTile) home.getTiles().getTileAt(GridPosition.of(2, 3))).getFolder().getTitle());
         assertTrue(home.getTiles().getTileAt(GridPosition.of(3, 3)) instanceof BoostTile);
@@ -83,7 +83,7 @@ public class FirstRunLoadTest {
         assertEquals(2, screen.getTiles().size());
     }
 
-    private static List<Tile> tiles(TileContainer2 container) {
+    private static List<Tile> tiles(Container container) {
         List<Tile> list = new ArrayList<>();
         for (Tile tile : container.getTiles()) {
             list.add(tile);

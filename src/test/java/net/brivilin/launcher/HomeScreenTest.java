@@ -20,7 +20,7 @@ import java.util.Map;
 import net.brivilin.launcher.desktop.DesktopCellLayout;
 import net.brivilin.launcher.viewmodels.LauncherModel;
 import net.brivilin.launcher.viewmodels.Tile;
-import net.brivilin.launcher.viewmodels.TileContainer2;
+import net.brivilin.launcher.viewmodels.Container;
 import net.brivilin.shared.DeviceUtils;
 import net.brivilin.shared.pageindicator.DotPageIndicator;
 
@@ -58,7 +58,7 @@ public class HomeScreenTest {
         assertViewsOnCells(model.getDesktop(), (DesktopCellLayout) dock.getChildAt(0), false);
     }
 
-    private static void assertViewsOnCells(TileContainer2 container, DesktopCellLayout layout, boolean names) {
+    private static void assertViewsOnCells(Container container, DesktopCellLayout layout, boolean names) {
         Map<Tile, View> views = new HashMap<>();
         ViewGroup cells = (ViewGroup) layout.getChildAt(0);
         for (int i = 0; i < cells.getChildCount(); i++) {

@@ -26,7 +26,7 @@ import net.brivilin.launcher.viewmodels.Screen;
 import net.brivilin.launcher.viewmodels.ScreenType;
 import net.brivilin.launcher.viewmodels.SearchTile;
 import net.brivilin.launcher.viewmodels.Tile;
-import net.brivilin.launcher.viewmodels.TileContainer2;
+import net.brivilin.launcher.viewmodels.Container;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -196,7 +196,7 @@ public class LayoutLastsTest {
         return out.toString();
     }
 
-    private static String tiles(TileContainer2 container) {
+    private static String tiles(Container container) {
         StringBuilder out = new StringBuilder();
         for (Tile tile : container.getTiles()) {
             out.append(' ').append(tile.getClass().getSimpleName()).append(tile.getPosition());

@@ -28,7 +28,7 @@ import net.brivilin.launcher.viewmodels.ScreenListLoader;
 import net.brivilin.launcher.viewmodels.SimpleTile.SimpleTileRecord;
 import net.brivilin.launcher.viewmodels.Tile;
 import net.brivilin.launcher.viewmodels.TileCollectionFiller;
-import net.brivilin.launcher.viewmodels.TileContainer2;
+import net.brivilin.launcher.viewmodels.Container;
 import net.brivilin.launcher.viewmodels.UserFolder.FolderRecord;
 import net.brivilin.launcher.viewmodels.WidgetTile;
 import net.brivilin.launcher.viewmodels.WidgetTile.WidgetTileRecord;
@@ -46,7 +46,7 @@ public class WorkspaceLoader {
     private HashMap<String, ResizableTile> screens;
     private HashMap<String, Folder> folders;
     private List<FolderTileRecord> folderTiles;
-    private HashMap<String, TileContainer2> containers;
+    private HashMap<String, Container> containers;
     private List<ResizableTile> screenList;
 
     /**
@@ -212,7 +212,7 @@ public class WorkspaceLoader {
         }
     }
 
-    private void placeTile(Tile tile, TileContainer2 container, GridPosition position) {
+    private void placeTile(Tile tile, Container container, GridPosition position) {
         if (container instanceof Folder) {
             placeInFolder(tile, (Folder) container, position);
         } else {

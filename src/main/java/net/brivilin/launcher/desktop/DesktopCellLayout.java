@@ -34,7 +34,7 @@ import net.brivilin.launcher.viewmodels.GridSize;
 import net.brivilin.launcher.viewmodels.LauncherModel;
 import net.brivilin.launcher.viewmodels.ResizableTile;
 import net.brivilin.launcher.viewmodels.Tile;
-import net.brivilin.launcher.viewmodels.TileContainer2;
+import net.brivilin.launcher.viewmodels.Container;
 import net.brivilin.launcher.views.FolderView;
 import net.brivilin.launcher.views.TileView;
 import net.brivilin.shared.DeviceUtils;
@@ -254,7 +254,7 @@ public class DesktopCellLayout
 	 * real cell and is recorded in modifiedTiles; the model is written only when something
 	 * changed.
 	 */
-	private void savePositions(Map<Tile, GridPosition> modifiedTiles, TileContainer2 saveWorkspace) {
+	private void savePositions(Map<Tile, GridPosition> modifiedTiles, Container saveWorkspace) {
 		View child = null;
 		CellLayout.LayoutParams lp = null;
 		int count = container.getChildCount();

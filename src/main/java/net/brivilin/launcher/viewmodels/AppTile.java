@@ -217,7 +217,7 @@ public class AppTile extends SimpleTile {
             this.y = appTile.getPosition().getY();
             this.canBeCategorized = appTile.canBeCategorized;
 
-            TileContainer2 container = appTile.getOwner();
+            Container container = appTile.getOwner();
 
             if (container != null) {
                 if (container instanceof DockTile) {

@@ -9,7 +9,7 @@ public class ContainerWriter {
 	 * Writes the tiles in iteration order. It inserts only and never clears old rows, so callers
 	 * that rewrite a container must clear it first.
 	 */
-	public void writeTiles(DataStore data, TileContainer2 container) {
+	public void writeTiles(DataStore data, Container container) {
 		for (Iterator iterator = container.tiles.iterator(); iterator.hasNext();) {
 			Tile tile = (Tile) iterator.next();
 			data.insertTile(tile);

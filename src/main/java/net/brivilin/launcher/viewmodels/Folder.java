@@ -11,7 +11,7 @@ import net.brivilin.launcher.viewmodels.events.TileEvent;
  * A folder lays out its children in a list container four wide and may be tied to one entrance
  * tile.
  */
-public abstract class Folder extends TileContainer2 {
+public abstract class Folder extends Container {
     private EventHandler<TileEvent> entranceListener;
 
     protected Folder() {

@@ -96,7 +96,7 @@ public class FolderTile extends Tile implements TileClickable {
             this.x = tile.getPosition().getX();
             this.y = tile.getPosition().getY();
 
-            TileContainer2 container = tile.getOwner();
+            Container container = tile.getOwner();
 
             if (container != null) {
                 if (container instanceof DockTile) {

@@ -18,13 +18,13 @@ import com.google.common.collect.Maps;
 public class GridTileContainer implements TileContainer {
     final GridSize size;
     private final Tile[][] grid;
-    private final TileContainer2 owner;
+    private final Container owner;
 
     public boolean add(Tile object) {
         return addTile((Tile) object);
     }
 
-    public GridTileContainer(TileContainer2 owner, GridSize size) {
+    public GridTileContainer(Container owner, GridSize size) {
         this.owner = owner;
         this.size = size;
         this.grid = (Tile[][]) Array.newInstance(Tile.class, new int[]{size.getWidth(), size.getHeight()});
@@ -178,7 +178,7 @@ public class GridTileContainer implements TileContainer {
         return this.size;
     }
 
-    public TileContainer2 getOwner() {
+    public Container getOwner() {
         return this.owner;
     }
 

@@ -408,13 +408,13 @@ public class LauncherModel {
      * Moves a tile that already has an owner into another container. If the add fails, the tile
      * goes back to its saved position. The moved event fires only on success.
      */
-    public boolean moveTile(SimpleTile tile, TileContainer2 container) {
+    public boolean moveTile(SimpleTile tile, Container container) {
         boolean result = false;
         Preconditions.checkNotNull(tile);
         Preconditions.checkNotNull(container);
         Preconditions.checkState(tile.getOwner() != null, "Tile is not attached to a container");
 
-        TileContainer2 previousContainer = tile.getOwner();
+        Container previousContainer = tile.getOwner();
         if (previousContainer != container) {
             GridPosition savedPosition = tile.getPosition();
             previousContainer.hasTile(tile);
@@ -433,8 +433,8 @@ public class LauncherModel {
         return result;
     }
 
-    private void notifyTileMoved(SimpleTile tile, TileContainer2 previousContainer,
-            TileContainer2 container) {
+    private void notifyTileMoved(SimpleTile tile, Container previousContainer,
+            Container container) {
 
         this.tileMoved.post(new TileMovedAcrossContainerEvent(tile, previousContainer, container));
     }

@@ -17,7 +17,7 @@ import com.google.common.collect.Maps;
  * before a shift, until they are flushed to the owner.
  */
 public class ListTileContainer implements TileContainer {
-private final TileContainer2 owner;
+private final Container owner;
 private final int columns;
 
 @Override
@@ -35,7 +35,7 @@ public Object clone() {
 
 
 
-        public ListTileContainer(TileContainer2 owner, int columns){
+        public ListTileContainer(Container owner, int columns){
             this.owner = owner;
             this.columns = columns;
             this.tiles = Lists.newArrayList();
@@ -207,7 +207,7 @@ public Object clone() {
         return false;
     }
 
-    public TileContainer2 getOwner() {
+    public Container getOwner() {
         return owner;
     }
 

@@ -44,7 +44,7 @@ import net.brivilin.launcher.viewmodels.policy.TilePolicy;
      * the owner's tiles on every call.
      */
     @Override
-    public TileContainer2 getOwner() {
+    public Container getOwner() {
         return this.model;
     }
 

@@ -117,7 +117,7 @@ import com.j256.ormlite.table.DatabaseTable;
             this.x = pos.getX();
             this.y = pos.getY();
 
-            TileContainer2 c = tile.getOwner();
+            Container c = tile.getOwner();
             if (c != null) {
                 if (c instanceof DockTile) {
                     this.containerId = "dock";

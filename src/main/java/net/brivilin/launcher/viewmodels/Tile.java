@@ -28,7 +28,7 @@ public abstract class Tile implements ReportMarker {
         this.size = size;
     }
 
-    public TileContainer2 getOwner() {
+    public Container getOwner() {
         return container == null ? null : container.getOwner();
     }
 

@@ -29,7 +29,7 @@ public interface TileContainer extends Iterable<Tile>, Collection<Tile> {
 
     boolean insertTile(Tile tile, GridPosition gridPosition);
 
-    TileContainer2 getOwner();
+    Container getOwner();
 
     boolean containsTile(Tile tile);
 

@@ -16,7 +16,7 @@ public class TileMoveAction extends ModelAction {
 
     @Override
     public void onEvent(LauncherModel model) {
-        TileContainer2 container = tile.getOwner();
+        Container container = tile.getOwner();
         container.hasTile(tile);
         model.getScreens().findOrCreateFor(this.index, this.tile);
     }

@@ -35,7 +35,7 @@ import net.brivilin.launcher.viewmodels.LauncherModel;
 import net.brivilin.launcher.viewmodels.Screen;
 import net.brivilin.launcher.viewmodels.SimpleTile;
 import net.brivilin.launcher.viewmodels.Tile;
-import net.brivilin.launcher.viewmodels.TileContainer2;
+import net.brivilin.launcher.viewmodels.Container;
 import net.brivilin.launcher.viewmodels.UserFolder;
 import net.brivilin.launcher.views.FolderView;
 import net.brivilin.launcher.views.TileView;
@@ -57,8 +57,8 @@ public class DragDropTest {
     private static final int CELL_H = 78;
     private LauncherActivity activity;
     private LauncherModel model;
-    private TileContainer2 home;
-    private TileContainer2 dock;
+    private Container home;
+    private Container dock;
 
     @Before
     public void openHome() {

@@ -15,7 +15,7 @@ import net.brivilin.launcher.viewmodels.FolderTile.FolderTileRecord;
 import net.brivilin.launcher.viewmodels.GridPosition;
 import net.brivilin.launcher.viewmodels.SimpleTile.SimpleTileRecord;
 import net.brivilin.launcher.viewmodels.Tile;
-import net.brivilin.launcher.viewmodels.TileContainer2;
+import net.brivilin.launcher.viewmodels.Container;
 import net.brivilin.launcher.viewmodels.WidgetTile;
 import net.brivilin.launcher.viewmodels.WidgetTile.WidgetTileRecord;
 import net.brivilin.shared.logging.LogFactory;
@@ -26,12 +26,12 @@ import net.brivilin.shared.logging.LogFactory;
  */
 public class MultiTileMovedEvent extends GatedEvent implements ItemFilter {
 
-	public final TileContainer2 container;
+	public final Container container;
     public final Map<Tile, GridPosition> tileToContainer;
 
 	private Logger logger = LogFactory.getLogger("MultiTileMovedInContainerEvent");
 	
-	public MultiTileMovedEvent(TileContainer2 container,
+	public MultiTileMovedEvent(Container container,
 			Map<Tile, GridPosition> tileToContainer) {
 		this.container = container;
         this.tileToContainer  = tileToContainer;

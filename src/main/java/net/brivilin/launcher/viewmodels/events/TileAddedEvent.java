@@ -6,7 +6,7 @@ import net.brivilin.launcher.db.DataStore;
 import net.brivilin.launcher.db.ItemFilter;
 import net.brivilin.launcher.events.GatedEvent;
 import net.brivilin.launcher.viewmodels.Tile;
-import net.brivilin.launcher.viewmodels.TileContainer2;
+import net.brivilin.launcher.viewmodels.Container;
 import net.brivilin.shared.logging.LogFactory;
 
 /**
@@ -15,9 +15,9 @@ import net.brivilin.shared.logging.LogFactory;
 public class TileAddedEvent extends GatedEvent implements ItemFilter {
 
 	private Logger logger = LogFactory.getLogger("TileAddedEvent");
-	public final TileContainer2 container;
+	public final Container container;
 	public final Tile tile;	
-	public TileAddedEvent(TileContainer2 container, Tile tile) {
+	public TileAddedEvent(Container container, Tile tile) {
 		this.container = container;
 		this.tile = tile;
 		

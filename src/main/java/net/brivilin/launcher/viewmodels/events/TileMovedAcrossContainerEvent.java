@@ -4,7 +4,7 @@ import com.noveogroup.android.log.Logger;
 
 import net.brivilin.launcher.events.GatedEvent;
 import net.brivilin.launcher.viewmodels.Tile;
-import net.brivilin.launcher.viewmodels.TileContainer2;
+import net.brivilin.launcher.viewmodels.Container;
 import net.brivilin.shared.logging.LogFactory;
 
 /**
@@ -15,11 +15,11 @@ public class TileMovedAcrossContainerEvent extends GatedEvent {
 	private Logger logger = LogFactory.getLogger("TileMovedAcrossContainerEvent");
 	
 	public final Tile tile;
-	public final TileContainer2 fromContainer;
-	public final TileContainer2 toContainer;
+	public final Container fromContainer;
+	public final Container toContainer;
 	
-	public TileMovedAcrossContainerEvent(Tile tile, TileContainer2 fromContainer,
-			TileContainer2 toContainer) {
+	public TileMovedAcrossContainerEvent(Tile tile, Container fromContainer,
+			Container toContainer) {
 		this.tile = tile;
 		this.fromContainer = fromContainer;
 		this.toContainer = toContainer;

@@ -7,7 +7,7 @@ import net.brivilin.launcher.db.ItemFilter;
 import net.brivilin.launcher.events.GatedEvent;
 import net.brivilin.launcher.viewmodels.GridPosition;
 import net.brivilin.launcher.viewmodels.Tile;
-import net.brivilin.launcher.viewmodels.TileContainer2;
+import net.brivilin.launcher.viewmodels.Container;
 import net.brivilin.shared.logging.LogFactory;
 
 /**
@@ -16,11 +16,11 @@ import net.brivilin.shared.logging.LogFactory;
 public class TileRemovedEvent extends GatedEvent implements ItemFilter {
 
 	private Logger logger = LogFactory.getLogger("TileRemovedEvent");
-	public final TileContainer2 container;
+	public final Container container;
 	public final Tile tile;
 	public final GridPosition replacedContainerTile;
 	
-	public TileRemovedEvent(TileContainer2 container, 
+	public TileRemovedEvent(Container container, 
 			Tile tile, GridPosition replaceContainetTile) {
 		this.container = container;
 		this.tile = tile;

@@ -7,7 +7,7 @@ import net.brivilin.launcher.db.ItemFilter;
 import net.brivilin.launcher.events.GatedEvent;
 import net.brivilin.launcher.viewmodels.GridPosition;
 import net.brivilin.launcher.viewmodels.Tile;
-import net.brivilin.launcher.viewmodels.TileContainer2;
+import net.brivilin.launcher.viewmodels.Container;
 import net.brivilin.shared.logging.LogFactory;
 
 /**
@@ -16,14 +16,14 @@ import net.brivilin.shared.logging.LogFactory;
 public class TileReplacedEvent extends GatedEvent implements ItemFilter {
 
 	private Logger logger = LogFactory.getLogger("TileReplacedEvent");
-	public final TileContainer2 container;
+	public final Container container;
 	
 	
 	public final GridPosition replacedTile;
 	public final Tile oldTile;
 	public final Tile newTile;
 	
-	public TileReplacedEvent(TileContainer2 container, GridPosition replacedTile, Tile oldTile, Tile newTile) {
+	public TileReplacedEvent(Container container, GridPosition replacedTile, Tile oldTile, Tile newTile) {
 		this.container = container;
 		this.replacedTile = replacedTile;
 		this.oldTile  = oldTile;

@@ -1,15 +1,15 @@
 package net.brivilin.launcher.viewmodels.scheduling;
 
-import net.brivilin.launcher.viewmodels.TileContainer2;
+import net.brivilin.launcher.viewmodels.Container;
 
 /**
  * Checks emptiness at run time, so a batch can refill the container before this runs.
  */
 public class ConditionalTask extends Task {
 
-    private final TileContainer2 container;
+    private final Container container;
 
-    public ConditionalTask(TileContainer2 container) {
+    public ConditionalTask(Container container) {
         this.container = container;
     }
 

@@ -18,14 +18,14 @@ import net.brivilin.launcher.viewmodels.scheduling.ConditionalTask;
  * Base for tile containers. Every change event is forwarded to containerChanged, so one listener
  * there sees every kind of change.
  */
-public abstract class TileContainer2 {
+public abstract class Container {
 	TileContainer tiles;
 
 	/**
 	 * Built with the field initialisers, before the constructor runs, so it already exists when
 	 * the dispatchers are attached to it.
 	 */
-	public final ValueEvent<TileContainer2> containerChanged = ValueEvent.create(this, "Container Changed");
+	public final ValueEvent<Container> containerChanged = ValueEvent.create(this, "Container Changed");
 	public final GatedEventDispatcher<TileAddedEvent> tileAdded = GatedEventDispatcher.create(this, "Tile Added");
 	public final GatedEventDispatcher<TileRemovedEvent> tileRemoved = GatedEventDispatcher.create(this, "Tile Removed");
 	public final GatedEventDispatcher<TileMovedInContainerEvent> tileMoved = GatedEventDispatcher.create(this, "Tile Moved in Container");
@@ -33,7 +33,7 @@ public abstract class TileContainer2 {
 	public final GatedEventDispatcher<TileReplacedEvent> tileReplaced = GatedEventDispatcher.create(this, "Tile Replaced");
 	public final GatedEventDispatcher<MessageEvent> tileDataChanged =GatedEventDispatcher.create(this, "tile data change");
 
-	protected TileContainer2() {
+	protected Container() {
 		// Attaches the six dispatchers as listeners of containerChanged. A new dispatcher must be
 		// added here too, or containerChanged will not see its events.
 		containerChanged.addListeners(tileAdded, tileRemoved, tileMoved, tileReplaced, tilesMoved, tileDataChanged);
