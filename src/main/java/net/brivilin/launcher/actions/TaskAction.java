@@ -40,7 +40,7 @@ public enum TaskAction {
                     // Iterates over a copy of the tile list because removing a tile changes the list
                     // being walked.
                     for (Tile child : Lists.newArrayList(recentFolder.getTiles())) {
-                        recentFolder.hasTile(child);
+                        recentFolder.removeTile(child);
                     }
                     // Only the first recent folder tile is cleared.
                     break;

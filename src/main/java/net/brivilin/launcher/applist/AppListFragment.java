@@ -29,7 +29,7 @@ public class AppListFragment extends DialogFragment {
 		Activity activity = getActivity();
 		// A view model without a layout policy gets the plain adapter, any other gets the "more"
 		// variant.
-		if (viewModel.getLayoutPolicy() == null)
+		if (viewModel.getMoreAppsTile() == null)
 			this.adapter = new AppListAdapter(activity, viewModel);
 		else
 			this.adapter = new MoreAppListAdapter(activity, viewModel);

@@ -165,7 +165,7 @@ public class FolderCellLayout extends CellLayout implements DropTarget, DesktopI
 
 	@Override
 	public void onDrop(DragInfo info) {
-		model.canDropOn((Tile) info.dragItem, (Tile) findDropView(info).getTag());
+		model.moveTile((Tile) info.dragItem, (Tile) findDropView(info).getTag());
 		info.completeDrop();
 		lockLayout();
 	}

@@ -24,7 +24,7 @@ public class MoreAppListAdapter extends AppListAdapter {
      * This field is set while the object is being constructed, so it depends on getViewModel
      * already returning the category at that point.
      */
-    private MoreAppsTile moreAppsTile = ((Folder) getViewModel()).getLayoutPolicy();
+    private MoreAppsTile moreAppsTile = ((Folder) getViewModel()).getMoreAppsTile();
 
     //endregion
 

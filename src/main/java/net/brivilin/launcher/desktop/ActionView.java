@@ -34,7 +34,7 @@ public class ActionView extends TextView implements DropTarget {
         } else if (id == R.id.action_info) {
             new AppDetailsShortcut(((AppTile) tile).getComponentName().getPackageName()).launch(getContext());
         } else if (id == R.id.action_remove) {
-            tile.getOwner().hasTile(tile);
+            tile.getOwner().removeTile(tile);
         } else if (id == R.id.action_to_desktop) {
             new ScreenOpenEvent(tile).publish();
         }

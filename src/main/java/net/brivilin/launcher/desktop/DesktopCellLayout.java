@@ -403,7 +403,7 @@ public class DesktopCellLayout
 			info.completeDrop();
 		} else {
 			info.source.removeDragChild(dragController.getDragChild());
-			tile.getOwner().hasTile(tile);
+			tile.getOwner().removeTile(tile);
 
 			folderView.animateTileToFolder(info);
 
@@ -446,10 +446,10 @@ public class DesktopCellLayout
 		}
 
 		// move target to folder
-		this.model.canExchange(tile, folderTile);
+		this.model.swapTiles(tile, folderTile);
 
 		Tile dragTile = (Tile) info.dragItem;
-		dragTile.getOwner().hasTile(dragTile);
+		dragTile.getOwner().removeTile(dragTile);
 
 		if (dragTile instanceof AppTile) {
 			((AppTile) dragTile).setCanBeCategorized(false);
@@ -551,7 +551,7 @@ public class DesktopCellLayout
 				if (reorderController.isAnimating()) {
 					savePositions(modifiedTiles, model);
 				}
-				dropTile.getOwner().hasTile(dropTile);
+				dropTile.getOwner().removeTile(dropTile);
 				model.placeTile(dropTile,
 						GridPosition.of(targetCellRect.left, targetCellRect.top));
 			} else {

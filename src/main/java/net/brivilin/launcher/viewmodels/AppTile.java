@@ -85,7 +85,7 @@ public class AppTile extends SimpleTile {
             public void handle(Object sender, AppEntranceRemovedSaveEvent e) {
                 // Deleting the entrance removes this tile from its owner, which must be set by
                 // then.
-                getOwner().hasTile(AppTile.this);
+                getOwner().removeTile(AppTile.this);
             }
         };
         this.entrance.deleted.addSubscriber(folderSubscriber);

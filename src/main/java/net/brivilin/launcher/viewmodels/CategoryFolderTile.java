@@ -43,7 +43,7 @@ public class CategoryFolderTile extends Folder implements TitleEditable {
      * A category's page in the drawer ends with a tile that finds more apps of its kind.
      */
     @Override
-    public MoreAppsTile getLayoutPolicy() {
+    public MoreAppsTile getMoreAppsTile() {
         return moreAppsTile;
     }
 

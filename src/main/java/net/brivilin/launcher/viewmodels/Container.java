@@ -65,7 +65,7 @@ public abstract class Container {
 	public boolean placeTiles(Map<Tile, GridPosition> positions) {
 		return getTiles().applyMoves(positions);
 	}
-	public boolean hasTile(Tile tile) {
+	public boolean removeTile(Tile tile) {
 		return removeTileAt(tile.getPosition()) != null;
 	}
 	

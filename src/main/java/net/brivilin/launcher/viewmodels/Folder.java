@@ -52,11 +52,11 @@ public abstract class Folder extends Container {
         return result;
     }
 
-    public boolean canDropOn(Tile srcTile, Tile targetTile) {
+    public boolean moveTile(Tile srcTile, Tile targetTile) {
         return getTiles().moveTile(srcTile, targetTile.getPosition());
     }
 
-    public MoreAppsTile getLayoutPolicy() {
+    public MoreAppsTile getMoreAppsTile() {
         return null;
     }
 

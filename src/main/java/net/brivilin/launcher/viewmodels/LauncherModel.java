@@ -417,7 +417,7 @@ public class LauncherModel {
         Container previousContainer = tile.getOwner();
         if (previousContainer != container) {
             GridPosition savedPosition = tile.getPosition();
-            previousContainer.hasTile(tile);
+            previousContainer.removeTile(tile);
             // Attach to the new container
             result = container.addTile(tile);
 

@@ -21,7 +21,7 @@ public abstract class ResizableTile extends Container {
     /**
      * Reports whether the container actually swapped the two tiles.
      */
-    public boolean canExchange(Tile srcTile, Tile targetTile) {
+    public boolean swapTiles(Tile srcTile, Tile targetTile) {
         return getTiles().swapTiles(srcTile, targetTile);
     }
 }

@@ -17,7 +17,7 @@ public class TileMoveAction extends ModelAction {
     @Override
     public void onEvent(LauncherModel model) {
         Container container = tile.getOwner();
-        container.hasTile(tile);
+        container.removeTile(tile);
         model.getScreens().findOrCreateFor(this.index, this.tile);
     }
 }

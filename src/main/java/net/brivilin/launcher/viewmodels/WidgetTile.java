@@ -49,7 +49,7 @@ import com.j256.ormlite.table.DatabaseTable;
         infoListener = new EventHandler<WidgetRemovedSaveEvent>() {
             @Override
             public void handle(Object sender, WidgetRemovedSaveEvent event) {
-                getOwner().hasTile(WidgetTile.this);
+                getOwner().removeTile(WidgetTile.this);
             }
         };
         this.info.deleted.addSubscriber(infoListener);
