@@ -3,7 +3,7 @@ package net.brivilin.launcher;
 import net.brivilin.launcher.desktop.ScreenSelectedEvent;
 import net.brivilin.launcher.icons.ThreadHelper;
 import net.brivilin.launcher.viewmodels.BoostTile;
-import net.brivilin.launcher.viewmodels.DockTile;
+import net.brivilin.launcher.viewmodels.Dock;
 import net.brivilin.launcher.viewmodels.LauncherModel;
 import net.brivilin.launcher.viewmodels.Screen;
 import net.brivilin.launcher.viewmodels.Tile;
@@ -33,7 +33,7 @@ public class ShowHomeAction extends ActivityAction {
     if (homeTile != null) {
       Container owner = homeTile.getOwner();
       // A tile in the dock is already visible, so the screen is not selected.
-      if (owner instanceof DockTile) {
+      if (owner instanceof Dock) {
         homeTile.startBoostIfNeeded();
       } else if (owner instanceof Screen) {
         new ScreenSelectedEvent((Screen) owner).publish();

@@ -25,7 +25,7 @@ import net.brivilin.launcher.viewmodels.Folder;
 import net.brivilin.launcher.viewmodels.GridPosition;
 import net.brivilin.launcher.viewmodels.LauncherModel;
 import net.brivilin.launcher.viewmodels.RecentFolder;
-import net.brivilin.launcher.viewmodels.ResizableTile;
+import net.brivilin.launcher.viewmodels.GridContainer;
 import net.brivilin.launcher.viewmodels.Screen;
 import net.brivilin.launcher.viewmodels.ScreenList;
 import net.brivilin.launcher.viewmodels.SimpleTile;
@@ -143,7 +143,7 @@ public class StatusReporter {
         return builder.getValue();
     }
 
-    private JsonObject convertDesktop(ResizableTile desktop) {
+    private JsonObject convertDesktop(GridContainer desktop) {
         JsonObjectBuilder builder = JsonBuilder.newObject();
 
         // Cell index is row-major: y times column count plus x; in 4 columns, x 1 y 2 gives key 9.

@@ -21,7 +21,7 @@ import net.brivilin.launcher.viewmodels.FolderTile.FolderTileRecord;
 import net.brivilin.launcher.viewmodels.Folder;
 import net.brivilin.launcher.viewmodels.GridPosition;
 import net.brivilin.launcher.viewmodels.LauncherModel;
-import net.brivilin.launcher.viewmodels.ResizableTile;
+import net.brivilin.launcher.viewmodels.GridContainer;
 import net.brivilin.launcher.viewmodels.Screen;
 import net.brivilin.launcher.viewmodels.Screen.ScreenRecord;
 import net.brivilin.launcher.viewmodels.ScreenListLoader;
@@ -43,11 +43,11 @@ public class WorkspaceLoader {
     private final List<AppTileRecord> appTileRecords = new ArrayList<AppTileRecord>();
     private final List<WidgetTileRecord> widgetTileRecords = new ArrayList<WidgetTileRecord>();
     private final List<Folder> failedFolders = new ArrayList<Folder>();
-    private HashMap<String, ResizableTile> screens;
+    private HashMap<String, GridContainer> screens;
     private HashMap<String, Folder> folders;
     private List<FolderTileRecord> folderTiles;
     private HashMap<String, Container> containers;
-    private List<ResizableTile> screenList;
+    private List<GridContainer> screenList;
 
     /**
      * Orders tiles row by row across a four-column grid. Example: x=1, y=2 gives key 9.
@@ -81,7 +81,7 @@ public class WorkspaceLoader {
      */
     protected static void sortFolders(List<FolderRecord> folders,
                                       final List<FolderTileRecord> folderTiles,
-                                      final List<ResizableTile> screens) {
+                                      final List<GridContainer> screens) {
         Collections.sort(folders, new Comparator<FolderRecord>() {
             @Override
             public int compare(FolderRecord lhs, FolderRecord rhs) {
@@ -104,7 +104,7 @@ public class WorkspaceLoader {
      * Returns a one-based index, with 0 meaning the container is not a listed screen.
      */
     protected static int indexOfScreen(FolderTileRecord tile,
-                                       List<ResizableTile> screens) {
+                                       List<GridContainer> screens) {
         int length = screens.size();
         int lhsIndex = 0;
         for (int i = 0; i < length; i++) {

@@ -32,7 +32,7 @@ import net.brivilin.launcher.viewmodels.FolderTile;
 import net.brivilin.launcher.viewmodels.GridPosition;
 import net.brivilin.launcher.viewmodels.GridSize;
 import net.brivilin.launcher.viewmodels.LauncherModel;
-import net.brivilin.launcher.viewmodels.ResizableTile;
+import net.brivilin.launcher.viewmodels.GridContainer;
 import net.brivilin.launcher.viewmodels.Tile;
 import net.brivilin.launcher.viewmodels.Container;
 import net.brivilin.launcher.views.FolderView;
@@ -50,7 +50,7 @@ public class DesktopCellLayout
 	private int dropRadius;
 	CellReorderer reorderController;
 	private AppAdapter adapter;
-	private ResizableTile model;
+	private GridContainer model;
 	private List<Tile> items;
 	private int cellWidth, cellHeight;
 	private CellLayoutListener dataObserver;
@@ -203,7 +203,7 @@ public class DesktopCellLayout
 		container.retainViews(viewList);
 	}
 
-	public void bindModel(ResizableTile model, int cellW, int cellH) {
+	public void bindModel(GridContainer model, int cellW, int cellH) {
 		this.cellWidth = cellW;
 		this.cellHeight = cellH;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import net.brivilin.launcher.AppAdapter;
 import net.brivilin.launcher.events.Bus;
-import net.brivilin.launcher.viewmodels.ResizableTile;
+import net.brivilin.launcher.viewmodels.GridContainer;
 
 /**
  * Subscribes to the bus for its whole life; destroy() must be called or the bus keeps a reference
@@ -12,7 +12,7 @@ import net.brivilin.launcher.viewmodels.ResizableTile;
  */
 public class ScreenAdapter extends AppAdapter {
 
-    public ScreenAdapter(Context context, ResizableTile tile) {
+    public ScreenAdapter(Context context, GridContainer tile) {
         super(context, tile);
         Bus.registerSubscriber(this);
     }

@@ -3,7 +3,7 @@ package net.brivilin.launcher.desktop;
 import android.support.v4.app.Fragment;
 
 import net.brivilin.launcher.LauncherActivity;
-import net.brivilin.launcher.viewmodels.ResizableTile;
+import net.brivilin.launcher.viewmodels.GridContainer;
 import net.brivilin.launcher.viewmodels.Screen;
 import net.brivilin.shared.DeviceUtils;
 
@@ -27,7 +27,7 @@ public class ScreenFragment extends Fragment {
     /**
      * The container this page shows.
      */
-    protected ResizableTile getModel() {
+    protected GridContainer getModel() {
         return screen;
     }
 

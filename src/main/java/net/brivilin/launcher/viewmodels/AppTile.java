@@ -220,7 +220,7 @@ public class AppTile extends SimpleTile {
             Container container = appTile.getOwner();
 
             if (container != null) {
-                if (container instanceof DockTile) {
+                if (container instanceof Dock) {
                     this.containerId = "dock";
                 } else if (container instanceof Folder) {
                     this.containerId = new UserFolder.FolderRecord((Folder) container).getId();

@@ -13,7 +13,7 @@ import net.brivilin.shared.ComponentKey;
 public class DefaultAppPlacer {
 
     public void placeDefaultApps(LauncherModel model, Map<ComponentKey, AppEntrance> index, List<ComponentKey> placed) {
-        DockTile dock = model.desktop;
+        Dock dock = model.desktop;
         this.placeFirstAvailable(dock, index, AppRegistry.dialerActivities, DialTile.create(), placed);
         this.placeFirstAvailable(dock, index, AppRegistry.messagingActivities, SmsTile.create(), placed);
         this.placeFirstAvailable(dock, index, AppRegistry.cameraActivities, CameraTile.create(), placed);
@@ -24,7 +24,7 @@ public class DefaultAppPlacer {
      * Uses the first candidate that is installed and records its key in placed. If none is
      * installed, the built-in fallback tile is used.
      */
-    private void placeFirstAvailable(DockTile dock, Map<ComponentKey, AppEntrance> index, List<ComponentKey> candidates, Tile fallback, List<ComponentKey> placed) {
+    private void placeFirstAvailable(Dock dock, Map<ComponentKey, AppEntrance> index, List<ComponentKey> candidates, Tile fallback, List<ComponentKey> placed) {
         boolean resolved =  false;
 
         for (ComponentKey cn : candidates) {

@@ -99,7 +99,7 @@ public class FolderTile extends Tile implements TileClickable {
             Container container = tile.getOwner();
 
             if (container != null) {
-                if (container instanceof DockTile) {
+                if (container instanceof Dock) {
                     this.containerId = "dock";
                 } else {
                     this.containerId = ((Screen) container).getId();

@@ -63,7 +63,7 @@ public class LauncherModel {
 
 	private List<AppEntrance> entrances;
 
-	DockTile desktop;
+	Dock desktop;
 
 	/* List of all user screens containing tiles */
 	ScreenList screens;
@@ -83,7 +83,7 @@ public class LauncherModel {
 
 		this.tileStore = new DeferredNotifier();
 		this.entrances = Lists.newArrayList();
-		this.desktop = new DockTile();
+		this.desktop = new Dock();
 		this.screens = new ScreenList(this);
 		this.folders = new TileCollection(this);
         // The screen and folder change events forward to the add and remove dispatchers declared
@@ -113,7 +113,7 @@ public class LauncherModel {
 		return this.tileStore;
 	}
 
-	public DockTile getDesktop() {
+	public Dock getDesktop() {
 		return this.desktop;
 	}
 

@@ -10,7 +10,7 @@ import net.brivilin.launcher.viewmodels.policy.ContainerPolicy;
 /**
  * A 4 by 4 resizable page; ids carry a "screen_" prefix.
  */
-public class Screen extends ResizableTile {
+public class Screen extends GridContainer {
     private final ScreenType type;
     String id;
 

@@ -3,9 +3,9 @@ package net.brivilin.launcher.viewmodels;
 import java.util.List;
 
 public class ScreenListLoader {
-    private final List<ResizableTile> screens;
+    private final List<GridContainer> screens;
 
-    public ScreenListLoader(List<ResizableTile> screens) {
+    public ScreenListLoader(List<GridContainer> screens) {
         this.screens = screens;
     }
 
@@ -14,7 +14,7 @@ public class ScreenListLoader {
      * Screen.
      */
     public void populate(ScreenList list) {
-        for (ResizableTile tile : this.screens) {
+        for (GridContainer tile : this.screens) {
             list.screens.add((Screen) tile);
         }
     }

@@ -107,7 +107,7 @@ import com.j256.ormlite.table.DatabaseTable;
 
             Container c = tile.getOwner();
             if (c != null) {
-                if (c instanceof DockTile) {
+                if (c instanceof Dock) {
                     this.containerId = "dock";
                 } else if (c instanceof Folder) {
                     this.containerId = new UserFolder.FolderRecord((Folder) c).getId();

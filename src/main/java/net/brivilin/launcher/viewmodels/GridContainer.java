@@ -4,8 +4,8 @@ package net.brivilin.launcher.viewmodels;
  * Children are placed on a fixed grid of the given size; width and height are read back from the
  * layout.
  */
-public abstract class ResizableTile extends Container {
-    protected ResizableTile(GridSize size) {
+public abstract class GridContainer extends Container {
+    protected GridContainer(GridSize size) {
         super();
         setTiles(new GridTileContainer(this, size));
     }

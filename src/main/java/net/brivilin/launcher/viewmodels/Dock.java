@@ -3,11 +3,11 @@ package net.brivilin.launcher.viewmodels;
 import net.brivilin.launcher.analytics.JsonBuilder;
 import net.brivilin.launcher.viewmodels.policy.ContainerPolicy;
 
-public class DockTile extends ResizableTile {
+public class Dock extends GridContainer {
 	/**
 	 * A fixed 4 wide by 1 high grid.
 	 */
-	public DockTile() {
+	public Dock() {
 		super(GridSize.of(4, 1));
 	}
 	@Override
