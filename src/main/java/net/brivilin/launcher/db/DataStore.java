@@ -46,7 +46,7 @@ public class DataStore {
 
     net.brivilin.launcher.database.DatabaseHelper database;
 
-    /*package*/ List<ItemFilter> pendingChanges;
+    /*package*/ List<SaveEvent> pendingChanges;
 
     /**
      * Every call returns the one shared DatabaseStore, created on first use from the application
@@ -386,7 +386,7 @@ public class DataStore {
     }
 
     // Queues the operation and restarts the one-second delay before the queue is flushed.
-    public void onEventBackgroundThread(final ItemFilter operation) {
+    public void onEventBackgroundThread(final SaveEvent operation) {
         // Cancelling and reposting means the flush runs only after one second with no further
         // operations, so a burst becomes one transaction.
         Handler handler = ThreadHelper.getAssetCache().getResources2();
@@ -411,7 +411,7 @@ public class DataStore {
         if (pendingChanges.size() == 0)
             return;
         // Copying and then clearing lets new operations queue while this batch is written.
-        final ArrayList<ItemFilter> list = Lists.newArrayList(pendingChanges);
+        final ArrayList<SaveEvent> list = Lists.newArrayList(pendingChanges);
         pendingChanges.clear();
         ThreadHelper.postToBackground(new Runnable() {
             @Override
@@ -421,8 +421,8 @@ public class DataStore {
                 // batch is rolled back.
                 db.beginTransaction();
                 try {
-                    for (ItemFilter operation : list) {
-                        operation.matches(DataStore.this);
+                    for (SaveEvent operation : list) {
+                        operation.save(DataStore.this);
                     }
                     db.setTransactionSuccessful();
                 } finally {

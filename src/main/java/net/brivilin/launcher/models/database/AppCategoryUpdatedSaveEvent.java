@@ -6,7 +6,7 @@ import com.j256.ormlite.stmt.UpdateBuilder;
 import java.sql.SQLException;
 
 import net.brivilin.launcher.db.DataStore;
-import net.brivilin.launcher.db.ItemFilter;
+import net.brivilin.launcher.db.SaveEvent;
 import net.brivilin.launcher.events.GatedEvent;
 import net.brivilin.launcher.models.AppEntrance;
 import net.brivilin.launcher.models.AppEntrance.AppEntranceRecord;
@@ -16,7 +16,7 @@ import net.brivilin.shared.logging.LogFactory;
 /**
  * Writes an app entrance's category change to the database when matches runs.
  */
-public class AppCategoryUpdatedSaveEvent extends GatedEvent implements ItemFilter {
+public class AppCategoryUpdatedSaveEvent extends GatedEvent implements SaveEvent {
     private Logger logger = LogFactory.getLogger("AppCategoryUpdatedEvent");
     public final AppEntrance appEntrance;
     public final Category oldCategory;
@@ -29,7 +29,7 @@ public class AppCategoryUpdatedSaveEvent extends GatedEvent implements ItemFilte
     }
 
     @Override
-    public boolean matches(DataStore dataStore) {
+    public boolean save(DataStore dataStore) {
         // Any '%' in the label or category text is removed before the message goes to the logger.
         logger.i(("AppCategoryUpdatedEvent saveIntoDatabase : " + appEntrance.getLabel() + ": " + oldCategory + " --> " + newCategory).replace("%", ""));
         UpdateBuilder<AppEntranceRecord, String> updateBuilder = dataStore.getAppEntranceDao().updateBuilder();

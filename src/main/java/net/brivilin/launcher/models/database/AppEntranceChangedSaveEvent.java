@@ -3,7 +3,7 @@ package net.brivilin.launcher.models.database;
 import com.noveogroup.android.log.Logger;
 
 import net.brivilin.launcher.db.DataStore;
-import net.brivilin.launcher.db.ItemFilter;
+import net.brivilin.launcher.db.SaveEvent;
 import net.brivilin.launcher.events.GatedEvent;
 import net.brivilin.launcher.models.AppEntrance;
 import net.brivilin.shared.logging.LogFactory;
@@ -12,7 +12,7 @@ import net.brivilin.shared.logging.LogFactory;
  * Saves the current state of one app entrance, wrapped in a fresh AppEntranceRecord built at call
  * time.
  */
-public class AppEntranceChangedSaveEvent extends GatedEvent implements ItemFilter {
+public class AppEntranceChangedSaveEvent extends GatedEvent implements SaveEvent {
     private Logger logger = LogFactory.getLogger("AppEntranceChangedEvent");
     public final AppEntrance appEntrance;
 
@@ -21,7 +21,7 @@ public class AppEntranceChangedSaveEvent extends GatedEvent implements ItemFilte
     }
 
     @Override
-    public boolean matches(DataStore dataStore) {
+    public boolean save(DataStore dataStore) {
         logger.i("AppEntranceChangedEvent saveIntoDatabase: " + appEntrance.getComponent());
         // The boolean is read from the object the DAO call returns. Nothing is caught here.
         return dataStore.getAppEntranceDao().createOrUpdate(new AppEntrance.AppEntranceRecord(appEntrance)).isCreated();

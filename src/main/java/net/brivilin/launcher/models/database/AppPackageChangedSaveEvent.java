@@ -3,7 +3,7 @@ package net.brivilin.launcher.models.database;
 import com.noveogroup.android.log.Logger;
 
 import net.brivilin.launcher.db.DataStore;
-import net.brivilin.launcher.db.ItemFilter;
+import net.brivilin.launcher.db.SaveEvent;
 import net.brivilin.launcher.events.GatedEvent;
 import net.brivilin.launcher.models.AppPackage;
 import net.brivilin.shared.logging.LogFactory;
@@ -11,7 +11,7 @@ import net.brivilin.shared.logging.LogFactory;
 /**
  * Saves the current state of an app package, wrapped in a fresh AppPackageRecord.
  */
-public class AppPackageChangedSaveEvent extends GatedEvent implements ItemFilter {
+public class AppPackageChangedSaveEvent extends GatedEvent implements SaveEvent {
     private Logger logger = LogFactory.getLogger("AppPackageChangedEvent");
     public final AppPackage appPackage;
 
@@ -20,7 +20,7 @@ public class AppPackageChangedSaveEvent extends GatedEvent implements ItemFilter
     }
 
     @Override
-    public boolean matches(DataStore dataStore) {
+    public boolean save(DataStore dataStore) {
         logger.i("AppPackageChangedEvent saveIntoDatabase: " + appPackage.getPackageName());
         // The boolean is read from the object the DAO call returns. No exception is caught here.
         return dataStore.getAppPackageDao().createOrUpdate(new AppPackage.AppPackageRecord(appPackage)).isCreated();

@@ -3,7 +3,7 @@ package net.brivilin.launcher.models.database;
 import com.noveogroup.android.log.Logger;
 
 import net.brivilin.launcher.db.DataStore;
-import net.brivilin.launcher.db.ItemFilter;
+import net.brivilin.launcher.db.SaveEvent;
 import net.brivilin.launcher.events.GatedEvent;
 import net.brivilin.launcher.models.AppPackage;
 import net.brivilin.launcher.models.WidgetInfo;
@@ -13,7 +13,7 @@ import net.brivilin.shared.logging.LogFactory;
  * Persists a newly added widget through the data store. appPackage is kept on the event but is not
  * read here.
  */
-public class WidgetAddedSaveEvent extends GatedEvent implements ItemFilter {
+public class WidgetAddedSaveEvent extends GatedEvent implements SaveEvent {
     private Logger logger = LogFactory.getLogger(WidgetAddedSaveEvent.class);
     public final AppPackage appPackage;
     public final WidgetInfo widgetInfo;
@@ -24,7 +24,7 @@ public class WidgetAddedSaveEvent extends GatedEvent implements ItemFilter {
     }
 
     @Override
-    public boolean matches(DataStore dataStore) {
+    public boolean save(DataStore dataStore) {
         logger.i("WidgetAddedEvent saveIntoDatabase: " + widgetInfo);
         // The insert result is returned unchanged as the match result.
         return dataStore.insertWidgetInfo(widgetInfo);

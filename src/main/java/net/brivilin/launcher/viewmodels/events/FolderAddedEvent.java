@@ -3,7 +3,7 @@ package net.brivilin.launcher.viewmodels.events;
 import com.noveogroup.android.log.Logger;
 
 import net.brivilin.launcher.db.DataStore;
-import net.brivilin.launcher.db.ItemFilter;
+import net.brivilin.launcher.db.SaveEvent;
 import net.brivilin.launcher.events.GatedEvent;
 import net.brivilin.launcher.viewmodels.Folder;
 import net.brivilin.shared.logging.LogFactory;
@@ -11,7 +11,7 @@ import net.brivilin.shared.logging.LogFactory;
 /**
  * Stores the folder in the database when matched; the result is the insert's success.
  */
-public class FolderAddedEvent extends GatedEvent implements ItemFilter {
+public class FolderAddedEvent extends GatedEvent implements SaveEvent {
 
     private Logger logger = LogFactory.getLogger("FolderAddedEvent");
 	public final Folder folder;
@@ -21,7 +21,7 @@ public class FolderAddedEvent extends GatedEvent implements ItemFilter {
 	}
 
 	@Override
-	public boolean matches(DataStore db) {
+	public boolean save(DataStore db) {
 		logger.i("saveIntoDatabase: " + folder.getTitle());
 		return db.insertUserFolder(folder);
 	}

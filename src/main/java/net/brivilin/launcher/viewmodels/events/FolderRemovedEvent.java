@@ -6,7 +6,7 @@ import com.j256.ormlite.stmt.DeleteBuilder;
 import com.noveogroup.android.log.Logger;
 
 import net.brivilin.launcher.db.DataStore;
-import net.brivilin.launcher.db.ItemFilter;
+import net.brivilin.launcher.db.SaveEvent;
 import net.brivilin.launcher.events.GatedEvent;
 import net.brivilin.launcher.viewmodels.Folder;
 import net.brivilin.launcher.viewmodels.UserFolder.FolderRecord;
@@ -15,7 +15,7 @@ import net.brivilin.shared.logging.LogFactory;
 /**
  * Deletes the folder's row by id; true only when at least one row was removed.
  */
-public class FolderRemovedEvent extends GatedEvent implements ItemFilter {
+public class FolderRemovedEvent extends GatedEvent implements SaveEvent {
 
 	private Logger logger = LogFactory.getLogger("FolderRemovedEvent");
 	public final Folder folder;
@@ -25,7 +25,7 @@ public class FolderRemovedEvent extends GatedEvent implements ItemFilter {
 	}
 
 	@Override
-	public boolean matches(DataStore db) {
+	public boolean save(DataStore db) {
 		logger.i("FolderRemovedEvent saveIntoDatabase: " + folder.getTitle());
 		boolean deleted = false;
 		DeleteBuilder<FolderRecord, Integer> folderDao = db.getFolderDao().deleteBuilder();

@@ -7,7 +7,7 @@ import com.noveogroup.android.log.Logger;
 
 import net.brivilin.launcher.database.TileType;
 import net.brivilin.launcher.db.DataStore;
-import net.brivilin.launcher.db.ItemFilter;
+import net.brivilin.launcher.db.SaveEvent;
 import net.brivilin.launcher.events.GatedEvent;
 import net.brivilin.launcher.viewmodels.AppTile;
 import net.brivilin.launcher.viewmodels.AppTile.AppTileRecord;
@@ -24,7 +24,7 @@ import net.brivilin.shared.logging.LogFactory;
  * Saves the current positions of several tiles in one container; map values are their positions
  * before the move.
  */
-public class MultiTileMovedEvent extends GatedEvent implements ItemFilter {
+public class MultiTileMovedEvent extends GatedEvent implements SaveEvent {
 
 	public final Container container;
     public final Map<Tile, GridPosition> tileToContainer;
@@ -38,7 +38,7 @@ public class MultiTileMovedEvent extends GatedEvent implements ItemFilter {
 	}
 
 	@Override
-	public boolean matches(DataStore db) {
+	public boolean save(DataStore db) {
         for(Tile tile :  tileToContainer.keySet()) {
             // Logs the previous position, then the current one.
             logger.i("MultiTileMovedInContainerEvent saveIntoDatabase : " + tileToContainer.get(tile) + " --> " + tile.getPosition());

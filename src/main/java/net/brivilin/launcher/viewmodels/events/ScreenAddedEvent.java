@@ -3,7 +3,7 @@ package net.brivilin.launcher.viewmodels.events;
 import com.noveogroup.android.log.Logger;
 
 import net.brivilin.launcher.db.DataStore;
-import net.brivilin.launcher.db.ItemFilter;
+import net.brivilin.launcher.db.SaveEvent;
 import net.brivilin.launcher.events.GatedEvent;
 import net.brivilin.launcher.viewmodels.Screen;
 import net.brivilin.shared.logging.LogFactory;
@@ -11,7 +11,7 @@ import net.brivilin.shared.logging.LogFactory;
 /**
  * Inserts the screen's row and returns whether the insert succeeded.
  */
-public class ScreenAddedEvent extends GatedEvent implements ItemFilter {
+public class ScreenAddedEvent extends GatedEvent implements SaveEvent {
 
 	private Logger logger = LogFactory.getLogger("ScreenAddedEvent");
 	public final Screen screen;
@@ -21,7 +21,7 @@ public class ScreenAddedEvent extends GatedEvent implements ItemFilter {
 	}
 	
 	@Override
-	public boolean matches(DataStore db) {
+	public boolean save(DataStore db) {
 		logger.i("ScreenAddedEvent saveIntoDatabase: " + screen.getIndex());
 		return db.insertScreen(screen);
 	}

@@ -11,7 +11,7 @@ import com.j256.ormlite.stmt.UpdateBuilder;
 import com.noveogroup.android.log.Logger;
 
 import net.brivilin.launcher.db.DataStore;
-import net.brivilin.launcher.db.ItemFilter;
+import net.brivilin.launcher.db.SaveEvent;
 import net.brivilin.launcher.events.GatedEvent;
 import net.brivilin.launcher.viewmodels.Screen;
 import net.brivilin.launcher.viewmodels.Screen.ScreenRecord;
@@ -20,7 +20,7 @@ import net.brivilin.shared.logging.LogFactory;
 /**
  * Deletes the screen's row by id, then renumbers the remaining screens.
  */
-public class ScreenRemovedEvent extends GatedEvent implements ItemFilter {
+public class ScreenRemovedEvent extends GatedEvent implements SaveEvent {
 
 	private Logger logger = LogFactory.getLogger("ScreenRemovedEvent");
 
@@ -31,7 +31,7 @@ public class ScreenRemovedEvent extends GatedEvent implements ItemFilter {
 	}
 
 	@Override
-	public boolean matches(DataStore db) {
+	public boolean save(DataStore db) {
 		logger.i("ScreenRemovedEvent saveIntoDatabase: " + screen.isHidden());
 		boolean deleted = false;
 		RuntimeExceptionDao<ScreenRecord, Integer> screenDao = db.getScreenDao();

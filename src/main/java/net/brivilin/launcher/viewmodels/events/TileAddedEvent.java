@@ -3,7 +3,7 @@ package net.brivilin.launcher.viewmodels.events;
 import com.noveogroup.android.log.Logger;
 
 import net.brivilin.launcher.db.DataStore;
-import net.brivilin.launcher.db.ItemFilter;
+import net.brivilin.launcher.db.SaveEvent;
 import net.brivilin.launcher.events.GatedEvent;
 import net.brivilin.launcher.viewmodels.Tile;
 import net.brivilin.launcher.viewmodels.Container;
@@ -12,7 +12,7 @@ import net.brivilin.shared.logging.LogFactory;
 /**
  * Keeps the container and the added tile.
  */
-public class TileAddedEvent extends GatedEvent implements ItemFilter {
+public class TileAddedEvent extends GatedEvent implements SaveEvent {
 
 	private Logger logger = LogFactory.getLogger("TileAddedEvent");
 	public final Container container;
@@ -24,7 +24,7 @@ public class TileAddedEvent extends GatedEvent implements ItemFilter {
 	}
 
 	@Override
-	public boolean matches(DataStore db) {
+	public boolean save(DataStore db) {
 		logger.i("TileAddedEvent saveIntoDatabase: " + tile.getPosition());
 		return db.insertTile(tile);
 	}

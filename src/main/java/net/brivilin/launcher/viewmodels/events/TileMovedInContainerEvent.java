@@ -4,7 +4,7 @@ import com.noveogroup.android.log.Logger;
 
 import net.brivilin.launcher.database.TileType;
 import net.brivilin.launcher.db.DataStore;
-import net.brivilin.launcher.db.ItemFilter;
+import net.brivilin.launcher.db.SaveEvent;
 import net.brivilin.launcher.events.GatedEvent;
 import net.brivilin.launcher.viewmodels.AppTile;
 import net.brivilin.launcher.viewmodels.GridPosition;
@@ -15,7 +15,7 @@ import net.brivilin.shared.logging.LogFactory;
 /**
  * Neither field is set by a constructor; both must be assigned before matches runs.
  */
-public class TileMovedInContainerEvent extends GatedEvent implements ItemFilter{
+public class TileMovedInContainerEvent extends GatedEvent implements SaveEvent{
 
 	public Tile tile;
 	/**
@@ -24,7 +24,7 @@ public class TileMovedInContainerEvent extends GatedEvent implements ItemFilter{
 	public GridPosition container;
 	private Logger logger = LogFactory.getLogger("TileMovedInContainerEvent");
 	@Override
-	public boolean matches(DataStore db) {
+	public boolean save(DataStore db) {
 		logger.i("TileMovedInContainerEvent saveIntoDatabase: " + container + " --> " + tile.getPosition());
 		boolean updated = false;
 		if (tile.getModel().getType() == TileType.FOLDER_TILE) {

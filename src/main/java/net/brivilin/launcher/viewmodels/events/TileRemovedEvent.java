@@ -3,7 +3,7 @@ package net.brivilin.launcher.viewmodels.events;
 import com.noveogroup.android.log.Logger;
 
 import net.brivilin.launcher.db.DataStore;
-import net.brivilin.launcher.db.ItemFilter;
+import net.brivilin.launcher.db.SaveEvent;
 import net.brivilin.launcher.events.GatedEvent;
 import net.brivilin.launcher.viewmodels.GridPosition;
 import net.brivilin.launcher.viewmodels.Tile;
@@ -13,7 +13,7 @@ import net.brivilin.shared.logging.LogFactory;
 /**
  * Keeps the container, the tile and the position that replaced it.
  */
-public class TileRemovedEvent extends GatedEvent implements ItemFilter {
+public class TileRemovedEvent extends GatedEvent implements SaveEvent {
 
 	private Logger logger = LogFactory.getLogger("TileRemovedEvent");
 	public final Container container;
@@ -29,7 +29,7 @@ public class TileRemovedEvent extends GatedEvent implements ItemFilter {
 	}
 	
 	@Override
-	public boolean matches(DataStore db) {
+	public boolean save(DataStore db) {
 		boolean updated = false;
 		logger.i("TileRemovedEvent saveIntoDatabase: " + replacedContainerTile);
 		updated = db.deleteTile(tile);

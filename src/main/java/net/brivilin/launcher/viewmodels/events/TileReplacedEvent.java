@@ -3,7 +3,7 @@ package net.brivilin.launcher.viewmodels.events;
 import com.noveogroup.android.log.Logger;
 
 import net.brivilin.launcher.db.DataStore;
-import net.brivilin.launcher.db.ItemFilter;
+import net.brivilin.launcher.db.SaveEvent;
 import net.brivilin.launcher.events.GatedEvent;
 import net.brivilin.launcher.viewmodels.GridPosition;
 import net.brivilin.launcher.viewmodels.Tile;
@@ -13,7 +13,7 @@ import net.brivilin.shared.logging.LogFactory;
 /**
  * Keeps the container, the position involved and both tiles.
  */
-public class TileReplacedEvent extends GatedEvent implements ItemFilter {
+public class TileReplacedEvent extends GatedEvent implements SaveEvent {
 
 	private Logger logger = LogFactory.getLogger("TileReplacedEvent");
 	public final Container container;
@@ -31,7 +31,7 @@ public class TileReplacedEvent extends GatedEvent implements ItemFilter {
 	}
 
 	@Override
-	public boolean matches(DataStore db) {
+	public boolean save(DataStore db) {
 		logger.i("TileReplacedEvent saveIntoDatabase: " + replacedTile);
 		db.deleteTile(oldTile);
 		db.insertTile(newTile);
