@@ -14,7 +14,7 @@ import net.brivilin.launcher.models.Category;
 import net.brivilin.shared.logging.LogFactory;
 
 /**
- * Writes an app entrance's category change to the database when matches runs.
+ * Writes an app entrance's category change to the database when save runs.
  */
 public class AppCategoryUpdatedSaveEvent extends GatedEvent implements SaveEvent {
     private Logger logger = LogFactory.getLogger("AppCategoryUpdatedEvent");

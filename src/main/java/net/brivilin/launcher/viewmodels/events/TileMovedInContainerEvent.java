@@ -13,7 +13,7 @@ import net.brivilin.launcher.viewmodels.WidgetTile;
 import net.brivilin.shared.logging.LogFactory;
 
 /**
- * Neither field is set by a constructor; both must be assigned before matches runs.
+ * Neither field is set by a constructor; both must be assigned before save runs.
  */
 public class TileMovedInContainerEvent extends GatedEvent implements SaveEvent{
 
