@@ -27,21 +27,21 @@ import net.brivilin.shared.logging.LogFactory;
 public class MultiTileMovedEvent extends GatedEvent implements SaveEvent {
 
 	public final Container container;
-    public final Map<Tile, GridPosition> tileToContainer;
+    public final Map<Tile, GridPosition> oldPositions;
 
 	private Logger logger = LogFactory.getLogger("MultiTileMovedInContainerEvent");
 	
 	public MultiTileMovedEvent(Container container,
-			Map<Tile, GridPosition> tileToContainer) {
+			Map<Tile, GridPosition> oldPositions) {
 		this.container = container;
-        this.tileToContainer  = tileToContainer;
+        this.oldPositions  = oldPositions;
 	}
 
 	@Override
 	public boolean save(DataStore db) {
-        for(Tile tile :  tileToContainer.keySet()) {
+        for(Tile tile :  oldPositions.keySet()) {
             // Logs the previous position, then the current one.
-            logger.i("MultiTileMovedInContainerEvent saveIntoDatabase : " + tileToContainer.get(tile) + " --> " + tile.getPosition());
+            logger.i("MultiTileMovedInContainerEvent saveIntoDatabase : " + oldPositions.get(tile) + " --> " + tile.getPosition());
         }
 
 
@@ -51,7 +51,7 @@ public class MultiTileMovedEvent extends GatedEvent implements SaveEvent {
 	    RuntimeExceptionDao<WidgetTileRecord, Integer> widgetTileDao = db.getWidgetTileDao();
 
         // Each tile is written through the DAO for its type.
-        for(Tile tile : tileToContainer.keySet()) {
+        for(Tile tile : oldPositions.keySet()) {
             if (tile.getModel().getType() == TileType.FOLDER_TILE) {
                 DataStore.updateFolderTile(tile, folderTileDao);
             } else if (tile.getModel().getType() == TileType.APP_TILE) {

@@ -21,11 +21,11 @@ public class TileMovedInContainerEvent extends GatedEvent implements SaveEvent{
 	/**
 	 * Holds the tile's position before the move; getPosition gives the new one.
 	 */
-	public GridPosition container;
+	public GridPosition oldPosition;
 	private Logger logger = LogFactory.getLogger("TileMovedInContainerEvent");
 	@Override
 	public boolean save(DataStore db) {
-		logger.i("TileMovedInContainerEvent saveIntoDatabase: " + container + " --> " + tile.getPosition());
+		logger.i("TileMovedInContainerEvent saveIntoDatabase: " + oldPosition + " --> " + tile.getPosition());
 		boolean updated = false;
 		if (tile.getModel().getType() == TileType.FOLDER_TILE) {
 			updated = DataStore.updateFolderTile(tile, db.getFolderTileDao());
