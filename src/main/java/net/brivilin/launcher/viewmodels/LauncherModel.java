@@ -380,7 +380,7 @@ public class LauncherModel {
 		AppTile appTile = event.tile;
 
 		if (appTile.isVisible()) {
-			CategoryFolderTile categoryFolderTile = getFolders().getOrCreateAppTile(event.newModel);
+			CategoryFolderTile categoryFolderTile = getFolders().getOrCreateAppTile(event.newCategory);
 			if (categoryFolderTile != appTile.getOwner()) {
 				entrances.add(appTile.getEntrance());
 				this.moveTile(appTile, categoryFolderTile);

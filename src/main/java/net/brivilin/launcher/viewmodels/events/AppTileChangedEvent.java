@@ -9,12 +9,12 @@ import net.brivilin.launcher.viewmodels.AppTile;
  */
 public class AppTileChangedEvent extends GatedEvent {
     public final AppTile tile;
-    public final Category oldModel;
-    public final Category newModel;
+    public final Category oldCategory;
+    public final Category newCategory;
 
-    public AppTileChangedEvent(AppTile tile, Category oldModel, Category newModel) {
+    public AppTileChangedEvent(AppTile tile, Category oldCategory, Category newCategory) {
         this.tile = tile;
-        this.oldModel = oldModel;
-        this.newModel = newModel;
+        this.oldCategory = oldCategory;
+        this.newCategory = newCategory;
     }
 }

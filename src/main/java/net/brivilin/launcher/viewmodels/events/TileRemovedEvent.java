@@ -11,27 +11,27 @@ import net.brivilin.launcher.viewmodels.Container;
 import net.brivilin.shared.logging.LogFactory;
 
 /**
- * Keeps the container, the tile and the position that replaced it.
+ * Keeps the container, the tile and the position it was removed from.
  */
 public class TileRemovedEvent extends GatedEvent implements SaveEvent {
 
 	private Logger logger = LogFactory.getLogger("TileRemovedEvent");
 	public final Container container;
 	public final Tile tile;
-	public final GridPosition replacedContainerTile;
+	public final GridPosition oldPosition;
 	
 	public TileRemovedEvent(Container container, 
-			Tile tile, GridPosition replaceContainetTile) {
+			Tile tile, GridPosition oldPosition) {
 		this.container = container;
 		this.tile = tile;
-		this.replacedContainerTile = replaceContainetTile;
+		this.oldPosition = oldPosition;
 
 	}
 	
 	@Override
 	public boolean save(DataStore db) {
 		boolean updated = false;
-		logger.i("TileRemovedEvent saveIntoDatabase: " + replacedContainerTile);
+		logger.i("TileRemovedEvent saveIntoDatabase: " + oldPosition);
 		updated = db.deleteTile(tile);
 		return updated;
 	}

@@ -19,20 +19,20 @@ public class TileReplacedEvent extends GatedEvent implements SaveEvent {
 	public final Container container;
 	
 	
-	public final GridPosition replacedTile;
+	public final GridPosition position;
 	public final Tile oldTile;
 	public final Tile newTile;
 	
-	public TileReplacedEvent(Container container, GridPosition replacedTile, Tile oldTile, Tile newTile) {
+	public TileReplacedEvent(Container container, GridPosition position, Tile oldTile, Tile newTile) {
 		this.container = container;
-		this.replacedTile = replacedTile;
+		this.position = position;
 		this.oldTile  = oldTile;
 		this.newTile = newTile;
 	}
 
 	@Override
 	public boolean save(DataStore db) {
-		logger.i("TileReplacedEvent saveIntoDatabase: " + replacedTile);
+		logger.i("TileReplacedEvent saveIntoDatabase: " + position);
 		db.deleteTile(oldTile);
 		db.insertTile(newTile);
         // Always true; the results of both calls are ignored.
