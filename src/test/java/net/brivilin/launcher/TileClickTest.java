@@ -30,7 +30,7 @@ import net.brivilin.launcher.viewmodels.AllAppsTile;
 import net.brivilin.launcher.viewmodels.AppTile;
 import net.brivilin.launcher.viewmodels.BrowserTile;
 import net.brivilin.launcher.viewmodels.CameraTile;
-import net.brivilin.launcher.viewmodels.CategoryFolderTile;
+import net.brivilin.launcher.viewmodels.CategoryFolder;
 import net.brivilin.launcher.viewmodels.DialTile;
 import net.brivilin.launcher.viewmodels.FeedbackTile;
 import net.brivilin.launcher.viewmodels.MoreAppsTile;
@@ -137,10 +137,10 @@ public class TileClickTest {
         assertEquals("camera", reports.last("event", "tile.click").getAsJsonObject("tile").get("feature").getAsString());
 
         // The drawer's more-apps tile searches the store for its category.
-        new MoreAppsTile(new CategoryFolderTile(AppManager.getInstance().getCategory("games"))).onTileClick(activity);
+        new MoreAppsTile(new CategoryFolder(AppManager.getInstance().getCategory("games"))).onTileClick(activity);
         assertEquals("market://search?q=game&c=apps", started(activity).getDataString());
         // A category the store has no name for falls back to the store app, and there is none.
-        new MoreAppsTile(new CategoryFolderTile(AppManager.getInstance().getCategory("others"))).onTileClick(activity);
+        new MoreAppsTile(new CategoryFolder(AppManager.getInstance().getCategory("others"))).onTileClick(activity);
         assertEquals(activity.getString(R.string.more_app_activate_fail), ShadowToast.getTextOfLatestToast());
     }
 

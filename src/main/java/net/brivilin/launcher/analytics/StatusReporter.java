@@ -19,7 +19,7 @@ import net.brivilin.launcher.report.ReportEncoder;
 import net.brivilin.launcher.report.ReportLog;
 import net.brivilin.launcher.report.ReportMarker;
 import net.brivilin.launcher.viewmodels.AppTile;
-import net.brivilin.launcher.viewmodels.CategoryFolderTile;
+import net.brivilin.launcher.viewmodels.CategoryFolder;
 import net.brivilin.launcher.viewmodels.FolderTile;
 import net.brivilin.launcher.viewmodels.Folder;
 import net.brivilin.launcher.viewmodels.GridPosition;
@@ -130,7 +130,7 @@ public class StatusReporter {
         return JsonBuilder.newObject()
                 .putValue("dock", convertDesktop(model.getDesktop()))
                 .putValue("desktops", convertScreens(model.getScreens()))
-                .putValue("categories", convertCategories(model.getFolders().getAppTiles()))
+                .putValue("categories", convertCategories(model.getFolders().getCategoryFolders()))
                 .putValue("folders", convertFolders(model.getFolders().getFolders()))
                 .getValue();
     }
@@ -203,8 +203,8 @@ public class StatusReporter {
         JsonObjectBuilder builder = JsonBuilder.newObject();
         // The folder's name is its title.
         builder.putString("name", folder.getTitle());
-        if (folder instanceof CategoryFolderTile) {
-            CategoryFolderTile tile = (CategoryFolderTile) folder;
+        if (folder instanceof CategoryFolder) {
+            CategoryFolder tile = (CategoryFolder) folder;
             builder.putString("category", tile.getCategory().getName());
         } else if (folder instanceof RecentFolder) {
             builder.putString("category", "Recent");
@@ -212,16 +212,16 @@ public class StatusReporter {
         return builder.getValue();
     }
 
-    private JsonObject convertCategories(Collection<CategoryFolderTile> list) {
+    private JsonObject convertCategories(Collection<CategoryFolder> list) {
         JsonObjectBuilder builder = JsonBuilder.newObject();
-        for (CategoryFolderTile folder : list) {
+        for (CategoryFolder folder : list) {
             // Keyed by category name, so two folders with the same name keep only the last.
             builder.putValue(folder.getCategory().getName(), convertCategoryTiles(folder));
         }
         return builder.getValue();
     }
 
-    private JsonArray convertCategoryTiles(CategoryFolderTile folder) {
+    private JsonArray convertCategoryTiles(CategoryFolder folder) {
         JsonArrayBuilder builder = JsonBuilder.newArray();
         for (Tile tile : folder.getTiles()) {
             builder.addElement(convertTile(tile));

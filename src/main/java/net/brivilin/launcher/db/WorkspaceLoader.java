@@ -27,7 +27,7 @@ import net.brivilin.launcher.viewmodels.Screen.ScreenRecord;
 import net.brivilin.launcher.viewmodels.ScreenListLoader;
 import net.brivilin.launcher.viewmodels.SimpleTile.SimpleTileRecord;
 import net.brivilin.launcher.viewmodels.Tile;
-import net.brivilin.launcher.viewmodels.TileCollectionFiller;
+import net.brivilin.launcher.viewmodels.FolderCollectionFiller;
 import net.brivilin.launcher.viewmodels.Container;
 import net.brivilin.launcher.viewmodels.UserFolder.FolderRecord;
 import net.brivilin.launcher.viewmodels.WidgetTile;
@@ -266,7 +266,7 @@ public class WorkspaceLoader {
             tiles.add(folder);
         }
 
-        new TileCollectionFiller(tiles).fillInto(model.getFolders());
+        new FolderCollectionFiller(tiles).fillInto(model.getFolders());
     }
 
     private void loadScreens(LauncherModel model, DataStore store) {

@@ -64,7 +64,7 @@ public abstract class Folder extends Container {
         return getEntranceTile() != null;
     }
 
-    private TileCollection visibilityRule;
+    private FolderCollection visibilityRule;
 
     @Override
     public boolean handleEmpty() {
@@ -72,7 +72,7 @@ public abstract class Folder extends Container {
         return visibilityRule != null ? visibilityRule.removeItem(this) : false;
     }
 
-    public void setVisibilityRule(TileCollection visibilityRule) {
+    public void setVisibilityRule(FolderCollection visibilityRule) {
         this.visibilityRule = visibilityRule;
     }
 

@@ -68,11 +68,11 @@ public class LauncherModel {
 	/* List of all user screens containing tiles */
 	ScreenList screens;
 
-	TileCollection folders;
+	FolderCollection folders;
 
 	public final ValueEvent<ScreenList> screenChanged;
 
-	public final ValueEvent<TileCollection> folderChanged;
+	public final ValueEvent<FolderCollection> folderChanged;
 
 	/**
 	 * Subscribes to the bus before the fields are filled, so handlers must not run until
@@ -85,7 +85,7 @@ public class LauncherModel {
 		this.entrances = Lists.newArrayList();
 		this.desktop = new Dock();
 		this.screens = new ScreenList(this);
-		this.folders = new TileCollection(this);
+		this.folders = new FolderCollection(this);
         // The screen and folder change events forward to the add and remove dispatchers declared
         // above.
         this.screenChanged = ValueEvent.create(this, this.screens, "Screen Changed")
@@ -121,7 +121,7 @@ public class LauncherModel {
 		return this.screens;
 	}
 
-	public TileCollection getFolders() {
+	public FolderCollection getFolders() {
 		return this.folders;
 	}
 
@@ -279,7 +279,7 @@ public class LauncherModel {
                 if (!createdCategories.contains(category)) {
                     createdCategories.add(category);
                     // Create corresponding CategoryTile with the category
-                    getFolders().getOrCreateAppTile(category);
+                    getFolders().getOrCreateCategoryFolder(category);
                 }
                 // Create the AppTile corresponding to this Entrance
                 this.placeEntrance(entrance, category);
@@ -367,7 +367,7 @@ public class LauncherModel {
         if(category == null) {
             getScreens().findOrCreateFor(2, appTile);
         } else {
-            CategoryFolderTile containerTile = getFolders().getOrCreateAppTile(category);
+            CategoryFolder containerTile = getFolders().getOrCreateCategoryFolder(category);
             containerTile.addTile(appTile);
         }
     }
@@ -380,7 +380,7 @@ public class LauncherModel {
 		AppTile appTile = event.tile;
 
 		if (appTile.isVisible()) {
-			CategoryFolderTile categoryFolderTile = getFolders().getOrCreateAppTile(event.newCategory);
+			CategoryFolder categoryFolderTile = getFolders().getOrCreateCategoryFolder(event.newCategory);
 			if (categoryFolderTile != appTile.getOwner()) {
 				entrances.add(appTile.getEntrance());
 				this.moveTile(appTile, categoryFolderTile);

@@ -9,7 +9,7 @@ public class ModelBinder {
 
     public void bindModel(DataStore store, LauncherModel model) {
         new ScreenListSaver().saveAll(store, model.screens);
-        new TileCollectionWriter().writeAll(store, model.folders);
+        new FolderCollectionWriter().writeAll(store, model.folders);
         new ContainerWriter().writeTiles(store, model.desktop);
     }
 }

@@ -62,9 +62,9 @@ import net.brivilin.launcher.viewmodels.policy.TilePolicy;
     public void onTileClick(Context context) {
         try {
             TileClickEvents.reportTileClick(this);
-            if (model instanceof CategoryFolderTile) {
+            if (model instanceof CategoryFolder) {
                 String packageName =
-                        CategoryRegistry.getAliasOf(((CategoryFolderTile) model).getCategory().getName());
+                        CategoryRegistry.getAliasOf(((CategoryFolder) model).getCategory().getName());
                 if (packageName != null) {
                     context.startActivity(new Intent("android.intent.action.VIEW",
                             Uri.parse(String.format("market://search?q=%s&c=apps", packageName))));

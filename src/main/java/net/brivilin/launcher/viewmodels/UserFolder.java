@@ -111,8 +111,8 @@ import net.brivilin.launcher.models.AppManager;
             } else if (folderTile instanceof AplusToolFolder) {
                 this.id = ZEN_TOOL_ID;
                 this.type = TYPE_ZEN_TOOL;
-            } else if (folderTile instanceof CategoryFolderTile) {
-                this.id = ((CategoryFolderTile) folderTile).getCategory().getName();
+            } else if (folderTile instanceof CategoryFolder) {
+                this.id = ((CategoryFolder) folderTile).getCategory().getName();
                 this.type = TYPE_CATEGORY_FOLDER;
             } else {
                 this.id = ((UserFolder) folderTile).folderId;
@@ -136,7 +136,7 @@ import net.brivilin.launcher.models.AppManager;
                     folderTile = new UserFolder(this.id);
                     break;
                 case TYPE_CATEGORY_FOLDER:
-                    folderTile = new CategoryFolderTile(
+                    folderTile = new CategoryFolder(
                             AppManager.getInstance().getCategory(this.id));
                     break;
                 default:

@@ -2,9 +2,9 @@ package net.brivilin.launcher.viewmodels;
 
 import net.brivilin.launcher.db.DataStore;
 
-public class TileCollectionWriter {
+public class FolderCollectionWriter {
 
-	public void writeAll(DataStore data, TileCollection collection) {
+	public void writeAll(DataStore data, FolderCollection collection) {
 		// For each folder, its row is written first and then its tiles, so the folder exists when
 		// its tiles are stored. A fresh writer is made each time, and it keeps no state between
 		// calls.

@@ -13,19 +13,19 @@ import net.brivilin.launcher.viewmodels.events.FolderRemovedEvent;
 import net.brivilin.launcher.viewmodels.scheduling.AddFolderTask;
 
 /**
- * Keeps allItems and the typed lists (appTiles, folders, hotseat, trash) in step, and reports
+ * Keeps allItems and the typed lists (categoryFolders, folders, hotseat, trash) in step, and reports
  * every add and remove to the host.
  */
-public class TileCollection implements Iterable<Folder> {
+public class FolderCollection implements Iterable<Folder> {
 	RecentFolder hotseat;
 	AplusToolFolder trash;
-	final List<CategoryFolderTile> appTiles;
+	final List<CategoryFolder> categoryFolders;
 	final List<UserFolder> folders;
 	final List<Folder> allItems;
 	private final LauncherModel host;
-	public TileCollection(LauncherModel host) {
+	public FolderCollection(LauncherModel host) {
 		this.host = host;
-		appTiles = Lists.newArrayList();
+		categoryFolders = Lists.newArrayList();
 		folders = Lists.newArrayList();
 		allItems = Lists.newArrayList();
 	}
@@ -39,9 +39,9 @@ public class TileCollection implements Iterable<Folder> {
 	public int count() {
 		return allItems.size();
 	}
-	public CategoryFolderTile getOrCreateAppTile(Category category) {
-		CategoryFolderTile existing = null;
-		for (CategoryFolderTile categoryFolderTile : appTiles) {
+	public CategoryFolder getOrCreateCategoryFolder(Category category) {
+		CategoryFolder existing = null;
+		for (CategoryFolder categoryFolderTile : categoryFolders) {
 			// Compares by reference, so a category equal to an existing one but a different
 			// instance still gets a new tile.
 			if(category == categoryFolderTile.getCategory()) {
@@ -49,7 +49,7 @@ public class TileCollection implements Iterable<Folder> {
 				break;
 			}
 		}
-		return existing == null ? createAppTile(category) : existing;
+		return existing == null ? createCategoryFolder(category) : existing;
 	}
 	public UserFolder addFolder() {
 		// The folder is added to both lists before listeners hear of it, so they already see it in
@@ -61,18 +61,18 @@ public class TileCollection implements Iterable<Folder> {
 		dispatchAdded(tile);
 		return tile;
 	}
-	private CategoryFolderTile createAppTile(Category category) {
-		CategoryFolderTile tile = new CategoryFolderTile(category);
-		appTiles.add(tile);
+	private CategoryFolder createCategoryFolder(Category category) {
+		CategoryFolder tile = new CategoryFolder(category);
+		categoryFolders.add(tile);
 		allItems.add(tile);
 		tile.setVisibilityRule(this);
 		dispatchAdded(tile);
 		// Only category tiles schedule an AddFolderTask. User folders and trash are reported only
 		// through the host event.
-		notifyAppTileAdded(tile);
+		notifyCategoryFolderAdded(tile);
 		return tile;
 	}
-	private void notifyAppTileAdded(CategoryFolderTile tile) {
+	private void notifyCategoryFolderAdded(CategoryFolder tile) {
 		new AddFolderTask(tile).post();
 	}
 	public boolean removeItem(Folder item) {
@@ -81,8 +81,8 @@ public class TileCollection implements Iterable<Folder> {
 			// Taken out of allItems even when no typed list held it. In that case removed stays
 			// false and no event fires.
 			allItems.remove(item);
-			if(item instanceof CategoryFolderTile) {
-				removed = appTiles.remove(item);
+			if(item instanceof CategoryFolder) {
+				removed = categoryFolders.remove(item);
 			}
 			if(item instanceof UserFolder) {
 				removed = folders.remove(item);
@@ -103,7 +103,7 @@ public class TileCollection implements Iterable<Folder> {
 			if(removed) {
 				// The visibility rule is cleared before the event, so listeners see a detached
 				// folder.
-				item.setVisibilityRule((TileCollection) null);
+				item.setVisibilityRule((FolderCollection) null);
 				dispatchRemoved(item);
 			}
 		}
@@ -123,8 +123,8 @@ public class TileCollection implements Iterable<Folder> {
 		dispatchAdded(trash);
 		return trash;
 	}
-	public Collection<CategoryFolderTile> getAppTiles() {
-		return Collections.unmodifiableCollection(appTiles);
+	public Collection<CategoryFolder> getCategoryFolders() {
+		return Collections.unmodifiableCollection(categoryFolders);
 	}
 	private void dispatchAdded(Folder folder) {
 		host.folderAdded.post(new FolderAddedEvent(folder));

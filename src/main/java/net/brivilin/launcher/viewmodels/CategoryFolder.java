@@ -9,11 +9,11 @@ import net.brivilin.launcher.viewmodels.policy.ContainerPolicy;
 /**
  * Folder whose title and icon are kept in its category's stores, not in the tile itself.
  */
-public class CategoryFolderTile extends Folder implements TitleEditable {
+public class CategoryFolder extends Folder implements TitleEditable {
     private final Category category;
     private final MoreAppsTile moreAppsTile = new MoreAppsTile(this);
 
-    public CategoryFolderTile(Category category) {
+    public CategoryFolder(Category category) {
         super();
         this.category = category;
     }
