@@ -10,8 +10,8 @@ public class ContainerWriter {
 	 * that rewrite a container must clear it first.
 	 */
 	public void writeTiles(DataStore data, Container container) {
-		for (Iterator iterator = container.tiles.iterator(); iterator.hasNext();) {
-			Tile tile = (Tile) iterator.next();
+		for (Iterator<Tile> iterator = container.tiles.iterator(); iterator.hasNext();) {
+			Tile tile = iterator.next();
 			data.insertTile(tile);
 		}
 		

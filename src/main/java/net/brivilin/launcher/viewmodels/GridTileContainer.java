@@ -21,7 +21,7 @@ public class GridTileContainer implements TileContainer {
     private final Container owner;
 
     public boolean add(Tile object) {
-        return addTile((Tile) object);
+        return addTile(object);
     }
 
     public GridTileContainer(Container owner, GridSize size) {

@@ -22,7 +22,7 @@ private final int columns;
 
 @Override
 public boolean add(Tile object) {
-    return addTile((Tile) object);
+    return addTile(object);
 }
 
 @Override
