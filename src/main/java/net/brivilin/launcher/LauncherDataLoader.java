@@ -262,7 +262,7 @@ public class LauncherDataLoader {
     List<ComponentKey> remainingApps = contextApps.getStoreApps();
     placeRemainingApps(remainingApps);
 
-    BoostTile boostTile = LauncherModel.getInstance().addNewScreen();
+    BoostTile boostTile = LauncherModel.getInstance().addBoostTile();
     // Hands the new BoostTile to the retry scheduler so a pending auto boost can start.
     RetryScheduler.getInstance().setListener(boostTile);
   }

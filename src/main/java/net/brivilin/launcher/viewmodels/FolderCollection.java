@@ -13,12 +13,12 @@ import net.brivilin.launcher.viewmodels.events.FolderRemovedEvent;
 import net.brivilin.launcher.viewmodels.scheduling.AddFolderTask;
 
 /**
- * Keeps allItems and the typed lists (categoryFolders, folders, hotseat, trash) in step, and reports
- * every add and remove to the host.
+ * Keeps allItems and the typed lists (categoryFolders, folders, recentFolder, toolsFolder) in
+ * step, and reports every add and remove to the host.
  */
 public class FolderCollection implements Iterable<Folder> {
-	RecentFolder hotseat;
-	AplusToolFolder trash;
+	RecentFolder recentFolder;
+	AplusToolFolder toolsFolder;
 	final List<CategoryFolder> categoryFolders;
 	final List<UserFolder> folders;
 	final List<Folder> allItems;
@@ -67,7 +67,7 @@ public class FolderCollection implements Iterable<Folder> {
 		allItems.add(tile);
 		tile.setVisibilityRule(this);
 		dispatchAdded(tile);
-		// Only category tiles schedule an AddFolderTask. User folders and trash are reported only
+		// Only category tiles schedule an AddFolderTask. User folders and the tools folder are reported only
 		// through the host event.
 		notifyCategoryFolderAdded(tile);
 		return tile;
@@ -87,12 +87,12 @@ public class FolderCollection implements Iterable<Folder> {
 			if(item instanceof UserFolder) {
 				removed = folders.remove(item);
 			}
-			if(item == hotseat) {
-				hotseat = null;
+			if(item == recentFolder) {
+				recentFolder = null;
 				removed = true;
 			}
-			if(item == trash) {
-				trash = null;
+			if(item == toolsFolder) {
+				toolsFolder = null;
 				removed = true;
 			}
 			// The entrance tile is removed only when the item was actually tracked, so an unknown
@@ -103,7 +103,7 @@ public class FolderCollection implements Iterable<Folder> {
 			if(removed) {
 				// The visibility rule is cleared before the event, so listeners see a detached
 				// folder.
-				item.setVisibilityRule((FolderCollection) null);
+				item.setVisibilityRule(null);
 				dispatchRemoved(item);
 			}
 		}
@@ -113,15 +113,15 @@ public class FolderCollection implements Iterable<Folder> {
 		return Collections.unmodifiableCollection(folders);
 	}
 	
-	public AplusToolFolder getTrash() { return trash; }
+	public AplusToolFolder getToolsFolder() { return toolsFolder; }
 
-	public AplusToolFolder createTrash() {
-		// Replaces any earlier trash without removing it from allItems.
-		trash = new AplusToolFolder();
-		allItems.add(trash);
-		trash.setVisibilityRule(this);
-		dispatchAdded(trash);
-		return trash;
+	public AplusToolFolder createToolsFolder() {
+		// Replaces any earlier tools folder without removing it from allItems.
+		toolsFolder = new AplusToolFolder();
+		allItems.add(toolsFolder);
+		toolsFolder.setVisibilityRule(this);
+		dispatchAdded(toolsFolder);
+		return toolsFolder;
 	}
 	public Collection<CategoryFolder> getCategoryFolders() {
 		return Collections.unmodifiableCollection(categoryFolders);

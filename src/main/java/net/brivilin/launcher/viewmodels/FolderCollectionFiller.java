@@ -11,20 +11,20 @@ public class FolderCollectionFiller {
 	/**
 	 * Fills the collection directly and posts no added events. The checks go from most to least
 	 * specific type, and only the first match counts. An item that is none of these types goes
-	 * into allItems only. When there are several hotseats or trash folders, the last one wins.
+	 * into allItems only. When there are several recent or tools folders, the last one wins.
 	 */
 	public void fillInto(FolderCollection collection) {
 		collection.allItems.addAll(items);
 		for (Folder folder : items) {
 			folder.setVisibilityRule(collection);
 			if(folder instanceof RecentFolder) {
-				collection.hotseat = (RecentFolder) folder;
+				collection.recentFolder = (RecentFolder) folder;
 			} else if(folder instanceof CategoryFolder) {
 				collection.categoryFolders.add((CategoryFolder) folder);
 			} else if(folder instanceof UserFolder) {
 				collection.folders.add((UserFolder) folder);
 			} else if(folder instanceof AplusToolFolder) {
-				collection.trash = (AplusToolFolder) folder;
+				collection.toolsFolder = (AplusToolFolder) folder;
 			}
 		}
 	}

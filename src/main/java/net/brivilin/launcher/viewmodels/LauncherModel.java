@@ -59,7 +59,7 @@ public class LauncherModel {
     public final GatedEventDispatcher<TileMovedAcrossContainerEvent> tileMoved = GatedEventDispatcher.create(
             this, "Tile Moved across Container");
 
-	private DeferredNotifier tileStore;
+	private DeferredNotifier notifier;
 
 	private List<AppEntrance> entrances;
 
@@ -81,7 +81,7 @@ public class LauncherModel {
 	protected LauncherModel() {
 		Bus.registerSubscriber(this);
 
-		this.tileStore = new DeferredNotifier();
+		this.notifier = new DeferredNotifier();
 		this.entrances = Lists.newArrayList();
 		this.desktop = new Dock();
 		this.screens = new ScreenList(this);
@@ -109,8 +109,8 @@ public class LauncherModel {
 		entrances.clear();
 	}
 
-	public DeferredNotifier getTileStore() {
-		return this.tileStore;
+	public DeferredNotifier getNotifier() {
+		return this.notifier;
 	}
 
 	public Dock getDesktop() {
@@ -219,7 +219,7 @@ public class LauncherModel {
      * Tries cell (3,3) on the first screen and, if that is taken, falls back to whatever screen
      * findOrCreateFor picks for scene 1.
      */
-    public BoostTile addNewScreen() {
+    public BoostTile addBoostTile() {
         boolean added = false;
         BoostTile boostTile = BoostTile.create();
         if (getScreens().getFirstScreen().placeTile(boostTile, GridPosition.of(3, 3))){
@@ -241,20 +241,20 @@ public class LauncherModel {
     }
 
     /**
-     * Reuses the existing trash folder or creates one, puts its tile at (2,3) on the first screen,
+     * Reuses the existing tools folder or creates one, puts its tile at (2,3) on the first screen,
      * then fills it with tiles that are never recategorised.
      */
     public void placeInFolder(List<AppEntrance> apps){
-        AplusToolFolder trash = getFolders().getTrash();
-        if (trash == null){
-            trash = getFolders().createTrash();
+        AplusToolFolder toolsFolder = getFolders().getToolsFolder();
+        if (toolsFolder == null){
+            toolsFolder = getFolders().createToolsFolder();
         }
-        FolderTile appTile = new FolderTile(trash);
-        getScreens().getFirstScreen().placeTile(appTile, GridPosition.of(2, 3));
+        FolderTile folderTile = new FolderTile(toolsFolder);
+        getScreens().getFirstScreen().placeTile(folderTile, GridPosition.of(2, 3));
         for (AppEntrance app : apps) {
-            AppTile alarmAppTile = AppTile.create(app);
-            alarmAppTile.setCanBeCategorized(false);
-            trash.addTile(alarmAppTile);
+            AppTile appTile = AppTile.create(app);
+            appTile.setCanBeCategorized(false);
+            toolsFolder.addTile(appTile);
         }
     }
 
@@ -397,11 +397,11 @@ public class LauncherModel {
 	 * in matching pairs.
 	 */
 	public void resumeTracking() {
-		tileStore.beginBatch();
+		notifier.beginBatch();
 	}
 
 	public void pauseTracking() {
-		tileStore.endBatch();
+		notifier.endBatch();
 	}
 
     /**

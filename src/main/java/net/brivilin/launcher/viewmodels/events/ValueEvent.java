@@ -45,7 +45,7 @@ public class ValueEvent<T> extends EventDispatcher<T> {
      * Hands this event to the notifier, which dispatches it now or after the current batch.
      */
     final void post() {
-        LauncherModel.getInstance().getTileStore().post(this);
+        LauncherModel.getInstance().getNotifier().post(this);
     }
 
     @Override

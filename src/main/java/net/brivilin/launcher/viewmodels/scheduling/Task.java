@@ -6,7 +6,7 @@ public abstract class Task {
     public abstract void run();
 
     public void post() {
-        // Runs now or waits for the current batch, depending on the store's mode.
-        LauncherModel.getInstance().getTileStore().post(this);
+        // Runs now or waits for the current batch, depending on the notifier's mode.
+        LauncherModel.getInstance().getNotifier().post(this);
     }
 }
