@@ -30,13 +30,13 @@ public class AlarmClockTile extends Tile implements TileClickable {
         return new AlarmClockTile();
     }
 
-    public ClockViewFactory getViewFactory3() {
+    public ClockViewFactory getClockViewFactory() {
         return clockViewFactory;
     }
 
     @Override
     public TileViewFactory getViewFactory() {
-        return getViewFactory3();
+        return getClockViewFactory();
     }
 
     @Override

@@ -28,7 +28,7 @@ public class BoostTile extends Tile implements TileClickable {
         return new BoostTile();
     }
 
-    public BoostViewFactory getViewFactory2() {
+    public BoostViewFactory getBoostViewFactory() {
         return viewFactory;
     }
 
@@ -37,7 +37,7 @@ public class BoostTile extends Tile implements TileClickable {
 
     @Override
     public TileViewFactory getViewFactory() {
-        return getViewFactory2();
+        return getBoostViewFactory();
     }
 
     @Override

@@ -27,7 +27,7 @@ public class FolderTile extends Tile implements TileClickable {
 
     @Override
     public TileViewFactory getViewFactory() {
-        return getHolder();
+        return getFolderViewFactory();
     }
 
 
@@ -37,7 +37,7 @@ public class FolderTile extends Tile implements TileClickable {
         folder.setEntranceTile(this);
     }
 
-    public FolderTileFactory getHolder() {
+    public FolderTileFactory getFolderViewFactory() {
         return viewFactory;
     }
 
