@@ -23,11 +23,11 @@ public final class DatabaseStore extends DataStore {
     public static DatabaseStore createInstance(Context context) {
         if (instance == null) {
             // The current notifier is cleared during construction and put back afterwards.
-            OnViewChangedNotifier differentThread = OnViewChangedNotifier.replaceNotifier(null);
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance = new DatabaseStore(context
                     .getApplicationContext());
             instance.initialize();
-            OnViewChangedNotifier.replaceNotifier(differentThread);
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance;
     }

@@ -106,14 +106,14 @@ public class WorkspaceLoader {
     protected static int indexOfScreen(FolderTileRecord tile,
                                        List<GridContainer> screens) {
         int length = screens.size();
-        int lhsIndex = 0;
+        int index = 0;
         for (int i = 0; i < length; i++) {
             if (((Screen) screens.get(i)).getId().equals(tile.getContainerId())) {
-                lhsIndex = i + 1;
+                index = i + 1;
                 break;
             }
         }
-        return lhsIndex;
+        return index;
     }
 
     private static FolderTileRecord findFolderTileRecord(FolderRecord folder,

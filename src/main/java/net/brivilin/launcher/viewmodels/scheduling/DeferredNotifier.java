@@ -81,14 +81,14 @@ public class DeferredNotifier {
     }
 
     private List<Task> takeTasks()  {
-        List<Task> opts = pendingTasks;
+        List<Task> tasks = pendingTasks;
         pendingTasks = Lists.newLinkedList();
-        return opts;
+        return tasks;
     }
 
     private Set<ValueEvent> takeListeners()  {
-        Set<ValueEvent> opts = pendingListeners;
+        Set<ValueEvent> listeners = pendingListeners;
         pendingListeners = Sets.newHashSet();
-        return opts;
+        return listeners;
     }
 }
