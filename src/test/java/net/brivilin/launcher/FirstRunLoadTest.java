@@ -15,13 +15,13 @@ import net.brivilin.launcher.viewmodels.BoostTile;
 import net.brivilin.launcher.viewmodels.BrowserTile;
 import net.brivilin.launcher.viewmodels.CameraTile;
 import net.brivilin.launcher.viewmodels.FolderTile;
-import net.brivilin.launcher.viewmodels.FolderTile2;
+import net.brivilin.launcher.viewmodels.Folder;
 import net.brivilin.launcher.viewmodels.GridPosition;
 import net.brivilin.launcher.viewmodels.LauncherModel;
 import net.brivilin.launcher.viewmodels.Screen;
 import net.brivilin.launcher.viewmodels.SmsTile;
 import net.brivilin.launcher.viewmodels.Tile;
-import net.brivilin.launcher.viewmodels.TileContainer2;
+import net.brivilin.launcher.viewmodels.Container;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,15 +43,15 @@ public class FirstRunLoadTest {
         assertTrue(dock.get(2) instanceof CameraTile);
         assertTrue(dock.get(3) instanceof BrowserTile);
 
-        TileContainer2 home = model.getScreens().get(0);
+        Container home = model.getScreens().get(0);
         assertTrue(home.getTiles().getTileAt(GridPosition.of(1, 0)) instanceof AlarmClockTile);
         assertEquals("Zen tools", ((FolderTile) home.getTiles().getTileAt(GridPosition.of(2, 3))).getFolder().getTitle());
         assertTrue(home.getTiles().getTileAt(GridPosition.of(3, 3)) instanceof BoostTile);
         assertTrue(tiles(model.getScreens().get(1)).stream().anyMatch(t -> t instanceof AllAppsTile));
 
         // Without a category server or table the game goes to "others", which gets its folder.
-        FolderTile2 others = null;
-        for (FolderTile2 folder : model.getFolders()) {
+        Folder others = null;
+        for (Folder folder : model.getFolders()) {
             if ("Others".equals(folder.getTitle())) {
                 others = folder;
             }
@@ -83,7 +83,7 @@ public class FirstRunLoadTest {
         assertEquals(2, screen.getTiles().size());
     }
 
-    private static List<Tile> tiles(TileContainer2 container) {
+    private static List<Tile> tiles(Container container) {
         List<Tile> list = new ArrayList<>();
         for (Tile tile : container.getTiles()) {
             list.add(tile);

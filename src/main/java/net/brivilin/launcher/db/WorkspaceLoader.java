@@ -18,17 +18,17 @@ import net.brivilin.launcher.models.WidgetInfo;
 import net.brivilin.launcher.viewmodels.AppTile;
 import net.brivilin.launcher.viewmodels.AppTile.AppTileRecord;
 import net.brivilin.launcher.viewmodels.FolderTile.FolderTileRecord;
-import net.brivilin.launcher.viewmodels.FolderTile2;
+import net.brivilin.launcher.viewmodels.Folder;
 import net.brivilin.launcher.viewmodels.GridPosition;
 import net.brivilin.launcher.viewmodels.LauncherModel;
-import net.brivilin.launcher.viewmodels.ResizableTile;
+import net.brivilin.launcher.viewmodels.GridContainer;
 import net.brivilin.launcher.viewmodels.Screen;
 import net.brivilin.launcher.viewmodels.Screen.ScreenRecord;
 import net.brivilin.launcher.viewmodels.ScreenListLoader;
 import net.brivilin.launcher.viewmodels.SimpleTile.SimpleTileRecord;
 import net.brivilin.launcher.viewmodels.Tile;
-import net.brivilin.launcher.viewmodels.TileCollectionFiller;
-import net.brivilin.launcher.viewmodels.TileContainer2;
+import net.brivilin.launcher.viewmodels.FolderCollectionFiller;
+import net.brivilin.launcher.viewmodels.Container;
 import net.brivilin.launcher.viewmodels.UserFolder.FolderRecord;
 import net.brivilin.launcher.viewmodels.WidgetTile;
 import net.brivilin.launcher.viewmodels.WidgetTile.WidgetTileRecord;
@@ -42,12 +42,12 @@ public class WorkspaceLoader {
     private final List<FolderTileRecord> folderTileRecords = new ArrayList<FolderTileRecord>();
     private final List<AppTileRecord> appTileRecords = new ArrayList<AppTileRecord>();
     private final List<WidgetTileRecord> widgetTileRecords = new ArrayList<WidgetTileRecord>();
-    private final List<FolderTile2> failedFolders = new ArrayList<FolderTile2>();
-    private HashMap<String, ResizableTile> screens;
-    private HashMap<String, FolderTile2> folders;
+    private final List<Folder> failedFolders = new ArrayList<Folder>();
+    private HashMap<String, GridContainer> screens;
+    private HashMap<String, Folder> folders;
     private List<FolderTileRecord> folderTiles;
-    private HashMap<String, TileContainer2> containers;
-    private List<ResizableTile> screenList;
+    private HashMap<String, Container> containers;
+    private List<GridContainer> screenList;
 
     /**
      * Orders tiles row by row across a four-column grid. Example: x=1, y=2 gives key 9.
@@ -81,7 +81,7 @@ public class WorkspaceLoader {
      */
     protected static void sortFolders(List<FolderRecord> folders,
                                       final List<FolderTileRecord> folderTiles,
-                                      final List<ResizableTile> screens) {
+                                      final List<GridContainer> screens) {
         Collections.sort(folders, new Comparator<FolderRecord>() {
             @Override
             public int compare(FolderRecord lhs, FolderRecord rhs) {
@@ -104,16 +104,16 @@ public class WorkspaceLoader {
      * Returns a one-based index, with 0 meaning the container is not a listed screen.
      */
     protected static int indexOfScreen(FolderTileRecord tile,
-                                       List<ResizableTile> screens) {
+                                       List<GridContainer> screens) {
         int length = screens.size();
-        int lhsIndex = 0;
+        int index = 0;
         for (int i = 0; i < length; i++) {
             if (((Screen) screens.get(i)).getId().equals(tile.getContainerId())) {
-                lhsIndex = i + 1;
+                index = i + 1;
                 break;
             }
         }
-        return lhsIndex;
+        return index;
     }
 
     private static FolderTileRecord findFolderTileRecord(FolderRecord folder,
@@ -138,7 +138,7 @@ public class WorkspaceLoader {
         return widgetTileRecords;
     }
 
-    public List<FolderTile2> getFailedFolders() {
+    public List<Folder> getFailedFolders() {
         return failedFolders;
     }
 
@@ -212,15 +212,15 @@ public class WorkspaceLoader {
         }
     }
 
-    private void placeTile(Tile tile, TileContainer2 container, GridPosition position) {
-        if (container instanceof FolderTile2) {
-            placeInFolder(tile, (FolderTile2) container, position);
+    private void placeTile(Tile tile, Container container, GridPosition position) {
+        if (container instanceof Folder) {
+            placeInFolder(tile, (Folder) container, position);
         } else {
            container.placeTile(tile,position);
         }
     }
 
-    private void placeInFolder(Tile tile, FolderTile2 folder,
+    private void placeInFolder(Tile tile, Folder folder,
                                GridPosition position) {
         // Once one placement in a folder fails, the rest of its tiles are appended in order rather
         // than placed by position.
@@ -259,14 +259,14 @@ public class WorkspaceLoader {
         // screenList must already be loaded here for folder ordering.
         sortFolders(records, folderTiles, screenList);
 
-        List<FolderTile2> tiles = Lists.newArrayList();
+        List<Folder> tiles = Lists.newArrayList();
         for (FolderRecord record : records) {
-            FolderTile2 folder = record.buildModel();
+            Folder folder = record.buildModel();
             folders.put(record.getId(), folder);
             tiles.add(folder);
         }
 
-        new TileCollectionFiller(tiles).fillInto(model.getFolders());
+        new FolderCollectionFiller(tiles).fillInto(model.getFolders());
     }
 
     private void loadScreens(LauncherModel model, DataStore store) {

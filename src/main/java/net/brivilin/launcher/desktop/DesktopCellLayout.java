@@ -32,9 +32,9 @@ import net.brivilin.launcher.viewmodels.FolderTile;
 import net.brivilin.launcher.viewmodels.GridPosition;
 import net.brivilin.launcher.viewmodels.GridSize;
 import net.brivilin.launcher.viewmodels.LauncherModel;
-import net.brivilin.launcher.viewmodels.ResizableTile;
+import net.brivilin.launcher.viewmodels.GridContainer;
 import net.brivilin.launcher.viewmodels.Tile;
-import net.brivilin.launcher.viewmodels.TileContainer2;
+import net.brivilin.launcher.viewmodels.Container;
 import net.brivilin.launcher.views.FolderView;
 import net.brivilin.launcher.views.TileView;
 import net.brivilin.shared.DeviceUtils;
@@ -50,7 +50,7 @@ public class DesktopCellLayout
 	private int dropRadius;
 	CellReorderer reorderController;
 	private AppAdapter adapter;
-	private ResizableTile model;
+	private GridContainer model;
 	private List<Tile> items;
 	private int cellWidth, cellHeight;
 	private CellLayoutListener dataObserver;
@@ -203,7 +203,7 @@ public class DesktopCellLayout
 		container.retainViews(viewList);
 	}
 
-	public void bindModel(ResizableTile model, int cellW, int cellH) {
+	public void bindModel(GridContainer model, int cellW, int cellH) {
 		this.cellWidth = cellW;
 		this.cellHeight = cellH;
 
@@ -254,7 +254,7 @@ public class DesktopCellLayout
 	 * real cell and is recorded in modifiedTiles; the model is written only when something
 	 * changed.
 	 */
-	private void savePositions(Map<Tile, GridPosition> modifiedTiles, TileContainer2 saveWorkspace) {
+	private void savePositions(Map<Tile, GridPosition> modifiedTiles, Container saveWorkspace) {
 		View child = null;
 		CellLayout.LayoutParams lp = null;
 		int count = container.getChildCount();
@@ -403,7 +403,7 @@ public class DesktopCellLayout
 			info.completeDrop();
 		} else {
 			info.source.removeDragChild(dragController.getDragChild());
-			tile.getOwner().hasTile(tile);
+			tile.getOwner().removeTile(tile);
 
 			folderView.animateTileToFolder(info);
 
@@ -446,10 +446,10 @@ public class DesktopCellLayout
 		}
 
 		// move target to folder
-		this.model.canExchange(tile, folderTile);
+		this.model.swapTiles(tile, folderTile);
 
 		Tile dragTile = (Tile) info.dragItem;
-		dragTile.getOwner().hasTile(dragTile);
+		dragTile.getOwner().removeTile(dragTile);
 
 		if (dragTile instanceof AppTile) {
 			((AppTile) dragTile).setCanBeCategorized(false);
@@ -551,7 +551,7 @@ public class DesktopCellLayout
 				if (reorderController.isAnimating()) {
 					savePositions(modifiedTiles, model);
 				}
-				dropTile.getOwner().hasTile(dropTile);
+				dropTile.getOwner().removeTile(dropTile);
 				model.placeTile(dropTile,
 						GridPosition.of(targetCellRect.left, targetCellRect.top));
 			} else {

@@ -85,7 +85,7 @@ public class AppTile extends SimpleTile {
             public void handle(Object sender, AppEntranceRemovedSaveEvent e) {
                 // Deleting the entrance removes this tile from its owner, which must be set by
                 // then.
-                getOwner().hasTile(AppTile.this);
+                getOwner().removeTile(AppTile.this);
             }
         };
         this.entrance.deleted.addSubscriber(folderSubscriber);
@@ -217,13 +217,13 @@ public class AppTile extends SimpleTile {
             this.y = appTile.getPosition().getY();
             this.canBeCategorized = appTile.canBeCategorized;
 
-            TileContainer2 container = appTile.getOwner();
+            Container container = appTile.getOwner();
 
             if (container != null) {
-                if (container instanceof DockTile) {
+                if (container instanceof Dock) {
                     this.containerId = "dock";
-                } else if (container instanceof FolderTile2) {
-                    this.containerId = new UserFolder.FolderRecord((FolderTile2) container).getId();
+                } else if (container instanceof Folder) {
+                    this.containerId = new UserFolder.FolderRecord((Folder) container).getId();
                 } else {
                     this.containerId = ((Screen) container).getId();
                 }

@@ -19,7 +19,7 @@ import java.util.Map;
  * entrance tile.
  */
 public class FolderTile extends Tile implements TileClickable {
-    final FolderTile2 folder;
+    final Folder folder;
     /**
      * One shared factory serves every folder tile.
      */
@@ -27,21 +27,21 @@ public class FolderTile extends Tile implements TileClickable {
 
     @Override
     public TileViewFactory getViewFactory() {
-        return getHolder();
+        return getFolderViewFactory();
     }
 
 
-    public FolderTile(FolderTile2 folder) {
+    public FolderTile(Folder folder) {
         super(GridSize.ONE);
         this.folder = folder;
         folder.setEntranceTile(this);
     }
 
-    public FolderTileFactory getHolder() {
+    public FolderTileFactory getFolderViewFactory() {
         return viewFactory;
     }
 
-    public FolderTile2 getFolder() {
+    public Folder getFolder() {
         return folder;
     }
 
@@ -96,10 +96,10 @@ public class FolderTile extends Tile implements TileClickable {
             this.x = tile.getPosition().getX();
             this.y = tile.getPosition().getY();
 
-            TileContainer2 container = tile.getOwner();
+            Container container = tile.getOwner();
 
             if (container != null) {
-                if (container instanceof DockTile) {
+                if (container instanceof Dock) {
                     this.containerId = "dock";
                 } else {
                     this.containerId = ((Screen) container).getId();
@@ -118,8 +118,8 @@ public class FolderTile extends Tile implements TileClickable {
          * Returns null for an unknown folder id. A RecentFolder always gets a RecentFolderTile so
          * its type survives a reload.
          */
-        public Tile buildModel(Map<String, FolderTile2> folderIdBasedLookup) {
-            FolderTile2 folder = folderIdBasedLookup.get(folderId);
+        public Tile buildModel(Map<String, Folder> folderIdBasedLookup) {
+            Folder folder = folderIdBasedLookup.get(folderId);
 
             if (folder == null) return null;
 

@@ -59,20 +59,20 @@ public class LauncherModel {
     public final GatedEventDispatcher<TileMovedAcrossContainerEvent> tileMoved = GatedEventDispatcher.create(
             this, "Tile Moved across Container");
 
-	private DeferredNotifier tileStore;
+	private DeferredNotifier notifier;
 
 	private List<AppEntrance> entrances;
 
-	DockTile desktop;
+	Dock desktop;
 
 	/* List of all user screens containing tiles */
 	ScreenList screens;
 
-	TileCollection folders;
+	FolderCollection folders;
 
 	public final ValueEvent<ScreenList> screenChanged;
 
-	public final ValueEvent<TileCollection> folderChanged;
+	public final ValueEvent<FolderCollection> folderChanged;
 
 	/**
 	 * Subscribes to the bus before the fields are filled, so handlers must not run until
@@ -81,11 +81,11 @@ public class LauncherModel {
 	protected LauncherModel() {
 		Bus.registerSubscriber(this);
 
-		this.tileStore = new DeferredNotifier();
+		this.notifier = new DeferredNotifier();
 		this.entrances = Lists.newArrayList();
-		this.desktop = new DockTile();
+		this.desktop = new Dock();
 		this.screens = new ScreenList(this);
-		this.folders = new TileCollection(this);
+		this.folders = new FolderCollection(this);
         // The screen and folder change events forward to the add and remove dispatchers declared
         // above.
         this.screenChanged = ValueEvent.create(this, this.screens, "Screen Changed")
@@ -109,11 +109,11 @@ public class LauncherModel {
 		entrances.clear();
 	}
 
-	public DeferredNotifier getTileStore() {
-		return this.tileStore;
+	public DeferredNotifier getNotifier() {
+		return this.notifier;
 	}
 
-	public DockTile getDesktop() {
+	public Dock getDesktop() {
 		return this.desktop;
 	}
 
@@ -121,7 +121,7 @@ public class LauncherModel {
 		return this.screens;
 	}
 
-	public TileCollection getFolders() {
+	public FolderCollection getFolders() {
 		return this.folders;
 	}
 
@@ -204,7 +204,7 @@ public class LauncherModel {
             Iterables.addAll(tiles, screen.getTiles());
         }
 
-        for (FolderTile2 container: this.folders) {
+        for (Folder container: this.folders) {
             // Exclude Recent Folder
             if (container instanceof RecentFolder) {
                 continue;
@@ -219,7 +219,7 @@ public class LauncherModel {
      * Tries cell (3,3) on the first screen and, if that is taken, falls back to whatever screen
      * findOrCreateFor picks for scene 1.
      */
-    public BoostTile addNewScreen() {
+    public BoostTile addBoostTile() {
         boolean added = false;
         BoostTile boostTile = BoostTile.create();
         if (getScreens().getFirstScreen().placeTile(boostTile, GridPosition.of(3, 3))){
@@ -241,20 +241,20 @@ public class LauncherModel {
     }
 
     /**
-     * Reuses the existing trash folder or creates one, puts its tile at (2,3) on the first screen,
+     * Reuses the existing tools folder or creates one, puts its tile at (2,3) on the first screen,
      * then fills it with tiles that are never recategorised.
      */
     public void placeInFolder(List<AppEntrance> apps){
-        AplusToolFolder trash = getFolders().getTrash();
-        if (trash == null){
-            trash = getFolders().createTrash();
+        AplusToolFolder toolsFolder = getFolders().getToolsFolder();
+        if (toolsFolder == null){
+            toolsFolder = getFolders().createToolsFolder();
         }
-        FolderTile appTile = new FolderTile(trash);
-        getScreens().getFirstScreen().placeTile(appTile, GridPosition.of(2, 3));
+        FolderTile folderTile = new FolderTile(toolsFolder);
+        getScreens().getFirstScreen().placeTile(folderTile, GridPosition.of(2, 3));
         for (AppEntrance app : apps) {
-            AppTile alarmAppTile = AppTile.create(app);
-            alarmAppTile.setCanBeCategorized(false);
-            trash.addTile(alarmAppTile);
+            AppTile appTile = AppTile.create(app);
+            appTile.setCanBeCategorized(false);
+            toolsFolder.addTile(appTile);
         }
     }
 
@@ -279,7 +279,7 @@ public class LauncherModel {
                 if (!createdCategories.contains(category)) {
                     createdCategories.add(category);
                     // Create corresponding CategoryTile with the category
-                    getFolders().getOrCreateAppTile(category);
+                    getFolders().getOrCreateCategoryFolder(category);
                 }
                 // Create the AppTile corresponding to this Entrance
                 this.placeEntrance(entrance, category);
@@ -367,7 +367,7 @@ public class LauncherModel {
         if(category == null) {
             getScreens().findOrCreateFor(2, appTile);
         } else {
-            CategoryFolderTile containerTile = getFolders().getOrCreateAppTile(category);
+            CategoryFolder containerTile = getFolders().getOrCreateCategoryFolder(category);
             containerTile.addTile(appTile);
         }
     }
@@ -380,7 +380,7 @@ public class LauncherModel {
 		AppTile appTile = event.tile;
 
 		if (appTile.isVisible()) {
-			CategoryFolderTile categoryFolderTile = getFolders().getOrCreateAppTile(event.newModel);
+			CategoryFolder categoryFolderTile = getFolders().getOrCreateCategoryFolder(event.newCategory);
 			if (categoryFolderTile != appTile.getOwner()) {
 				entrances.add(appTile.getEntrance());
 				this.moveTile(appTile, categoryFolderTile);
@@ -397,27 +397,27 @@ public class LauncherModel {
 	 * in matching pairs.
 	 */
 	public void resumeTracking() {
-		tileStore.beginBatch();
+		notifier.beginBatch();
 	}
 
 	public void pauseTracking() {
-		tileStore.endBatch();
+		notifier.endBatch();
 	}
 
     /**
      * Moves a tile that already has an owner into another container. If the add fails, the tile
      * goes back to its saved position. The moved event fires only on success.
      */
-    public boolean moveTile(SimpleTile tile, TileContainer2 container) {
+    public boolean moveTile(SimpleTile tile, Container container) {
         boolean result = false;
         Preconditions.checkNotNull(tile);
         Preconditions.checkNotNull(container);
         Preconditions.checkState(tile.getOwner() != null, "Tile is not attached to a container");
 
-        TileContainer2 previousContainer = tile.getOwner();
+        Container previousContainer = tile.getOwner();
         if (previousContainer != container) {
             GridPosition savedPosition = tile.getPosition();
-            previousContainer.hasTile(tile);
+            previousContainer.removeTile(tile);
             // Attach to the new container
             result = container.addTile(tile);
 
@@ -433,8 +433,8 @@ public class LauncherModel {
         return result;
     }
 
-    private void notifyTileMoved(SimpleTile tile, TileContainer2 previousContainer,
-            TileContainer2 container) {
+    private void notifyTileMoved(SimpleTile tile, Container previousContainer,
+            Container container) {
 
         this.tileMoved.post(new TileMovedAcrossContainerEvent(tile, previousContainer, container));
     }

@@ -26,9 +26,9 @@ import net.brivilin.launcher.viewmodels.policy.TilePolicy;
   public class MoreAppsTile extends SimpleTile {
     private IconTile iconStore;
     private TextTile titleStore;
-    private FolderTile2 model;
+    private Folder model;
 
-    public MoreAppsTile(FolderTile2 model) {
+    public MoreAppsTile(Folder model) {
         this.model = model;
         this.iconStore = AssetCache.getInstance().getIcon(TileRegistry.moreAppsIcon);
         this.titleStore = AssetCache.getInstance().getLabel(TileRegistry.moreAppsName);
@@ -44,7 +44,7 @@ import net.brivilin.launcher.viewmodels.policy.TilePolicy;
      * the owner's tiles on every call.
      */
     @Override
-    public TileContainer2 getOwner() {
+    public Container getOwner() {
         return this.model;
     }
 
@@ -62,9 +62,9 @@ import net.brivilin.launcher.viewmodels.policy.TilePolicy;
     public void onTileClick(Context context) {
         try {
             TileClickEvents.reportTileClick(this);
-            if (model instanceof CategoryFolderTile) {
+            if (model instanceof CategoryFolder) {
                 String packageName =
-                        CategoryRegistry.getAliasOf(((CategoryFolderTile) model).getCategory().getName());
+                        CategoryRegistry.getAliasOf(((CategoryFolder) model).getCategory().getName());
                 if (packageName != null) {
                     context.startActivity(new Intent("android.intent.action.VIEW",
                             Uri.parse(String.format("market://search?q=%s&c=apps", packageName))));

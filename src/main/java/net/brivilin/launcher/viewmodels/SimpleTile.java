@@ -117,13 +117,13 @@ import com.j256.ormlite.table.DatabaseTable;
             this.x = pos.getX();
             this.y = pos.getY();
 
-            TileContainer2 c = tile.getOwner();
+            Container c = tile.getOwner();
             if (c != null) {
-                if (c instanceof DockTile) {
+                if (c instanceof Dock) {
                     this.containerId = "dock";
-                } else if (c instanceof FolderTile2) {
+                } else if (c instanceof Folder) {
 
-                    this.containerId = new UserFolder.FolderRecord((FolderTile2) c).getId();
+                    this.containerId = new UserFolder.FolderRecord((Folder) c).getId();
                 } else if (c instanceof Screen) {
                     this.containerId = ((Screen) c).getId();
                 } else {

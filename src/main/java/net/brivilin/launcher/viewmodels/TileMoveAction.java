@@ -16,8 +16,8 @@ public class TileMoveAction extends ModelAction {
 
     @Override
     public void onEvent(LauncherModel model) {
-        TileContainer2 container = tile.getOwner();
-        container.hasTile(tile);
+        Container container = tile.getOwner();
+        container.removeTile(tile);
         model.getScreens().findOrCreateFor(this.index, this.tile);
     }
 }

@@ -49,7 +49,7 @@ import com.j256.ormlite.table.DatabaseTable;
         infoListener = new EventHandler<WidgetRemovedSaveEvent>() {
             @Override
             public void handle(Object sender, WidgetRemovedSaveEvent event) {
-                getOwner().hasTile(WidgetTile.this);
+                getOwner().removeTile(WidgetTile.this);
             }
         };
         this.info.deleted.addSubscriber(infoListener);
@@ -105,12 +105,12 @@ import com.j256.ormlite.table.DatabaseTable;
             this.x = pos.getX();
             this.y = pos.getY();
 
-            TileContainer2 c = tile.getOwner();
+            Container c = tile.getOwner();
             if (c != null) {
-                if (c instanceof DockTile) {
+                if (c instanceof Dock) {
                     this.containerId = "dock";
-                } else if (c instanceof FolderTile2) {
-                    this.containerId = new UserFolder.FolderRecord((FolderTile2) c).getId();
+                } else if (c instanceof Folder) {
+                    this.containerId = new UserFolder.FolderRecord((Folder) c).getId();
                 } else {
                     this.containerId = ((Screen) c).getId();
                 }

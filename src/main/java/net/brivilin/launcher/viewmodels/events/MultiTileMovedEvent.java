@@ -7,7 +7,7 @@ import com.noveogroup.android.log.Logger;
 
 import net.brivilin.launcher.database.TileType;
 import net.brivilin.launcher.db.DataStore;
-import net.brivilin.launcher.db.ItemFilter;
+import net.brivilin.launcher.db.SaveEvent;
 import net.brivilin.launcher.events.GatedEvent;
 import net.brivilin.launcher.viewmodels.AppTile;
 import net.brivilin.launcher.viewmodels.AppTile.AppTileRecord;
@@ -15,7 +15,7 @@ import net.brivilin.launcher.viewmodels.FolderTile.FolderTileRecord;
 import net.brivilin.launcher.viewmodels.GridPosition;
 import net.brivilin.launcher.viewmodels.SimpleTile.SimpleTileRecord;
 import net.brivilin.launcher.viewmodels.Tile;
-import net.brivilin.launcher.viewmodels.TileContainer2;
+import net.brivilin.launcher.viewmodels.Container;
 import net.brivilin.launcher.viewmodels.WidgetTile;
 import net.brivilin.launcher.viewmodels.WidgetTile.WidgetTileRecord;
 import net.brivilin.shared.logging.LogFactory;
@@ -24,24 +24,24 @@ import net.brivilin.shared.logging.LogFactory;
  * Saves the current positions of several tiles in one container; map values are their positions
  * before the move.
  */
-public class MultiTileMovedEvent extends GatedEvent implements ItemFilter {
+public class MultiTileMovedEvent extends GatedEvent implements SaveEvent {
 
-	public final TileContainer2 container;
-    public final Map<Tile, GridPosition> tileToContainer;
+	public final Container container;
+    public final Map<Tile, GridPosition> oldPositions;
 
 	private Logger logger = LogFactory.getLogger("MultiTileMovedInContainerEvent");
 	
-	public MultiTileMovedEvent(TileContainer2 container,
-			Map<Tile, GridPosition> tileToContainer) {
+	public MultiTileMovedEvent(Container container,
+			Map<Tile, GridPosition> oldPositions) {
 		this.container = container;
-        this.tileToContainer  = tileToContainer;
+        this.oldPositions  = oldPositions;
 	}
 
 	@Override
-	public boolean matches(DataStore db) {
-        for(Tile tile :  tileToContainer.keySet()) {
+	public boolean save(DataStore db) {
+        for(Tile tile :  oldPositions.keySet()) {
             // Logs the previous position, then the current one.
-            logger.i("MultiTileMovedInContainerEvent saveIntoDatabase : " + tileToContainer.get(tile) + " --> " + tile.getPosition());
+            logger.i("MultiTileMovedInContainerEvent saveIntoDatabase : " + oldPositions.get(tile) + " --> " + tile.getPosition());
         }
 
 
@@ -51,7 +51,7 @@ public class MultiTileMovedEvent extends GatedEvent implements ItemFilter {
 	    RuntimeExceptionDao<WidgetTileRecord, Integer> widgetTileDao = db.getWidgetTileDao();
 
         // Each tile is written through the DAO for its type.
-        for(Tile tile : tileToContainer.keySet()) {
+        for(Tile tile : oldPositions.keySet()) {
             if (tile.getModel().getType() == TileType.FOLDER_TILE) {
                 DataStore.updateFolderTile(tile, folderTileDao);
             } else if (tile.getModel().getType() == TileType.APP_TILE) {

@@ -4,7 +4,7 @@ import com.noveogroup.android.log.Logger;
 
 import net.brivilin.launcher.database.TileType;
 import net.brivilin.launcher.db.DataStore;
-import net.brivilin.launcher.db.ItemFilter;
+import net.brivilin.launcher.db.SaveEvent;
 import net.brivilin.launcher.events.GatedEvent;
 import net.brivilin.launcher.viewmodels.AppTile;
 import net.brivilin.launcher.viewmodels.GridPosition;
@@ -13,19 +13,19 @@ import net.brivilin.launcher.viewmodels.WidgetTile;
 import net.brivilin.shared.logging.LogFactory;
 
 /**
- * Neither field is set by a constructor; both must be assigned before matches runs.
+ * Neither field is set by a constructor; both must be assigned before save runs.
  */
-public class TileMovedInContainerEvent extends GatedEvent implements ItemFilter{
+public class TileMovedInContainerEvent extends GatedEvent implements SaveEvent{
 
 	public Tile tile;
 	/**
 	 * Holds the tile's position before the move; getPosition gives the new one.
 	 */
-	public GridPosition container;
+	public GridPosition oldPosition;
 	private Logger logger = LogFactory.getLogger("TileMovedInContainerEvent");
 	@Override
-	public boolean matches(DataStore db) {
-		logger.i("TileMovedInContainerEvent saveIntoDatabase: " + container + " --> " + tile.getPosition());
+	public boolean save(DataStore db) {
+		logger.i("TileMovedInContainerEvent saveIntoDatabase: " + oldPosition + " --> " + tile.getPosition());
 		boolean updated = false;
 		if (tile.getModel().getType() == TileType.FOLDER_TILE) {
 			updated = DataStore.updateFolderTile(tile, db.getFolderTileDao());

@@ -3,35 +3,35 @@ package net.brivilin.launcher.viewmodels.events;
 import com.noveogroup.android.log.Logger;
 
 import net.brivilin.launcher.db.DataStore;
-import net.brivilin.launcher.db.ItemFilter;
+import net.brivilin.launcher.db.SaveEvent;
 import net.brivilin.launcher.events.GatedEvent;
 import net.brivilin.launcher.viewmodels.GridPosition;
 import net.brivilin.launcher.viewmodels.Tile;
-import net.brivilin.launcher.viewmodels.TileContainer2;
+import net.brivilin.launcher.viewmodels.Container;
 import net.brivilin.shared.logging.LogFactory;
 
 /**
- * Keeps the container, the tile and the position that replaced it.
+ * Keeps the container, the tile and the position it was removed from.
  */
-public class TileRemovedEvent extends GatedEvent implements ItemFilter {
+public class TileRemovedEvent extends GatedEvent implements SaveEvent {
 
 	private Logger logger = LogFactory.getLogger("TileRemovedEvent");
-	public final TileContainer2 container;
+	public final Container container;
 	public final Tile tile;
-	public final GridPosition replacedContainerTile;
+	public final GridPosition oldPosition;
 	
-	public TileRemovedEvent(TileContainer2 container, 
-			Tile tile, GridPosition replaceContainetTile) {
+	public TileRemovedEvent(Container container, 
+			Tile tile, GridPosition oldPosition) {
 		this.container = container;
 		this.tile = tile;
-		this.replacedContainerTile = replaceContainetTile;
+		this.oldPosition = oldPosition;
 
 	}
 	
 	@Override
-	public boolean matches(DataStore db) {
+	public boolean save(DataStore db) {
 		boolean updated = false;
-		logger.i("TileRemovedEvent saveIntoDatabase: " + replacedContainerTile);
+		logger.i("TileRemovedEvent saveIntoDatabase: " + oldPosition);
 		updated = db.deleteTile(tile);
 		return updated;
 	}

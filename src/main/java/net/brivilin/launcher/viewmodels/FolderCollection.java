@@ -13,35 +13,35 @@ import net.brivilin.launcher.viewmodels.events.FolderRemovedEvent;
 import net.brivilin.launcher.viewmodels.scheduling.AddFolderTask;
 
 /**
- * Keeps allItems and the typed lists (appTiles, folders, hotseat, trash) in step, and reports
- * every add and remove to the host.
+ * Keeps allItems and the typed lists (categoryFolders, folders, recentFolder, toolsFolder) in
+ * step, and reports every add and remove to the host.
  */
-public class TileCollection implements Iterable<FolderTile2> {
-	RecentFolder hotseat;
-	AplusToolFolder trash;
-	final List<CategoryFolderTile> appTiles;
+public class FolderCollection implements Iterable<Folder> {
+	RecentFolder recentFolder;
+	AplusToolFolder toolsFolder;
+	final List<CategoryFolder> categoryFolders;
 	final List<UserFolder> folders;
-	final List<FolderTile2> allItems;
+	final List<Folder> allItems;
 	private final LauncherModel host;
-	public TileCollection(LauncherModel host) {
+	public FolderCollection(LauncherModel host) {
 		this.host = host;
-		appTiles = Lists.newArrayList();
+		categoryFolders = Lists.newArrayList();
 		folders = Lists.newArrayList();
 		allItems = Lists.newArrayList();
 	}
-	public Collection<FolderTile2> asCollection() {
+	public Collection<Folder> asCollection() {
 		return Collections.unmodifiableCollection(allItems);
 	}
 	@Override
-	public Iterator<FolderTile2> iterator() {
+	public Iterator<Folder> iterator() {
 		return allItems.iterator();
 	}
 	public int count() {
 		return allItems.size();
 	}
-	public CategoryFolderTile getOrCreateAppTile(Category category) {
-		CategoryFolderTile existing = null;
-		for (CategoryFolderTile categoryFolderTile : appTiles) {
+	public CategoryFolder getOrCreateCategoryFolder(Category category) {
+		CategoryFolder existing = null;
+		for (CategoryFolder categoryFolderTile : categoryFolders) {
 			// Compares by reference, so a category equal to an existing one but a different
 			// instance still gets a new tile.
 			if(category == categoryFolderTile.getCategory()) {
@@ -49,7 +49,7 @@ public class TileCollection implements Iterable<FolderTile2> {
 				break;
 			}
 		}
-		return existing == null ? createAppTile(category) : existing;
+		return existing == null ? createCategoryFolder(category) : existing;
 	}
 	public UserFolder addFolder() {
 		// The folder is added to both lists before listeners hear of it, so they already see it in
@@ -61,38 +61,38 @@ public class TileCollection implements Iterable<FolderTile2> {
 		dispatchAdded(tile);
 		return tile;
 	}
-	private CategoryFolderTile createAppTile(Category category) {
-		CategoryFolderTile tile = new CategoryFolderTile(category);
-		appTiles.add(tile);
+	private CategoryFolder createCategoryFolder(Category category) {
+		CategoryFolder tile = new CategoryFolder(category);
+		categoryFolders.add(tile);
 		allItems.add(tile);
 		tile.setVisibilityRule(this);
 		dispatchAdded(tile);
-		// Only category tiles schedule an AddFolderTask. User folders and trash are reported only
+		// Only category tiles schedule an AddFolderTask. User folders and the tools folder are reported only
 		// through the host event.
-		notifyAppTileAdded(tile);
+		notifyCategoryFolderAdded(tile);
 		return tile;
 	}
-	private void notifyAppTileAdded(CategoryFolderTile tile) {
+	private void notifyCategoryFolderAdded(CategoryFolder tile) {
 		new AddFolderTask(tile).post();
 	}
-	public boolean removeItem(FolderTile2 item) {
+	public boolean removeItem(Folder item) {
 		boolean removed = false;
 		if(item != null) {
 			// Taken out of allItems even when no typed list held it. In that case removed stays
 			// false and no event fires.
 			allItems.remove(item);
-			if(item instanceof CategoryFolderTile) {
-				removed = appTiles.remove(item);
+			if(item instanceof CategoryFolder) {
+				removed = categoryFolders.remove(item);
 			}
 			if(item instanceof UserFolder) {
 				removed = folders.remove(item);
 			}
-			if(item == hotseat) {
-				hotseat = null;
+			if(item == recentFolder) {
+				recentFolder = null;
 				removed = true;
 			}
-			if(item == trash) {
-				trash = null;
+			if(item == toolsFolder) {
+				toolsFolder = null;
 				removed = true;
 			}
 			// The entrance tile is removed only when the item was actually tracked, so an unknown
@@ -103,7 +103,7 @@ public class TileCollection implements Iterable<FolderTile2> {
 			if(removed) {
 				// The visibility rule is cleared before the event, so listeners see a detached
 				// folder.
-				item.setVisibilityRule((TileCollection) null);
+				item.setVisibilityRule(null);
 				dispatchRemoved(item);
 			}
 		}
@@ -113,23 +113,23 @@ public class TileCollection implements Iterable<FolderTile2> {
 		return Collections.unmodifiableCollection(folders);
 	}
 	
-	public AplusToolFolder getTrash() { return trash; }
+	public AplusToolFolder getToolsFolder() { return toolsFolder; }
 
-	public AplusToolFolder createTrash() {
-		// Replaces any earlier trash without removing it from allItems.
-		trash = new AplusToolFolder();
-		allItems.add(trash);
-		trash.setVisibilityRule(this);
-		dispatchAdded(trash);
-		return trash;
+	public AplusToolFolder createToolsFolder() {
+		// Replaces any earlier tools folder without removing it from allItems.
+		toolsFolder = new AplusToolFolder();
+		allItems.add(toolsFolder);
+		toolsFolder.setVisibilityRule(this);
+		dispatchAdded(toolsFolder);
+		return toolsFolder;
 	}
-	public Collection<CategoryFolderTile> getAppTiles() {
-		return Collections.unmodifiableCollection(appTiles);
+	public Collection<CategoryFolder> getCategoryFolders() {
+		return Collections.unmodifiableCollection(categoryFolders);
 	}
-	private void dispatchAdded(FolderTile2 folder) {
+	private void dispatchAdded(Folder folder) {
 		host.folderAdded.post(new FolderAddedEvent(folder));
 	}
-	private void dispatchRemoved(FolderTile2 folder) {
+	private void dispatchRemoved(Folder folder) {
 		host.folderRemoved.post(new FolderRemovedEvent(folder));
 	}
 }

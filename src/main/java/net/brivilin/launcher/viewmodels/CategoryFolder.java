@@ -9,11 +9,11 @@ import net.brivilin.launcher.viewmodels.policy.ContainerPolicy;
 /**
  * Folder whose title and icon are kept in its category's stores, not in the tile itself.
  */
-public class CategoryFolderTile extends FolderTile2 implements TitleEditable {
+public class CategoryFolder extends Folder implements TitleEditable {
     private final Category category;
     private final MoreAppsTile moreAppsTile = new MoreAppsTile(this);
 
-    public CategoryFolderTile(Category category) {
+    public CategoryFolder(Category category) {
         super();
         this.category = category;
     }
@@ -43,7 +43,7 @@ public class CategoryFolderTile extends FolderTile2 implements TitleEditable {
      * A category's page in the drawer ends with a tile that finds more apps of its kind.
      */
     @Override
-    public MoreAppsTile getLayoutPolicy() {
+    public MoreAppsTile getMoreAppsTile() {
         return moreAppsTile;
     }
 

@@ -4,8 +4,8 @@ package net.brivilin.launcher.viewmodels;
  * Children are placed on a fixed grid of the given size; width and height are read back from the
  * layout.
  */
-public abstract class ResizableTile extends TileContainer2 {
-    protected ResizableTile(GridSize size) {
+public abstract class GridContainer extends Container {
+    protected GridContainer(GridSize size) {
         super();
         setTiles(new GridTileContainer(this, size));
     }
@@ -21,7 +21,7 @@ public abstract class ResizableTile extends TileContainer2 {
     /**
      * Reports whether the container actually swapped the two tiles.
      */
-    public boolean canExchange(Tile srcTile, Tile targetTile) {
+    public boolean swapTiles(Tile srcTile, Tile targetTile) {
         return getTiles().swapTiles(srcTile, targetTile);
     }
 }

@@ -11,10 +11,10 @@ import net.brivilin.launcher.viewmodels.events.TileEvent;
  * A folder lays out its children in a list container four wide and may be tied to one entrance
  * tile.
  */
-public abstract class FolderTile2 extends TileContainer2 {
+public abstract class Folder extends Container {
     private EventHandler<TileEvent> entranceListener;
 
-    protected FolderTile2() {
+    protected Folder() {
         super();
         setTiles(new ListTileContainer(this, 4));
     }
@@ -52,11 +52,11 @@ public abstract class FolderTile2 extends TileContainer2 {
         return result;
     }
 
-    public boolean canDropOn(Tile srcTile, Tile targetTile) {
+    public boolean moveTile(Tile srcTile, Tile targetTile) {
         return getTiles().moveTile(srcTile, targetTile.getPosition());
     }
 
-    public MoreAppsTile getLayoutPolicy() {
+    public MoreAppsTile getMoreAppsTile() {
         return null;
     }
 
@@ -64,7 +64,7 @@ public abstract class FolderTile2 extends TileContainer2 {
         return getEntranceTile() != null;
     }
 
-    private TileCollection visibilityRule;
+    private FolderCollection visibilityRule;
 
     @Override
     public boolean handleEmpty() {
@@ -72,7 +72,7 @@ public abstract class FolderTile2 extends TileContainer2 {
         return visibilityRule != null ? visibilityRule.removeItem(this) : false;
     }
 
-    public void setVisibilityRule(TileCollection visibilityRule) {
+    public void setVisibilityRule(FolderCollection visibilityRule) {
         this.visibilityRule = visibilityRule;
     }
 
