@@ -14,11 +14,11 @@ import java.util.Map;
 import net.brivilin.launcher.R;
 
 public class LauncherMenu extends Dialog {
-    private static final Map<Integer, MenuItem2> itemsById;
+    private static final Map<Integer, LauncherMenuItem> itemsById;
 
     static {
-        itemsById = new HashMap<Integer, MenuItem2>();
-        for (MenuItem2 item : MenuItem2.values()) {
+        itemsById = new HashMap<Integer, LauncherMenuItem>();
+        for (LauncherMenuItem item : LauncherMenuItem.values()) {
             itemsById.put(item.viewId, item);
         }
     }
@@ -47,11 +47,11 @@ public class LauncherMenu extends Dialog {
 
     private void bindItem(int id) {
         View view = findViewById(id);
-        MenuItem2 p = itemsById.get(id);
+        LauncherMenuItem item = itemsById.get(id);
         ImageView icon = (ImageView) view.findViewById(R.id.icon);
-        icon.setImageResource(p.iconRes);
+        icon.setImageResource(item.iconRes);
         TextView text = (TextView) view.findViewById(R.id.name);
-        text.setText(p.titleRes);
+        text.setText(item.titleRes);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
