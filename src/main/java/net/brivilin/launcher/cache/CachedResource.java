@@ -20,7 +20,7 @@ public abstract class CachedResource<TKey, TRes> {
         return AssetCache.getInstance();
     }
 
-    protected Resources getResources2() {
+    protected Resources getResources() {
         return ZenApplication_.getInstance().getResources();
     }
 

@@ -18,7 +18,7 @@ public class FallbackIconResource extends IconTile {
         Drawable drawable = super.load(key);
         // Falls back to the bundled resource whenever the base load yields null.
         if (drawable == null) {
-            drawable = getResources2().getDrawable(resId);
+            drawable = getResources().getDrawable(resId);
         }
         return drawable;
     }

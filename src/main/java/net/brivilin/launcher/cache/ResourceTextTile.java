@@ -20,7 +20,7 @@ public class ResourceTextTile extends TextTile {
         // read returns null.
         String title = super.load(key);
         if (title == null) {
-            title = getResources2().getString(titleResId);
+            title = getResources().getString(titleResId);
         }
         return title;
     }
