@@ -41,7 +41,7 @@ public class RetryScheduler {
   }
 
   final void scheduleRetry() {
-    ThreadHelper.getAssetCache().getResources2().postDelayed(new RetryTask(this), 1000L);
+    ThreadHelper.getInstance().getMainHandler().postDelayed(new RetryTask(this), 1000L);
   }
 
   /**

@@ -45,7 +45,7 @@ public class ShowHomeAction extends ActivityAction {
       Screen screen = model.addTile(messageProvidable.getCurrentScreenIndex(),
           homeTile);
 
-      ThreadHelper.getAssetCache().getResources2().postDelayed(
+      ThreadHelper.getInstance().getMainHandler().postDelayed(
           new ShowHomeScreenTask(this, screen, homeTile), 500);
     }
   }

@@ -121,7 +121,7 @@ public final class LauncherHost {
         for (int i = 0; i < 40; i++) {
             awaitBus();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            shadowOf(ThreadHelper.getAssetCache().getValue().getLooper()).idle();
+            shadowOf(ThreadHelper.getInstance().getBackgroundHandler().getLooper()).idle();
         }
         awaitBus();
         shadowOf(Looper.getMainLooper()).idle();

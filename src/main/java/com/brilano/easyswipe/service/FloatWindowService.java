@@ -66,7 +66,7 @@ public class FloatWindowService extends Service {
 		};
 
 		// Update ticks run on this handler, not on the main looper.
-		workerHandler = ThreadHelper.getAssetCache().getResources2();
+		workerHandler = ThreadHelper.getInstance().getMainHandler();
 		if (enabled) {
 			scheduleUpdate();
 		}

@@ -389,7 +389,7 @@ public class DataStore {
     public void onEventBackgroundThread(final ItemFilter operation) {
         // Cancelling and reposting means the flush runs only after one second with no further
         // operations, so a burst becomes one transaction.
-        Handler handler = ThreadHelper.getAssetCache().getResources2();
+        Handler handler = ThreadHelper.getInstance().getMainHandler();
         handler.removeCallbacks(flushTask);
         handler.postDelayed(flushTask, 1000);
 

@@ -348,7 +348,7 @@ public class DesktopCellLayout
 		// Fallback that shows the child and completes the drop after 250 ms, slightly longer than
 		// the 200 ms animation, in case the end callback never runs. On a normal run completeDrop
 		// is called twice; the second call does nothing.
-		ThreadHelper.getAssetCache().getResources2().postDelayed(new Runnable() {
+		ThreadHelper.getInstance().getMainHandler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				child.setVisibility(VISIBLE);
@@ -381,7 +381,7 @@ public class DesktopCellLayout
 			public void onAnimationCancel(Animator animation) {
 			}
 		});
-		ThreadHelper.getAssetCache().getResources2().postDelayed(new Runnable() {
+		ThreadHelper.getInstance().getMainHandler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				child.setVisibility(VISIBLE);

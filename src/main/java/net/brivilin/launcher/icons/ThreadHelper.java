@@ -54,22 +54,22 @@ public class ThreadHelper {
     }
 
     public static void postToMain(Runnable runnable) {
-        getAssetCache().mainHandler.post(runnable);
+        getInstance().mainHandler.post(runnable);
     }
 
     public static void postToBackground(Runnable runnable) {
-        getAssetCache().backgroundHandler.post(runnable);
+        getInstance().backgroundHandler.post(runnable);
     }
 
-    public static ThreadHelper getAssetCache() {
+    public static ThreadHelper getInstance() {
         return ZenApplication.getInstance().getThreadHelper();
     }
 
-    public Handler getResources2() {
+    public Handler getMainHandler() {
         return mainHandler;
     }
 
-    public Handler getValue() {
+    public Handler getBackgroundHandler() {
         return backgroundHandler;
     }
 }

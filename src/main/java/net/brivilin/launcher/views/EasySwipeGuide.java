@@ -109,7 +109,7 @@ public class EasySwipeGuide extends RelativeLayout {
             LauncherRoot.getInstance().invalidate();
 
             // Cancels the pending replay so a detached guide does not restart itself.
-            ThreadHelper.getAssetCache().getResources2().removeCallbacks(animationRunnable);
+            ThreadHelper.getInstance().getMainHandler().removeCallbacks(animationRunnable);
         }
     }
 
@@ -162,7 +162,7 @@ public class EasySwipeGuide extends RelativeLayout {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // Each pass schedules the next one second after the tail finishes.
-                ThreadHelper.getAssetCache().getResources2().postDelayed(animationRunnable, 1000);
+                ThreadHelper.getInstance().getMainHandler().postDelayed(animationRunnable, 1000);
             }
 
             @Override
@@ -174,7 +174,7 @@ public class EasySwipeGuide extends RelativeLayout {
     private void scheduleAnimations() {
         startAnimations();
         // the guide removes itself after ten seconds
-        ThreadHelper.getAssetCache().getResources2().postDelayed(new Runnable() {
+        ThreadHelper.getInstance().getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 hideAll();
