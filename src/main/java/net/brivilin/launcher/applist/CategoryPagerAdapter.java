@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.brivilin.launcher.EventHandler;
-import net.brivilin.launcher.desktop.CategoryTabSource;
+import net.brivilin.launcher.desktop.DropPageSource;
 import net.brivilin.launcher.desktop.DesktopItem;
 import net.brivilin.launcher.viewmodels.FolderTile2;
 import net.brivilin.launcher.viewmodels.LauncherModel;
@@ -31,7 +31,7 @@ import net.brivilin.shared.pageindicator.PageIndicatorHost;
  * Pager adapter that shows one app-list page per category and keeps the current list of categories
  * in the order they are shown.
  */
-public class CategoryPagerAdapter extends FragmentPagerAdapter implements CategoryTabSource, PageIndicatorHost {
+public class CategoryPagerAdapter extends FragmentPagerAdapter implements DropPageSource, PageIndicatorHost {
 
     //region Views
 
@@ -244,7 +244,7 @@ public class CategoryPagerAdapter extends FragmentPagerAdapter implements Catego
     //endregion
 
     @Override
-    public List<DesktopItem> collectListeners()
+    public List<DesktopItem> getDropPages()
     {
         return Lists.newArrayList((DesktopItem) getCurrentFragment().cellLayout);
     }

@@ -216,7 +216,7 @@ public class DrawerFragment extends Fragment {
 	 * While the drawer shows, drags land on its current page rather than on the hidden desktop.
 	 */
 	private void takeDrops() {
-		((LauncherActivity) getActivity()).getDesktopController().setTabSource(pagerAdapter);
+		((LauncherActivity) getActivity()).getDesktopController().setDropPageSource(pagerAdapter);
 	}
 
 	public void setDesktop(DragControllerBase desktop) {

@@ -59,7 +59,7 @@ public abstract class CellLayout extends ViewGroup {
     /**
      * A picture of the view as it is drawn now.
      */
-    public static Bitmap getViewBitmap2(View view) {
+    public static Bitmap getViewBitmap(View view) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
                 Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));

@@ -30,7 +30,7 @@ public class DesktopController {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private EdgeView leftEdge;
     private EdgeView rightEdge;
-    private CategoryTabSource tabSource;
+    private DropPageSource dropPageSource;
     private DotPageIndicator pageIndicator;
     private View dragChild;
     private DragInfo dragInfo;
@@ -61,8 +61,8 @@ public class DesktopController {
         this.rightEdge = rightEdge;
     }
 
-    public void setTabSource(CategoryTabSource tabSource) {
-        this.tabSource = tabSource;
+    public void setDropPageSource(DropPageSource dropPageSource) {
+        this.dropPageSource = dropPageSource;
     }
 
     public void bindPager(ScreenPagerAdapter pagerAdapter, DotPageIndicator pageIndicator) {
@@ -105,7 +105,7 @@ public class DesktopController {
         Tile tile = (Tile) child.getTag();
         LauncherRoot root = LauncherRoot.getInstance();
         View face = getFace(child);
-        Bitmap bitmap = CellLayout.getViewBitmap2(face);
+        Bitmap bitmap = CellLayout.getViewBitmap(face);
         DragView dragView = new DragView(launcher, bitmap);
         int[] location = new int[2];
         root.getLocationInRoot(face, location);
@@ -197,9 +197,9 @@ public class DesktopController {
                 return (DropTarget) action;
             }
         }
-        if (tabSource != null) {
+        if (dropPageSource != null) {
             Rect rect = new Rect();
-            for (DesktopItem item : tabSource.collectListeners()) {
+            for (DesktopItem item : dropPageSource.getDropPages()) {
                 if (item instanceof DropTarget && ((DropTarget) item).isDropTarget()) {
                     ((DropTarget) item).getLocationInLauncher(rect);
                     if (rect.contains(x, y)) {

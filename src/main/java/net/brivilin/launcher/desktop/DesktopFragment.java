@@ -24,7 +24,7 @@ import net.brivilin.shared.pageindicator.DotPageIndicator;
  * Hosts the desktop pager, page indicator and dock, and moves the wallpaper offsets as the pager
  * scrolls.
  */
-public class DesktopFragment extends Fragment implements CategoryTabSource {
+public class DesktopFragment extends Fragment implements DropPageSource {
 
 	protected ViewPager viewPager;
 
@@ -37,9 +37,9 @@ public class DesktopFragment extends Fragment implements CategoryTabSource {
 	protected EdgeView rightEdge;
 
 	protected ScreenPagerAdapter screenPager;
-	protected ScreenFragment screen;
+	protected ScreenFragment dock;
 	WallpaperManager wallpaperManager;
-	private List<DesktopItem> listeners;
+	private List<DesktopItem> dropPages;
 
 	DesktopController desktopController;
 
@@ -47,7 +47,7 @@ public class DesktopFragment extends Fragment implements CategoryTabSource {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		listeners = Lists.newArrayList();
+		dropPages = Lists.newArrayList();
 		Bus.registerSubscriber(this);
 	}
 
@@ -102,11 +102,11 @@ public class DesktopFragment extends Fragment implements CategoryTabSource {
 		desktopController = launcher.getDesktopController();
 		desktopController.setLeftEdge(leftEdge);
 		desktopController.setRightEdge(rightEdge);
-		desktopController.setTabSource(this);
+		desktopController.setDropPageSource(this);
 
-		screen = DockFragment_.builder().build();
+		dock = DockFragment_.builder().build();
 		android.support.v4.app.FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-		fragmentTransaction.replace(R.id.dock, screen);
+		fragmentTransaction.replace(R.id.dock, dock);
 		fragmentTransaction.commit();
 
 		desktopController.bindPager(screenPager, pageIndicator);
@@ -121,7 +121,7 @@ public class DesktopFragment extends Fragment implements CategoryTabSource {
 			if (hidden) {
 				popChildFragments();
 			} else {
-				desktopController.setTabSource(this);
+				desktopController.setDropPageSource(this);
 			}
 		}
 	}
@@ -166,7 +166,7 @@ public class DesktopFragment extends Fragment implements CategoryTabSource {
 	}
 
 	public void onEventMainThread(CategoryReloadEvent event) {
-		screen.reload();
+		dock.reload();
 		// reset pager
 		screenPager.loadScreens();
 	}
@@ -175,11 +175,11 @@ public class DesktopFragment extends Fragment implements CategoryTabSource {
 	 * Reuses one list for every call: the dock item first, then the current page.
 	 */
 	@Override
-	public List<DesktopItem> collectListeners() {
-		listeners.clear();
-		listeners.add(screen.getDesktopItem());
+	public List<DesktopItem> getDropPages() {
+		dropPages.clear();
+		dropPages.add(dock.getDesktopItem());
 		// current page
-		listeners.add(screenPager.currentPage());
-		return listeners;
+		dropPages.add(screenPager.currentPage());
+		return dropPages;
 	}
 }

@@ -290,9 +290,9 @@ public class FolderView extends UnitTileView implements TileView {
         // Wrapped drag views give the view to snapshot; otherwise the view itself is captured.
         if (dragView instanceof TileView) {
             dragView = ((TileView) dragView).getDragView();
-            icon = CellLayout.getViewBitmap2(dragView);
+            icon = CellLayout.getViewBitmap(dragView);
         } else {
-            icon = CellLayout.getViewBitmap2(dragView);
+            icon = CellLayout.getViewBitmap(dragView);
         }
 
         // Both rects are measured on screen and then shifted by this view's screen position, so
