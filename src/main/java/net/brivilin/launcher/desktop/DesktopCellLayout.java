@@ -261,7 +261,7 @@ public class DesktopCellLayout
 
 		// Create maps of all the items that have moved during the preview
 		for (int index = 0; index < count; index++) {
-			child = (View) container.getChildAt(index);
+			child = container.getChildAt(index);
 			lp = (CellLayout.LayoutParams) child.getLayoutParams();
 
 			if (lp.isTempLocation) {
@@ -466,7 +466,7 @@ public class DesktopCellLayout
 
 		// Create maps of all the items that have moved during the preview
 		for (int index = 0; index < count; index++) {
-			child = (View) container.getChildAt(index);
+			child = container.getChildAt(index);
 			CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
 
 			if (lp.isTempLocation) {

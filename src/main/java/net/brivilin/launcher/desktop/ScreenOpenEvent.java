@@ -7,14 +7,14 @@ import net.brivilin.launcher.viewmodels.TileMoveAction;
  * Moves the given tile to the page that is currently selected.
  */
 public class ScreenOpenEvent extends DesktopFragmentEvent{
-    private final Tile screens;
+    private final Tile tile;
 
-    public ScreenOpenEvent(Tile screens){
-        this.screens = screens;
+    public ScreenOpenEvent(Tile tile){
+        this.tile = tile;
     }
 
     @Override
     public void onEvent(DesktopFragment handler) {
-        new TileMoveAction(screens, handler.viewPager.getCurrentItem()).publish();
+        new TileMoveAction(tile, handler.viewPager.getCurrentItem()).publish();
     }
 }

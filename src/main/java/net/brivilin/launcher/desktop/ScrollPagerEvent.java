@@ -14,8 +14,8 @@ public class ScrollPagerEvent extends ControllerEvent {
     }
 
     @Override
-    public void onEvent(DragControllerBase v) {
-        DotPageIndicator indicator = v.pageIndicator;
+    public void onEvent(DragControllerBase controller) {
+        DotPageIndicator indicator = controller.pageIndicator;
         int current = indicator.getCurrentItem();
         int newPage = current + direction.offset;
 
