@@ -182,7 +182,7 @@ public class AppRegistry {
     /**
      * Looked up on first use and then kept.
      */
-    public PackageManager getPackageManager2() {
+    public PackageManager getPackageManager() {
         if (packageManager == null) {
             packageManager = ZenApplication_.getInstance().getPackageManager();
         }
@@ -196,30 +196,29 @@ public class AppRegistry {
         try {
             // GET_GIDS is used only as a flags value; an installed check just needs getPackageInfo
             // not to throw.
-            getPackageManager2().getPackageInfo(packageName, PackageManager.GET_GIDS);
+            getPackageManager().getPackageInfo(packageName, PackageManager.GET_GIDS);
             return true;
         } catch (Exception e) {
             return false;
         }
     }
 
-    public PackageInfo getPackageInfo2(String packageName) {
+    public PackageInfo getPackageInfo(String packageName) {
         if (packageName == null) return null;
         try {
-            return getPackageManager2().getPackageInfo(packageName, PackageManager.GET_GIDS);
+            return getPackageManager().getPackageInfo(packageName, PackageManager.GET_GIDS);
         } catch (Exception e) {
             return null;
         }
     }
 
     public boolean isPackageSystemApp(String packageName) {
-        PackageInfo info = getPackageInfo2(packageName);
+        PackageInfo info = getPackageInfo(packageName);
         return info != null ? isSystemApp(info.applicationInfo) : false;
     }
 
     public boolean isSystemApp(ApplicationInfo appInfo) {
-        // Flag bit 1 is ApplicationInfo.FLAG_SYSTEM.
-        return (appInfo.flags & 1) == 1;
+        return (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM;
     }
 
     public boolean isOnExternalStorage(ApplicationInfo appInfo) {
@@ -230,7 +229,7 @@ public class AppRegistry {
      * A null packageName queries launcher activities of all packages.
      */
     public List<ResolveInfo> queryLauncherActivities(String packageName) {
-        return getPackageManager2().queryIntentActivities(
+        return getPackageManager().queryIntentActivities(
                 new Intent(Intent.ACTION_MAIN)
                         .addCategory(Intent.CATEGORY_LAUNCHER)
                         .setPackage(packageName), 0);
@@ -238,7 +237,7 @@ public class AppRegistry {
 
     public String loadLabel(ResolveInfo resolveInfo) {
         try {
-            return resolveInfo.loadLabel(getPackageManager2()).toString();
+            return resolveInfo.loadLabel(getPackageManager()).toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -255,7 +254,7 @@ public class AppRegistry {
             // Custom icons are returned without the icon style that loaded icons get.
             icon = context.getResources().getDrawable(iconResId);
         } else {
-            icon = resolveInfo.loadIcon(getPackageManager2());
+            icon = resolveInfo.loadIcon(getPackageManager());
             if (DeviceUtils.isIconStyleEnabled()) {
                 icon = IconStyler.applyIconStyle(icon);
             }

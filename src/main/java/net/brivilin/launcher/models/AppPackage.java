@@ -56,7 +56,7 @@ public class AppPackage {
      * Launcher activities whose label cannot be loaded get no entrance.
      */
     public static AppPackage loadPackage(Context context, String packageName) {
-        PackageInfo packageInfo = AppRegistry.getInstance().getPackageInfo2(packageName);
+        PackageInfo packageInfo = AppRegistry.getInstance().getPackageInfo(packageName);
         AppPackage appPackage = fromPackageInfo(context, packageInfo);
 
         // Register the package with the AppManager before adding its entrances.
