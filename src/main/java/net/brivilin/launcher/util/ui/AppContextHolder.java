@@ -12,11 +12,11 @@ public final class AppContextHolder extends DpConverter {
         this.appContext = appContext;
     }
 
-    public static AppContextHolder getInstance(Context conext) {
+    public static AppContextHolder getInstance(Context context) {
         if (instance == null) {
             // Clear the current value while the instance is built, then restore it
             OnViewChangedNotifier token = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
-            instance = new AppContextHolder(conext.getApplicationContext());
+            instance = new AppContextHolder(context.getApplicationContext());
             instance.setup();
             OnViewChangedNotifier.replaceNotifier(token);
         }

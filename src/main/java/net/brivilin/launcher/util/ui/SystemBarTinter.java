@@ -64,7 +64,7 @@ public class SystemBarTinter {
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public void setStatusBarColor2(int colorId) {
+    public void setStatusBarColor(int colorId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.setStatusBarColor(activity.getResources().getColor(colorId));
@@ -79,13 +79,13 @@ public class SystemBarTinter {
         int toColor = activity.getResources().getColor(toColorId);
         int duration = activity.getResources().getInteger(R.integer.desktop_drawer_anim_time);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            AnimatorSet animSetXY = new AnimatorSet();
-            animSetXY.setDuration(duration);
-            animSetXY.setInterpolator(new AccelerateDecelerateInterpolator());
+            AnimatorSet barAnimator = new AnimatorSet();
+            barAnimator.setDuration(duration);
+            barAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             Animator statusBar = ObjectAnimator.ofArgb(activity.getWindow(), "statusBarColor", toColor);
             Animator navBar = ObjectAnimator.ofArgb(activity.getWindow(), "navigationBarColor", toColor);
-            animSetXY.playTogether(statusBar, navBar);
-            animSetXY.start();
+            barAnimator.playTogether(statusBar, navBar);
+            barAnimator.start();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ObjectAnimator colorFade = ObjectAnimator.ofInt(tintManager, "tintColor", fromColor, toColor);
             colorFade.setEvaluator(new ArgbEvaluator());
