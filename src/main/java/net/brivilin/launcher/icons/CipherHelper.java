@@ -53,16 +53,16 @@ public class CipherHelper {
 
 
     public static byte[] gzip(byte[] data) {
-        ByteArrayOutputStream obj = new ByteArrayOutputStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         GZIPOutputStream gzip;
         try {
-            gzip = new GZIPOutputStream(new BufferedOutputStream(obj));
+            gzip = new GZIPOutputStream(new BufferedOutputStream(bytes));
             gzip.write(data);
             gzip.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return obj.toByteArray();
+        return bytes.toByteArray();
     }
 
 }

@@ -46,8 +46,7 @@ public class UninstallWatchDog {
 			Object systemService = ctx.getSystemService("user");
 			Method method = systemService.getClass().getMethod("getSerialNumberForUser", handle.getClass());
 
-			Long aLong =  (Long) method.invoke(systemService, handle);
-			return aLong;
+			return (Long) method.invoke(systemService, handle);
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 		} catch (InvocationTargetException e) {
