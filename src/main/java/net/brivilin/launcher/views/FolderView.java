@@ -44,9 +44,9 @@ public class FolderView extends UnitTileView implements TileView {
 
     protected TextView nameView;
 
-    protected ViewGroup firstIcon;
+    protected ViewGroup iconGroup;
 
-    protected ImageView firstIcon2;
+    protected ImageView firstIcon;
 
     protected ImageView secondIcon;
 
@@ -82,32 +82,32 @@ public class FolderView extends UnitTileView implements TileView {
         slotFilled = new boolean[4];
         // Every folder event leads to the same full rebind, so which handler goes with which event
         // only matters for subscribe and unsubscribe.
-        contentsSubscriber = new EventHandler<TileAddedEvent>("FolderView") {
+        tileAddedSubscriber = new EventHandler<TileAddedEvent>("FolderView") {
             @Override
             public void handle(Object originator, TileAddedEvent eventInfo) {
                 bindFolder(folderTile.getFolder());
             }
         };
-        nameSubscriber = new EventHandler<TileMovedInContainerEvent>("FolderView") {
+        tileMovedSubscriber = new EventHandler<TileMovedInContainerEvent>("FolderView") {
             @Override
             public void handle(Object originator, TileMovedInContainerEvent eventInfo) {
                 bindFolder(folderTile.getFolder());
             }
         };
-        badgeSubscriber = new EventHandler<MultiTileMovedEvent>("FolderView") {
+        tilesMovedSubscriber = new EventHandler<MultiTileMovedEvent>("FolderView") {
             @Override
             public void handle(Object originator, MultiTileMovedEvent eventInfo) {
                 bindFolder(folderTile.getFolder());
             }
 
         };
-        orderSubscriber = new EventHandler<TileRemovedEvent>("FolderView") {
+        tileRemovedSubscriber = new EventHandler<TileRemovedEvent>("FolderView") {
             @Override
             public void handle(Object originator, TileRemovedEvent eventInfo) {
                 bindFolder(folderTile.getFolder());
             }
         };
-        sizeSubscriber = new EventHandler<MessageEvent>() {
+        tileDataSubscriber = new EventHandler<MessageEvent>() {
             @Override
             public void handle(Object originator, MessageEvent eventInfo) {
                 bindFolder(folderTile.getFolder());
@@ -120,11 +120,11 @@ public class FolderView extends UnitTileView implements TileView {
         super.onDetachedFromWindow();
         if (folderTile != null) {
             FolderTile2 folder = folderTile.getFolder();
-            folder.tileAdded.removeSubscriber(contentsSubscriber);
-            folder.tileMoved.removeSubscriber(nameSubscriber);
-            folder.tileRemoved.removeSubscriber(orderSubscriber);
-            folder.tileDataChanged.removeSubscriber(sizeSubscriber);
-            folder.tilesMoved.removeSubscriber(badgeSubscriber);
+            folder.tileAdded.removeSubscriber(tileAddedSubscriber);
+            folder.tileMoved.removeSubscriber(tileMovedSubscriber);
+            folder.tileRemoved.removeSubscriber(tileRemovedSubscriber);
+            folder.tileDataChanged.removeSubscriber(tileDataSubscriber);
+            folder.tilesMoved.removeSubscriber(tilesMovedSubscriber);
         }
         Bus.unregisterSubscriber(this);
     }
@@ -137,11 +137,11 @@ public class FolderView extends UnitTileView implements TileView {
         super.onAttachedToWindow();
         if (folderTile != null) {
             FolderTile2 folder = folderTile.getFolder();
-            folder.tileAdded.addSubscriber(contentsSubscriber);
-            folder.tileMoved.addSubscriber(nameSubscriber);
-            folder.tileRemoved.addSubscriber(orderSubscriber);
-            folder.tileDataChanged.addSubscriber(sizeSubscriber);
-            folder.tilesMoved.addSubscriber(badgeSubscriber);
+            folder.tileAdded.addSubscriber(tileAddedSubscriber);
+            folder.tileMoved.addSubscriber(tileMovedSubscriber);
+            folder.tileRemoved.addSubscriber(tileRemovedSubscriber);
+            folder.tileDataChanged.addSubscriber(tileDataSubscriber);
+            folder.tilesMoved.addSubscriber(tilesMovedSubscriber);
         }
         Bus.registerSubscriber(this);
     }
@@ -169,19 +169,19 @@ public class FolderView extends UnitTileView implements TileView {
             // with the new folder's content.
             if (this.folderTile != null) {
                 FolderTile2 oldFolder = this.folderTile.getFolder();
-                oldFolder.tileAdded.removeSubscriber(contentsSubscriber);
-                oldFolder.tileMoved.removeSubscriber(nameSubscriber);
-                oldFolder.tileRemoved.removeSubscriber(orderSubscriber);
-                oldFolder.tileDataChanged.removeSubscriber(sizeSubscriber);
-                oldFolder.tilesMoved.removeSubscriber(badgeSubscriber);
+                oldFolder.tileAdded.removeSubscriber(tileAddedSubscriber);
+                oldFolder.tileMoved.removeSubscriber(tileMovedSubscriber);
+                oldFolder.tileRemoved.removeSubscriber(tileRemovedSubscriber);
+                oldFolder.tileDataChanged.removeSubscriber(tileDataSubscriber);
+                oldFolder.tilesMoved.removeSubscriber(tilesMovedSubscriber);
             }
             this.folderTile = folderTile;
             FolderTile2 newFolder = this.folderTile.getFolder();
-            newFolder.tileAdded.addSubscriber(contentsSubscriber);
-            newFolder.tileMoved.addSubscriber(nameSubscriber);
-            newFolder.tileRemoved.addSubscriber(orderSubscriber);
-            newFolder.tileDataChanged.addSubscriber(sizeSubscriber);
-            newFolder.tilesMoved.addSubscriber(badgeSubscriber);
+            newFolder.tileAdded.addSubscriber(tileAddedSubscriber);
+            newFolder.tileMoved.addSubscriber(tileMovedSubscriber);
+            newFolder.tileRemoved.addSubscriber(tileRemovedSubscriber);
+            newFolder.tileDataChanged.addSubscriber(tileDataSubscriber);
+            newFolder.tilesMoved.addSubscriber(tilesMovedSubscriber);
             bindFolder(folderTile.getFolder());
             setTag(folderTile);
         }
@@ -214,16 +214,16 @@ public class FolderView extends UnitTileView implements TileView {
         } else {
             // folder is full, so animate onto the centre of the folder icon at half its size
             int[] imageLocation = new int[2];
-            root.getLocationInRoot(firstIcon, imageLocation);
+            root.getLocationInRoot(iconGroup, imageLocation);
             Rect falling = new Rect(imageLocation[0], imageLocation[1],
-                    imageLocation[0] + (firstIcon.getWidth()), imageLocation[1] + (firstIcon.getHeight()));
+                    imageLocation[0] + (iconGroup.getWidth()), imageLocation[1] + (iconGroup.getHeight()));
             // Target box is half the icon size, centred. Example: a 100x100 icon at (0,0) has
             // centre (50,50), so the box is (25,25)-(75,75).
-            imageLocation[0] = (int) (falling.centerX() - (firstIcon.getWidth()*0.5f)/2);
-            imageLocation[1] = (int) (falling.centerY() - (firstIcon.getHeight()*0.5f)/2);
+            imageLocation[0] = (int) (falling.centerX() - (iconGroup.getWidth()*0.5f)/2);
+            imageLocation[1] = (int) (falling.centerY() - (iconGroup.getHeight()*0.5f)/2);
             toRect.set(imageLocation[0], imageLocation[1],
-                    (int) (imageLocation[0] + (firstIcon.getWidth()*0.5f)),
-                    (int) (imageLocation[1] + (firstIcon.getHeight()*0.5f)));
+                    (int) (imageLocation[0] + (iconGroup.getWidth()*0.5f)),
+                    (int) (imageLocation[1] + (iconGroup.getHeight()*0.5f)));
             // With no slot to land in, the animation starts at 0.8 scale; the slot case passes
             // null.
             startScale = 0.8f;
@@ -304,11 +304,11 @@ public class FolderView extends UnitTileView implements TileView {
 
         Rect iconRect = new Rect();
         int[] offset = new int[2];
-        firstIcon2.getLocationOnScreen(offset);
+        firstIcon.getLocationOnScreen(offset);
         offset[0] -= offsetInRoot[0];
         offset[1] -= offsetInRoot[1];
-        iconRect.set(offset[0], offset[1], offset[0] + firstIcon2.getWidth(),
-                offset[1] + firstIcon2.getHeight());
+        iconRect.set(offset[0], offset[1], offset[0] + firstIcon.getWidth(),
+                offset[1] + firstIcon.getHeight());
 
         Rect labelRect = new Rect();
         int[] offset2 = new int[2];
@@ -319,7 +319,7 @@ public class FolderView extends UnitTileView implements TileView {
         labelRect.bottom = labelRect.top + dragView.getHeight();
 
         // keep the first two slots hidden until both animations have finished
-        firstIcon2.setVisibility(INVISIBLE);
+        firstIcon.setVisibility(INVISIBLE);
         secondIcon.setVisibility(INVISIBLE);
 
         overlay = new DragOverlay(this, icon, labelRect, iconRect);
@@ -336,7 +336,7 @@ public class FolderView extends UnitTileView implements TileView {
                         iconAnimDone = true;
                         if(overlayAnimDone) {
                             dragInfo.completeDrop();
-                            firstIcon2.setVisibility(VISIBLE);
+                            firstIcon.setVisibility(VISIBLE);
                             secondIcon.setVisibility(VISIBLE);
                         }
                     }
@@ -362,7 +362,7 @@ public class FolderView extends UnitTileView implements TileView {
                 overlayAnimDone = true;
                 if(iconAnimDone) {
                     dragInfo.completeDrop();
-                    firstIcon2.setVisibility(VISIBLE);
+                    firstIcon.setVisibility(VISIBLE);
                     secondIcon.setVisibility(VISIBLE);
                 }
             }
@@ -397,7 +397,7 @@ public class FolderView extends UnitTileView implements TileView {
      */
     private ImageView getFreeSlotView() {
         if (!slotFilled[0]) {
-            return firstIcon2;
+            return firstIcon;
         } else if (!slotFilled[1]) {
             return secondIcon;
         } else if (!slotFilled[2]) {
@@ -409,11 +409,11 @@ public class FolderView extends UnitTileView implements TileView {
         }
     }
 
-    private EventHandler<TileAddedEvent> contentsSubscriber;
-    private EventHandler<TileMovedInContainerEvent> nameSubscriber;
-    private EventHandler<MultiTileMovedEvent> badgeSubscriber;
-    private EventHandler<TileRemovedEvent> orderSubscriber;
-    private EventHandler<MessageEvent> sizeSubscriber;
+    private EventHandler<TileAddedEvent> tileAddedSubscriber;
+    private EventHandler<TileMovedInContainerEvent> tileMovedSubscriber;
+    private EventHandler<MultiTileMovedEvent> tilesMovedSubscriber;
+    private EventHandler<TileRemovedEvent> tileRemovedSubscriber;
+    private EventHandler<MessageEvent> tileDataSubscriber;
 
     /**
      * Fills the four slots from the first four tiles in folder order and clears the rest, so stale
@@ -430,10 +430,10 @@ public class FolderView extends UnitTileView implements TileView {
             slotFilled[2] = false;
             slotFilled[3] = false;
             if (numItems >= 1) {
-                firstIcon2.setImageDrawable(content.get(0).getIcon());
+                firstIcon.setImageDrawable(content.get(0).getIcon());
                 slotFilled[0] = true;
             } else {
-                firstIcon2.setImageDrawable(null);
+                firstIcon.setImageDrawable(null);
             }
             if (numItems >= 2) {
                 secondIcon.setImageDrawable(content.get(1).getIcon());
@@ -457,7 +457,7 @@ public class FolderView extends UnitTileView implements TileView {
 
     @Override
     public View getDragView() {
-        return firstIcon;
+        return iconGroup;
     }
 
     @Override
@@ -473,7 +473,7 @@ public class FolderView extends UnitTileView implements TileView {
     public void setOnClickListener(final OnClickListener listener) {
         // The click goes to the outer listener with this whole view as the source, not the icon
         // child.
-        firstIcon.setOnClickListener(new OnClickListener() {
+        iconGroup.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onClick(FolderView.this);
@@ -489,7 +489,7 @@ public class FolderView extends UnitTileView implements TileView {
 
     @Override
     public void setOnLongClickListener(final OnLongClickListener listener) {
-        firstIcon.setOnLongClickListener(new OnLongClickListener() {
+        iconGroup.setOnLongClickListener(new OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 return listener.onLongClick(FolderView.this);

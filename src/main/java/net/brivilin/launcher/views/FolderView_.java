@@ -73,8 +73,8 @@ public final class FolderView_
 	public void onViewChanged(HasViews hasViews) {
 		fourthIcon = ((ImageView) hasViews.findViewById(R.id.image4));
 		secondIcon = ((ImageView) hasViews.findViewById(R.id.image2));
-		firstIcon = ((ViewGroup) hasViews.findViewById(R.id.tile_icon));
-		firstIcon2 = ((ImageView) hasViews.findViewById(R.id.image1));
+		iconGroup = ((ViewGroup) hasViews.findViewById(R.id.tile_icon));
+		firstIcon = ((ImageView) hasViews.findViewById(R.id.image1));
 		thirdIcon = ((ImageView) hasViews.findViewById(R.id.image3));
 		nameView = ((TextView) hasViews.findViewById(R.id.tile_name));
 		// Subscribers are set up only after the fields are bound, since their handlers use these
