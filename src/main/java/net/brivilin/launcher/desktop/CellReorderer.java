@@ -78,34 +78,34 @@ public class CellReorderer {
      * Animates a view from its temporary cell back to its home cell. A view that already has a
      * forward animation is skipped, so repeated calls do not stack animators.
      */
-    public void animateFromCell(final View dragView) {
-        if (hasForwardAnimation(dragView)) {
+    public void animateFromCell(final View view) {
+        if (hasForwardAnimation(view)) {
             return;
         }
-        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) dragView.getLayoutParams();
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) view.getLayoutParams();
         int[] startLoc = cellLayout.cellToPoint(lp.cellX, lp.cellY);
         int[] endLoc = cellLayout.cellToPoint(lp.tempCellX, lp.tempCellY);
 
         // The end point is replaced by the view's current on-screen position, so the motion starts
         // wherever a previous animation left the view.
-        endLoc[0] = (int) dragView.getX();
-        endLoc[1] = (int) dragView.getY();
+        endLoc[0] = (int) view.getX();
+        endLoc[1] = (int) view.getY();
 
         lp.isTempLocation = false;
-        int w = dragView.getWidth();
-        int h = dragView.getHeight();
+        int w = view.getWidth();
+        int h = view.getHeight();
 
         // We want the animation's final state to match the desired end position.
-        dragView.setLeft(startLoc[0]);
-        dragView.setTop(startLoc[1]);
-        dragView.setRight(dragView.getLeft() + w);
-        dragView.setBottom(dragView.getTop() + h);
+        view.setLeft(startLoc[0]);
+        view.setTop(startLoc[1]);
+        view.setRight(view.getLeft() + w);
+        view.setBottom(view.getTop() + h);
 
         // Any running move toward the temporary cell is cancelled first, so two animators never
         // drive the same view's translation at once.
-        cancelReverseAnimation(dragView);
+        cancelReverseAnimation(view);
 
-        Animator a = LauncherRoot.createTranslateAnimator(dragView, endLoc[0] - startLoc[0], 0, endLoc[1] - startLoc[1], 0, 200,
+        Animator animator = LauncherRoot.createTranslateAnimator(view, endLoc[0] - startLoc[0], 0, endLoc[1] - startLoc[1], 0, 200,
                 new DecelerateInterpolator(1), new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
@@ -113,8 +113,8 @@ public class CellReorderer {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        dragView.setTranslationX(0);
-                        dragView.setTranslationY(0);
+                        view.setTranslationX(0);
+                        view.setTranslationY(0);
 
                         // Translation is zeroed before the entry is dropped, so the view rests
                         // exactly at its home bounds.
@@ -131,39 +131,38 @@ public class CellReorderer {
                     }
                 });
 
-        ViewAnimation va = new ViewAnimation(a, dragView);
-        forwardAnimations.add(va);
+        forwardAnimations.add(new ViewAnimation(animator, view));
     }
 
     /**
      * Moves the view's layout to its temporary cell and animates the translation from its current
      * offset down to zero.
      */
-    private void animateToCell(final View dragView) {
-        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) dragView.getLayoutParams();
+    private void animateToCell(final View view) {
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) view.getLayoutParams();
         int[] startLoc = cellLayout.cellToPoint(lp.tempCellX, lp.tempCellY);
-        final int[] endLoc = {(int) dragView.getX(), (int) dragView.getY()};
+        final int[] endLoc = {(int) view.getX(), (int) view.getY()};
 
         // Offset of the current position from the temporary cell
         endLoc[0] -= startLoc[0];
         endLoc[1] -= startLoc[1];
 
-        int w = dragView.getWidth();
-        int h = dragView.getHeight();
+        int w = view.getWidth();
+        int h = view.getHeight();
 
         // We want the animation's final state to match the desired end position.
-        dragView.setLeft(startLoc[0]);
-        dragView.setTop(startLoc[1]);
-        dragView.setRight(dragView.getLeft() + w);
-        dragView.setBottom(dragView.getTop() + h);
+        view.setLeft(startLoc[0]);
+        view.setTop(startLoc[1]);
+        view.setRight(view.getLeft() + w);
+        view.setBottom(view.getTop() + h);
 
-        cancelForwardAnimation(dragView);
-        cancelReverseAnimation(dragView);
+        cancelForwardAnimation(view);
+        cancelReverseAnimation(view);
 
         // Piecewise easing. Before t = 0.8 it rises as a cubic scaled to meet pow(t, 10) at 0.8,
         // about 0.107. Both pieces reach that value there, so the curve is continuous. After that
         // it climbs steeply to 1.
-        Animator a = LauncherRoot.createTranslateAnimator(dragView, endLoc[0], 0, endLoc[1], 0, 200, new Interpolator() {
+        Animator animator = LauncherRoot.createTranslateAnimator(view, endLoc[0], 0, endLoc[1], 0, 200, new Interpolator() {
             @Override
             public float getInterpolation(float t) {
                 if (t < 0.8) {
@@ -183,14 +182,14 @@ public class CellReorderer {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        dragView.setTranslationX(0);
-                        dragView.setTranslationY(0);
+                        view.setTranslationX(0);
+                        view.setTranslationY(0);
 
                         removeReverseAnimation(animation);
                         // Once a displaced view settles, it keeps wobbling toward its home cell
                         // until another animation replaces it; a cancelled move does not settle.
                         if (!cancelled) {
-                            wobble(dragView);
+                            wobble(view);
                         }
                     }
 
@@ -205,8 +204,7 @@ public class CellReorderer {
                     }
                 });
 
-        ViewAnimation va = new ViewAnimation(a, dragView);
-        reverseAnimations.add(va);
+        reverseAnimations.add(new ViewAnimation(animator, view));
     }
 
     /**
@@ -214,8 +212,8 @@ public class CellReorderer {
      * replaced. It moves 8% of the view's own size toward the home cell on each axis that differs.
      * For example, home cellX 3 with temp cellX 2 gives +0.08 on X.
      */
-    final void wobble(View dragView) {
-        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) dragView.getLayoutParams();
+    final void wobble(View view) {
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) view.getLayoutParams();
         final float start = 0;
         final float wobbleAmount = 0.08f;
         float translationX = start + (wobbleAmount * sign(lp.cellX, lp.tempCellX));
@@ -229,7 +227,7 @@ public class CellReorderer {
         trans.setRepeatMode(Animation.REVERSE);
         trans.setRepeatCount(Animation.INFINITE);
         trans.setInterpolator(new DecelerateInterpolator(1));
-        dragView.startAnimation(trans);
+        view.startAnimation(trans);
     }
 
     /**
@@ -404,9 +402,9 @@ public class CellReorderer {
         }
     }
 
-    private boolean hasForwardAnimation(View dragView) {
+    private boolean hasForwardAnimation(View view) {
         for (ViewAnimation viewAnimation : forwardAnimations) {
-            if (viewAnimation.view == dragView) {
+            if (viewAnimation.view == view) {
                 return true;
             }
         }
