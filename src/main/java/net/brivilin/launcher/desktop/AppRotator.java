@@ -240,8 +240,8 @@ public class AppRotator {
             }
         }
 
-        Bitmap backButton = BitmapFactory.decodeResource(context.getResources(), R.drawable.bg_folder);
+        Bitmap background = BitmapFactory.decodeResource(context.getResources(), R.drawable.bg_folder);
         int tileSize = (int)dpConverter.dpToPx(context, 45);
-        return iconRenderer.drawFolderIcon(bitmaps, backButton, tileSize);
+        return iconRenderer.drawFolderIcon(bitmaps, background, tileSize);
     }
 }

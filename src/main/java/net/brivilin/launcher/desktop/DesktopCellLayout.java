@@ -117,10 +117,10 @@ public class DesktopCellLayout
 			}
 		};
 
-		int deviceSize = DeviceUtils.getIconPadding();
+		int iconPadding = DeviceUtils.getIconPadding();
 		// Drop radius is 20% of the cell width without padding, plus one padding; e.g. cell 100,
 		// padding 10 gives 80*0.2+10 = 26 px.
-		dropRadius = (int) ((cellWidth - deviceSize * 2) * 0.2f + deviceSize);
+		dropRadius = (int) ((cellWidth - iconPadding * 2) * 0.2f + iconPadding);
 
 		Drawable drawFolderOpen = getResources().getDrawable(R.drawable.ic_folder_hl);
 		// The highlight drawable has to be a BitmapDrawable, or this cast throws.

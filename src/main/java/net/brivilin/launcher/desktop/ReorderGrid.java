@@ -189,11 +189,11 @@ public class ReorderGrid {
             int x = position.getX() - 1;
             List<GridItem> pushedGridItems = new ArrayList<GridItem>();
             for (int y = position.getY(); y < position.getY() + span.getHeight(); y++) {
-                GridItem item2 = getItemAt(GridPosition.of(x, y));
-                if (item2 != null) {
-                    if (!pushedGridItems.contains(item2)) {
-                        pushedGridItems.add(item2);
-                        boolean free = pushLeft(item2);
+                GridItem blocker = getItemAt(GridPosition.of(x, y));
+                if (blocker != null) {
+                    if (!pushedGridItems.contains(blocker)) {
+                        pushedGridItems.add(blocker);
+                        boolean free = pushLeft(blocker);
                         if (!free) {
                             return free;
                         }
@@ -214,11 +214,11 @@ public class ReorderGrid {
             int y = position.getY() - 1;
             List<GridItem> pushedGridItems = new ArrayList<GridItem>();
             for (int x = position.getX(); x < position.getX() + span.getWidth(); x++) {
-                GridItem item2 = getItemAt(GridPosition.of(x, y));
-                if (item2 != null) {
-                    if (!pushedGridItems.contains(item2)) {
-                        pushedGridItems.add(item2);
-                        boolean free = pushUp(item2);
+                GridItem blocker = getItemAt(GridPosition.of(x, y));
+                if (blocker != null) {
+                    if (!pushedGridItems.contains(blocker)) {
+                        pushedGridItems.add(blocker);
+                        boolean free = pushUp(blocker);
                         if (!free) {
                             return free;
                         }
@@ -243,11 +243,11 @@ public class ReorderGrid {
             int x = position.getX() + span.getWidth();
             List<GridItem> pushedGridItems = new ArrayList<GridItem>();
             for (int y = position.getY(); y < position.getY() + span.getHeight(); y++) {
-                GridItem item2 = getItemAt(GridPosition.of(x, y));
-                if (item2 != null) {
-                    if (!pushedGridItems.contains(item2)) {
-                        pushedGridItems.add(item2);
-                        boolean free = pushRight(item2);
+                GridItem blocker = getItemAt(GridPosition.of(x, y));
+                if (blocker != null) {
+                    if (!pushedGridItems.contains(blocker)) {
+                        pushedGridItems.add(blocker);
+                        boolean free = pushRight(blocker);
                         if (!free) {
                             return free;
                         }
@@ -268,11 +268,11 @@ public class ReorderGrid {
             int y = position.getY() + span.getHeight();
             List<GridItem> pushedGridItems = new ArrayList<GridItem>();
             for (int x = position.getX(); x < position.getX() + span.getWidth(); x++) {
-                GridItem item2 = getItemAt(GridPosition.of(x, y));
-                if (item2 != null) {
-                    if (!pushedGridItems.contains(item2)) {
-                        pushedGridItems.add(item2);
-                        boolean free = pushDown(item2);
+                GridItem blocker = getItemAt(GridPosition.of(x, y));
+                if (blocker != null) {
+                    if (!pushedGridItems.contains(blocker)) {
+                        pushedGridItems.add(blocker);
+                        boolean free = pushDown(blocker);
                         if (!free) {
                             return free;
                         }
