@@ -18,12 +18,12 @@ public class FolderIconRenderer {
             return null;
         }
         Bitmap finalBitmap = Bitmap.createBitmap(finalIconSize, finalIconSize, Bitmap.Config.ARGB_8888);
-        Canvas mFullAdaptiveIconCanvas = new Canvas(finalBitmap);
-        Rect mFullAdaptiveIconSrc = new Rect(0, 0, finalBitmap.getWidth(), finalBitmap.getHeight());
+        Canvas canvas = new Canvas(finalBitmap);
+        Rect fullRect = new Rect(0, 0, finalBitmap.getWidth(), finalBitmap.getHeight());
 
         // Now draw the children
-        Paint mChildPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mChildPaint.setFilterBitmap(true);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setFilterBitmap(true);
         int rows = 2;
         int cols = 2;
         // Each cell is the icon size divided by 2.4; for 120 pixels a cell is 50 and the grid
@@ -50,17 +50,17 @@ public class FolderIconRenderer {
             }
             // The source rectangle is the full icon size, not the child's own size, so children
             // smaller than that are cropped rather than scaled to fit.
-            mFullAdaptiveIconCanvas.drawBitmap(children[i], mFullAdaptiveIconSrc, cellRects[i], mChildPaint);
+            canvas.drawBitmap(children[i], fullRect, cellRects[i], paint);
         }
         // Merge them
         Bitmap result = Bitmap.createBitmap(finalIconSize, finalIconSize, Bitmap.Config.ARGB_8888);
-        mFullAdaptiveIconCanvas.setBitmap(result);
+        canvas.setBitmap(result);
         Rect childRect = new Rect(0, 0, bg.getWidth(), bg.getHeight());
         // Centres the grid; for 120 with cells of 50 the padding is (120 - 100 - 5) / 2 = 7.
         int padding = (finalIconSize - (previewIconSize * 2) - 5) / 2;
         // The background is stretched to fill the whole result.
-        mFullAdaptiveIconCanvas.drawBitmap(bg, childRect, mFullAdaptiveIconSrc, mChildPaint);
-        mFullAdaptiveIconCanvas.drawBitmap(finalBitmap, padding, padding, mChildPaint);
+        canvas.drawBitmap(bg, childRect, fullRect, paint);
+        canvas.drawBitmap(finalBitmap, padding, padding, paint);
         finalBitmap.recycle();
         bg.recycle();
         return result;
