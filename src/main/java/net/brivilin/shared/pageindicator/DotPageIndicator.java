@@ -310,30 +310,28 @@ public class DotPageIndicator extends View implements PageIndicator {
     }
 
     private void drawIndicators(Canvas canvas, int count, float crossOffset, float indicatorStartOffset) {
-        final Paint paintIndicator = dotPaint;
-        float dotRadius = radius;
 
         int lastIndex = count - 1;
 
-        for (int iLoop = 0; iLoop < count; iLoop++) {
-            float longOffset = indicatorStartOffset + (iLoop * interval);
+        for (int i = 0; i < count; i++) {
+            float longOffset = indicatorStartOffset + (i * interval);
 
             float dotCrossOffset = crossOffset;
 
             // Vertical swaps the axes, as in drawDots.
             if (orientation != LinearLayout.HORIZONTAL) {
                 longOffset = crossOffset;
-                dotCrossOffset = indicatorStartOffset + (iLoop * interval);
+                dotCrossOffset = indicatorStartOffset + (i * interval);
             }
 
             // In drag mode the last dot is drawn as a plus sign
-            if (dragMode && iLoop == lastIndex) {
+            if (dragMode && i == lastIndex) {
                 canvas.drawLine(longOffset - (dragRadius), dotCrossOffset, longOffset + (dragRadius),
                         dotCrossOffset, dragPaint);
                 canvas.drawLine(longOffset, dotCrossOffset - (dragRadius), longOffset,
                         dotCrossOffset + (dragRadius), dragPaint);
             } else {
-                canvas.drawCircle(longOffset, dotCrossOffset, dotRadius, paintIndicator);
+                canvas.drawCircle(longOffset, dotCrossOffset, radius, dotPaint);
             }
         }
     }

@@ -129,9 +129,9 @@ public class IconTabPageIndicator extends HorizontalScrollView implements PageIn
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int i) {
+	public void onPageScrollStateChanged(int state) {
 		if (pageChangeListener != null) {
-			pageChangeListener.onPageScrollStateChanged(i);
+			pageChangeListener.onPageScrollStateChanged(state);
 		}
 	}
 
@@ -195,14 +195,14 @@ public class IconTabPageIndicator extends HorizontalScrollView implements PageIn
 	}
 
 	@Override
-	public void onPageSelected(int state) {
+	public void onPageSelected(int position) {
 		// As in populateTabs, an adapter that is no PageIndicatorHost is left alone.
 		if (viewPager.getAdapter() instanceof PageIndicatorHost) {
 			PageIndicatorHost host = (PageIndicatorHost) viewPager.getAdapter();
-			host.getCategory(state);
+			host.getCategory(position);
 		}
 		if (pageChangeListener != null) {
-			pageChangeListener.onPageSelected(state);
+			pageChangeListener.onPageSelected(position);
 		}
 	}
 
