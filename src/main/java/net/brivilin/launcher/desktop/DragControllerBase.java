@@ -117,31 +117,31 @@ public class DragControllerBase {
         }
     }
 
-    private void updateActionVisibility(boolean show, ActionState v){
+    private void updateActionVisibility(boolean show, ActionState state){
         appActionContainer.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
 
-        uninstallAction.setVisibility(v.showUninstall ? View.VISIBLE : View.GONE);
+        uninstallAction.setVisibility(state.showUninstall ? View.VISIBLE : View.GONE);
         // The separator sits between info and to-desktop, so it shows only when both are shown.
-        toDesktopSeparator.setVisibility(v.showInfo && v.showToDesktop ? View.VISIBLE : View.GONE);
-        toDesktopAction.setVisibility(v.showToDesktop ? View.VISIBLE : View.GONE);
-        infoAction.setVisibility(v.showInfo ? View.VISIBLE : View.GONE);
-        removeAction.setVisibility(v.showRemove ? View.VISIBLE : View.GONE);
+        toDesktopSeparator.setVisibility(state.showInfo && state.showToDesktop ? View.VISIBLE : View.GONE);
+        toDesktopAction.setVisibility(state.showToDesktop ? View.VISIBLE : View.GONE);
+        infoAction.setVisibility(state.showInfo ? View.VISIBLE : View.GONE);
+        removeAction.setVisibility(state.showRemove ? View.VISIBLE : View.GONE);
     }
 
     /**
      * Runs at animation start; it acts only for a show, so the content is pushed down before the
      * bar slides in.
      */
-    final void onShowStart(Window window, boolean show, ActionState v){
+    final void onShowStart(Window window, boolean show, ActionState state){
         if(show) {
             setTopMargin(statusBarHeight);
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-            if (v.showStatusCover) {
+            if (state.showStatusCover) {
                 statusCover.setVisibility(View.VISIBLE);
             }
 
-            updateActionVisibility(true, v);
+            updateActionVisibility(true, state);
         }
     }
 
@@ -149,12 +149,12 @@ public class DragControllerBase {
      * Runs at animation end; it acts only for a hide, so fullscreen is cleared after the bar has
      * slid away.
      */
-    final void onHideEnd(Window window, boolean show, ActionState v) {
+    final void onHideEnd(Window window, boolean show, ActionState state) {
         if (!show) {
             setTopMargin(0);
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-            updateActionVisibility(false, v);
+            updateActionVisibility(false, state);
 
             statusCover.setVisibility(View.GONE);
 
