@@ -799,10 +799,10 @@ public class DesktopCellLayout
 
 		Tile tile = (Tile) info.dragItem;
 		GridPosition cell = tile.getPosition();
-		GridSize sized = tile.getSize();
+		GridSize size = tile.getSize();
 
 		int left = cell.getX(), top = cell.getY(), right = cell.getX()
-				+ sized.getWidth(), bottom = cell.getY() + sized.getHeight();
+				+ size.getWidth(), bottom = cell.getY() + size.getHeight();
 		Rect tileRect = new Rect(left, top, right, bottom);
 
 		// dropped from another source
