@@ -117,10 +117,10 @@ public class DesktopCellLayout
 			}
 		};
 
-		int deviceSize = DeviceUtils.getIconPadding();
+		int iconPadding = DeviceUtils.getIconPadding();
 		// Drop radius is 20% of the cell width without padding, plus one padding; e.g. cell 100,
 		// padding 10 gives 80*0.2+10 = 26 px.
-		dropRadius = (int) ((cellWidth - deviceSize * 2) * 0.2f + deviceSize);
+		dropRadius = (int) ((cellWidth - iconPadding * 2) * 0.2f + iconPadding);
 
 		Drawable drawFolderOpen = getResources().getDrawable(R.drawable.ic_folder_hl);
 		// The highlight drawable has to be a BitmapDrawable, or this cast throws.
@@ -261,7 +261,7 @@ public class DesktopCellLayout
 
 		// Create maps of all the items that have moved during the preview
 		for (int index = 0; index < count; index++) {
-			child = (View) container.getChildAt(index);
+			child = container.getChildAt(index);
 			lp = (CellLayout.LayoutParams) child.getLayoutParams();
 
 			if (lp.isTempLocation) {
@@ -348,7 +348,7 @@ public class DesktopCellLayout
 		// Fallback that shows the child and completes the drop after 250 ms, slightly longer than
 		// the 200 ms animation, in case the end callback never runs. On a normal run completeDrop
 		// is called twice; the second call does nothing.
-		ThreadHelper.getAssetCache().getResources2().postDelayed(new Runnable() {
+		ThreadHelper.getInstance().getMainHandler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				child.setVisibility(VISIBLE);
@@ -381,7 +381,7 @@ public class DesktopCellLayout
 			public void onAnimationCancel(Animator animation) {
 			}
 		});
-		ThreadHelper.getAssetCache().getResources2().postDelayed(new Runnable() {
+		ThreadHelper.getInstance().getMainHandler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				child.setVisibility(VISIBLE);
@@ -466,7 +466,7 @@ public class DesktopCellLayout
 
 		// Create maps of all the items that have moved during the preview
 		for (int index = 0; index < count; index++) {
-			child = (View) container.getChildAt(index);
+			child = container.getChildAt(index);
 			CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
 
 			if (lp.isTempLocation) {
@@ -799,10 +799,10 @@ public class DesktopCellLayout
 
 		Tile tile = (Tile) info.dragItem;
 		GridPosition cell = tile.getPosition();
-		GridSize sized = tile.getSize();
+		GridSize size = tile.getSize();
 
 		int left = cell.getX(), top = cell.getY(), right = cell.getX()
-				+ sized.getWidth(), bottom = cell.getY() + sized.getHeight();
+				+ size.getWidth(), bottom = cell.getY() + size.getHeight();
 		Rect tileRect = new Rect(left, top, right, bottom);
 
 		// dropped from another source
