@@ -14,12 +14,11 @@ import net.brivilin.launcher.R;
 import net.brivilin.launcher.preference.AppPreferences;
 import net.brivilin.launcher.util.ui.AppContextHolder;
 
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
-import org.obvodor.Task;
-import org.obvodor.TaskManager;
-import org.obvodor.VersionUtils;
 
 /**
  * WelcomeActivity declares the preferences, holder and view fields; this class fills them and
@@ -83,7 +82,7 @@ public final class WelcomeActivity_ extends WelcomeActivity implements HasViews,
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Before Eclair (API 5) the platform does not call onBackPressed itself, so the first
         // non-repeated BACK press calls it here.
-        if(VersionUtils.getApiLevel() < Build.VERSION_CODES.ECLAIR && 
+        if(SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR && 
             keyCode == KeyEvent.KEYCODE_BACK && 
             event.getRepeatCount() == 0) {
             onBackPressed();
@@ -123,11 +122,11 @@ public final class WelcomeActivity_ extends WelcomeActivity implements HasViews,
 
     @Override
     public void prepare() {
-        // The parent's prepare() runs as a queued TaskManager task, not on the calling thread.
-        TaskManager.enqueue(new Task("", 0, "") {
+        // The parent's prepare() runs as a queued BackgroundExecutor task, not on the calling thread.
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
             @Override
-            public void doWork() {
+            public void execute() {
                 try {
                     WelcomeActivity_.super.prepare();
                 } catch(Throwable e) {
