@@ -19,7 +19,7 @@ import net.brivilin.launcher.models.AppManager;
 import net.brivilin.launcher.models.IconLoader;
 import net.brivilin.launcher.models.IconsLoadedEvent;
 import net.brivilin.launcher.views.WaitingDialog;
-import net.brivilin.launcher.wizard.LauncherWizard2;
+import net.brivilin.launcher.wizard.DefaultLauncherCheck;
 import net.brivilin.shared.DeviceUtils;
 
 import org.androidannotations.api.sharedpreferences.BooleanPrefField;
@@ -39,7 +39,7 @@ public class AplusSettingActivity extends Activity {
     protected TextView easySwipeText;
     protected TextView unifyIconText;
     private AppPreferences settingsHelper;
-    private LauncherWizard2 launcherWizard;
+    private DefaultLauncherCheck defaultLauncherCheck;
     private WaitingDialog waitingDialog;
 
     protected void onStart() {
@@ -79,7 +79,7 @@ public class AplusSettingActivity extends Activity {
 
 
     /**
-     * Creates settingsHelper and launcherWizard. updateEasySwipeText, toggleUnifyIcon and
+     * Creates settingsHelper and defaultLauncherCheck. updateEasySwipeText, toggleUnifyIcon and
      * setAsDefaultLauncher all dereference them, so this must run first.
      */
     protected void refreshSwitchStates() {
@@ -99,9 +99,9 @@ public class AplusSettingActivity extends Activity {
             easySwipeSetting.setVisibility(View.GONE);
             easySwipeDivider.setVisibility(View.GONE);
         }
-        launcherWizard = new LauncherWizard2(getApplicationContext());
+        defaultLauncherCheck = new DefaultLauncherCheck(getApplicationContext());
         // When this is true, the manual default-launcher row and its divider are hidden.
-        if (launcherWizard.isAutoDefaultSupported()) {
+        if (defaultLauncherCheck.isAutoDefaultSupported()) {
             setDefaultLauncher.setVisibility(View.GONE);
             defaultLauncherDivider.setVisibility(View.GONE);
         }
@@ -128,11 +128,11 @@ public class AplusSettingActivity extends Activity {
     }
 
     protected void setAsDefaultLauncher() {
-        if (launcherWizard.isLauncherDefault()) {
+        if (defaultLauncherCheck.isLauncherDefault()) {
             Toast.makeText(getApplicationContext(), R.string.aplus_setting_alreadyDefault, Toast.LENGTH_SHORT).show();
         } else {
             // The shown flag is reset before WizardStartAction runs.
-            launcherWizard.setWizardShown(false);
+            defaultLauncherCheck.setWizardShown(false);
             new WizardStartAction().publish();
         }
     }

@@ -31,7 +31,7 @@ public class LauncherWizard {
 	 * where the platform allows) and starts the chooser.
 	 */
 	public void show(LauncherActivity activity) {
-		LauncherWizard2 decision = new LauncherWizard2(activity);
+		DefaultLauncherCheck decision = new DefaultLauncherCheck(activity);
 		if (!decision.shouldPromptDefault()) {
 			return;
 		}

@@ -15,12 +15,12 @@ import org.androidannotations.api.sharedpreferences.BooleanPrefField;
 /**
  * Decides whether the default-launcher wizard should be prompted.
  */
-public class LauncherWizard2 {
+public class DefaultLauncherCheck {
 
 	private ArrayList<String> mBlockedManufacturers = new ArrayList<String>();
 	private BooleanPrefField mPreferences;
 
-	public LauncherWizard2(Context context) {
+	public DefaultLauncherCheck(Context context) {
 		mPreferences = new AppPreferences(context).isShowedDefaultLauncherWizard();
 		// Matched against Build.MANUFACTURER by exact, case-sensitive equality, so "meizu" would
 		// not match.
@@ -37,8 +37,7 @@ public class LauncherWizard2 {
 	}
 
 	public boolean isAutoDefaultSupported() {
-		boolean version = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
-		return version || isBlockedManufacturer();
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP || isBlockedManufacturer();
 	}
 
 	public boolean isBlockedManufacturer() {
