@@ -1,9 +1,0 @@
-package net.brivilin.launcher.applist;
-
-  /**
-   * Declares no members.
-   */
-  class AppListScrollView$1 {
-	
-
-}
