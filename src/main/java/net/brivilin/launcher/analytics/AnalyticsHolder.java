@@ -23,11 +23,11 @@ public final class AnalyticsHolder extends AnalyticsBase {
         if (instance == null) {
             // Clears the view-change notifier while constructing and restores the previous one
             // afterwards, so init is not wired to a caller's views.
-            OnViewChangedNotifier ctx = OnViewChangedNotifier.replaceNotifier(null);
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             // Keeps the application context so the singleton does not hold an activity alive.
             instance = new AnalyticsHolder(context.getApplicationContext());
             instance.init();
-            OnViewChangedNotifier.replaceNotifier(ctx);
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance;
     }

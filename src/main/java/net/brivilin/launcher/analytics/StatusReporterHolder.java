@@ -22,12 +22,12 @@ public final class StatusReporterHolder extends StatusReporter {
     public static StatusReporterHolder getInstance(Context context) {
         // Lazy singleton without locking; first access must come from one thread.
         if (instance == null) {
-            OnViewChangedNotifier ctx = OnViewChangedNotifier.replaceNotifier(null);
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance = new StatusReporterHolder(context.getApplicationContext());
             // Fields are filled only after the application context is stored, since all three
             // services are obtained from it.
             instance.initBeans();
-            OnViewChangedNotifier.replaceNotifier(ctx);
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance;
     }

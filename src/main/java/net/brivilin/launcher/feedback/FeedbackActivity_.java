@@ -15,41 +15,41 @@ public final class FeedbackActivity_
     implements HasViews
 {
 
-    private final OnViewChangedNotifier contentInjector = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The injector is made current only while the superclass onCreate runs, and the previous
+        // The notifier is made current only while the superclass onCreate runs, and the previous
         // one is restored afterwards.
-        OnViewChangedNotifier delegateWatcher = OnViewChangedNotifier.replaceNotifier(contentInjector);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         injectExtras_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(delegateWatcher);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private void injectExtras_(Bundle savedInstanceState) {
     }
 
     /**
-     * Every setContentView overload runs the injector after the views exist, so views can be
+     * Every setContentView overload runs the notifier after the views exist, so views can be
      * bound.
      */
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        contentInjector.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        contentInjector.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        contentInjector.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override

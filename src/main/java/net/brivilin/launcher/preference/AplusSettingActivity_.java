@@ -18,12 +18,12 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * onViewChanged(...), which binds the views and listeners.
  */
 public final class AplusSettingActivity_ extends AplusSettingActivity implements HasViews, OnViewChangedListener {
-    private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is handed back to the same static call after super.onCreate.
         // init_ and super.onCreate must stay between the pair.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.annotationHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -38,17 +38,17 @@ public final class AplusSettingActivity_ extends AplusSettingActivity implements
 
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.annotationHelper.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.annotationHelper.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public void setContentView(View view) {
         super.setContentView(view);
-        this.annotationHelper.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public View findViewById(int id) {

@@ -12,15 +12,15 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Shows R.layout.developer_preference_activity. Each setContentView overload passes this activity
- * to viewHelper after the view is set.
+ * to onViewChangedNotifier_ after the view is set.
  */
 public final class DeveloperPreferenceActivity_ extends DeveloperPreferenceActivity implements HasViews {
-    private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here goes back to the same static call after super.onCreate. init_ is
         // empty but stays between the pair.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -32,17 +32,17 @@ public final class DeveloperPreferenceActivity_ extends DeveloperPreferenceActiv
 
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.viewHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public View findViewById(int id) {

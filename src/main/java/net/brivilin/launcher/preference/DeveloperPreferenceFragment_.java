@@ -16,10 +16,10 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class DeveloperPreferenceFragment_ extends DeveloperPreferenceFragment implements HasViews {
     private View contentView_;
-    private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public void onCreate(Bundle savedInstanceState) {
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // devPrefs is created before super.onCreate because the parent onCreate reads it
         // immediately.
         initPreferences_(savedInstanceState);
@@ -59,6 +59,6 @@ public final class DeveloperPreferenceFragment_ extends DeveloperPreferenceFragm
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.viewHelper.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 }

@@ -20,10 +20,10 @@ public final class SharedEncodingQueue extends EncodingQueue {
 
     public static SharedEncodingQueue createQueue(Context context) {
         if (instance == null) {
-            OnViewChangedNotifier ctx = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance = new SharedEncodingQueue(context.getApplicationContext());
             instance.init();
-            OnViewChangedNotifier.replaceNotifier(ctx);
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance;
     }

@@ -24,11 +24,11 @@ public final class SharedReportEncoder extends ReportEncoder {
      */
     public static SharedReportEncoder getInstance(Context context) {
         if (instance == null) {
-            OnViewChangedNotifier ctx = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             // The application context is kept so no activity outlives its screen.
             instance = new SharedReportEncoder(context.getApplicationContext());
             instance.init();
-            OnViewChangedNotifier.replaceNotifier(ctx);
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance;
     }

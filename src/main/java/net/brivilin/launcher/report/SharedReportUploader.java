@@ -21,10 +21,10 @@ public final class SharedReportUploader extends ReportUploader {
 
     public static SharedReportUploader getInstance(Context context) {
         if (instance == null) {
-            OnViewChangedNotifier ctx = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance = new SharedReportUploader(context.getApplicationContext());
             instance.init();
-            OnViewChangedNotifier.replaceNotifier(ctx);
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance;
     }

@@ -20,10 +20,10 @@ public final class SharedUploadQueue extends UploadQueue {
 
     public static SharedUploadQueue createQueue(Context context) {
         if (instance == null) {
-            OnViewChangedNotifier ctx = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance = new SharedUploadQueue(context.getApplicationContext());
             instance.init();
-            OnViewChangedNotifier.replaceNotifier(ctx);
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance;
     }

@@ -20,7 +20,7 @@ public final class ErrorAndProgressView_
 {
 
     private boolean inflated = false;
-    private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public ErrorAndProgressView_(Context context) {
         super(context);
@@ -42,7 +42,7 @@ public final class ErrorAndProgressView_
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.wallpaper_error_and_progress, this);
-            notifier.notifyViewChanged(new HasViews() {
+            onViewChangedNotifier_.notifyViewChanged(new HasViews() {
                 @Override public View findViewById(int id) { return ErrorAndProgressView_.this.findViewById(id); }
             });
         }
@@ -50,9 +50,9 @@ public final class ErrorAndProgressView_
     }
 
     private void registerNotifier() {
-        OnViewChangedNotifier holdC = OnViewChangedNotifier.replaceNotifier(notifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.replaceNotifier(holdC);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class WallpaperHomeActivity_
     implements HasViews, OnViewChangedListener
 {
 
-    private final OnViewChangedNotifier helper = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public WallpaperHomeActivity_()
     {
@@ -27,9 +27,9 @@ public final class WallpaperHomeActivity_
     @Override
     public void onCreate(Bundle bundle)
     {
-        // Installs this activity's helper as the current notifier for the duration of
+        // Installs this activity's onViewChangedNotifier_ as the current notifier for the duration of
         // super.onCreate, then restores the previous one so nesting is undone in reverse order.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(helper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         registerListeners(bundle);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -47,23 +47,23 @@ public final class WallpaperHomeActivity_
     public void setContentView(int i)
     {
         super.setContentView(i);
-        // Every setContentView variant ends by notifying the helper, which calls back into
+        // Every setContentView variant ends by notifying the onViewChangedNotifier_, which calls back into
         // onViewChanged(...) to bind views.
-        helper.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
     {
         super.setContentView(view, layoutparams);
-        helper.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view)
     {
         super.setContentView(view);
-        helper.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override

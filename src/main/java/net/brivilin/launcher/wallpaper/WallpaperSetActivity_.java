@@ -21,7 +21,7 @@ public final class WallpaperSetActivity_
     implements HasViews, OnViewChangedListener
 {
 
-    private final OnViewChangedNotifier helper = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public WallpaperSetActivity_()
     {
@@ -30,9 +30,9 @@ public final class WallpaperSetActivity_
     @Override
     public void onCreate(Bundle bundle)
     {
-        // Same notifier swap as the home activity: helper is current only while super.onCreate
+        // Same notifier swap as the home activity: onViewChangedNotifier_ is current only while super.onCreate
         // runs.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(helper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         registerListeners(bundle);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -50,21 +50,21 @@ public final class WallpaperSetActivity_
     public void setContentView(int i)
     {
         super.setContentView(i);
-        helper.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
     {
         super.setContentView(view, layoutparams);
-        helper.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view)
     {
         super.setContentView(view);
-        helper.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override

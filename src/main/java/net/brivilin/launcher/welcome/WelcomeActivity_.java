@@ -27,18 +27,18 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class WelcomeActivity_ extends WelcomeActivity implements HasViews, OnViewChangedListener
 {
 
-    private final OnViewChangedNotifier activityHelper = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Makes this activity's registry current only for initialize() and super.onCreate(), then
         // restores whichever one was current before.
-        OnViewChangedNotifier oldActivityHelper = OnViewChangedNotifier.replaceNotifier(activityHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Runs before super.onCreate, so appPreferences and contextHolder are already set when the
         // parent's onCreate runs.
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(oldActivityHelper);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Runs after the previous registry is restored; the overridden setContentView attaches
         // this activity's own registry directly.
         setContentView(R.layout.welcome_activity);
@@ -58,19 +58,19 @@ public final class WelcomeActivity_ extends WelcomeActivity implements HasViews,
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        activityHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        activityHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        activityHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
