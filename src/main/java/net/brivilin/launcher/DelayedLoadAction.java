@@ -5,8 +5,8 @@ package net.brivilin.launcher;
  */
 public class DelayedLoadAction extends ActivityAction {
   @Override
-  public void onEvent(LauncherActivity messageProvidable) {
-    messageProvidable.messageHandler
+  public void onEvent(LauncherActivity activity) {
+    activity.messageHandler
         .sendEmptyMessageDelayed(1001, 1000);
   }
 }

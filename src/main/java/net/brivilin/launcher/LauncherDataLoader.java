@@ -172,8 +172,8 @@ public class LauncherDataLoader {
   }
 
   private void saveLayouts() {
-    for (FolderTile2 pair : layoutRepository.getFailedFolders()) {
-      new FolderTileSaver().saveFolderTiles(pair, DataStore.getInstance());
+    for (FolderTile2 folder : layoutRepository.getFailedFolders()) {
+      new FolderTileSaver().saveFolderTiles(folder, DataStore.getInstance());
     }
   }
 

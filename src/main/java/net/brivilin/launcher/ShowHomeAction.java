@@ -15,9 +15,9 @@ import net.brivilin.launcher.viewmodels.TileContainer2;
  */
 public class ShowHomeAction extends ActivityAction {
   @Override
-  public void onEvent(LauncherActivity messageProvidable) {
-    if (messageProvidable.drawerOpen) {
-      new ShowDesktopAction().onEvent(messageProvidable);
+  public void onEvent(LauncherActivity activity) {
+    if (activity.drawerOpen) {
+      new ShowDesktopAction().onEvent(activity);
     }
 
     BoostTile homeTile = null;
@@ -42,7 +42,7 @@ public class ShowHomeAction extends ActivityAction {
     } else {
       // The new tile goes on the current screen; selection and boost are delayed 500 ms.
       homeTile = BoostTile.create();
-      Screen screen = model.addTile(messageProvidable.getCurrentScreenIndex(),
+      Screen screen = model.addTile(activity.getCurrentScreenIndex(),
           homeTile);
 
       ThreadHelper.getAssetCache().getResources2().postDelayed(

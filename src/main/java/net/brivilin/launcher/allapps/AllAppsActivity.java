@@ -114,9 +114,9 @@ public class AllAppsActivity extends Activity {
 			return "#";
 		}
 
-		String sole1stChar = title.substring(0, 1).toUpperCase();
-		if (sole1stChar.matches("[A-Z]")) {
-			return sole1stChar;
+		String firstLetter = title.substring(0, 1).toUpperCase();
+		if (firstLetter.matches("[A-Z]")) {
+			return firstLetter;
 		}
 		return "#";
 	}

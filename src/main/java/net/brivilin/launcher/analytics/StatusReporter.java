@@ -137,8 +137,8 @@ public class StatusReporter {
 
     private JsonArray convertScreens(ScreenList screens) {
         JsonArrayBuilder builder = JsonBuilder.newArray();
-        for (Screen ele : screens) {
-            builder.addElement(convertDesktop(ele));
+        for (Screen screen : screens) {
+            builder.addElement(convertDesktop(screen));
         }
         return builder.getValue();
     }
@@ -147,13 +147,13 @@ public class StatusReporter {
         JsonObjectBuilder builder = JsonBuilder.newObject();
 
         // Cell index is row-major: y times column count plus x; in 4 columns, x 1 y 2 gives key 9.
-        int space = desktop.getLayout().getWidth();
-        for (Tile ele : desktop.getTiles()) {
-            GridPosition rect = ele.getPosition();
+        int columns = desktop.getLayout().getWidth();
+        for (Tile tile : desktop.getTiles()) {
+            GridPosition position = tile.getPosition();
             // 按行优先的格子序号作为键
-            String key = String.valueOf(rect.getY() * space + rect.getX());
+            String key = String.valueOf(position.getY() * columns + position.getX());
             // A later tile with the same cell key replaces an earlier one.
-            builder.putValue(key, convertTile(ele));
+            builder.putValue(key, convertTile(tile));
         }
         return builder.getValue();
     }
@@ -162,7 +162,7 @@ public class StatusReporter {
         if (tile instanceof AppTile) {
             return convertAppTile((AppTile) tile);
         } else if (tile instanceof FolderTile) {
-            return convertCategory((((FolderTile) tile).getFolder()));
+            return convertCategory(((FolderTile) tile).getFolder());
         } else if (tile instanceof SimpleTile) {
             return convertSimpleTile((SimpleTile) tile);
         } else if (tile instanceof ReportMarker) {

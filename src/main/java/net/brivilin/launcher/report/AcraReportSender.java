@@ -77,9 +77,9 @@ public class AcraReportSender implements ReportSender {
      * user path.
      */
     private static String getUserId() {
-        String str = Settings.Secure.getString(ZenApplication_.getInstance().getContentResolver(),
+        String id = Settings.Secure.getString(ZenApplication_.getInstance().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return str==null? "0000000000000000" : str;
+        return id==null? "0000000000000000" : id;
     }
 
 }

@@ -25,8 +25,7 @@ public class EncodingQueue extends RecoverableQueue<JsonElement> {
         // Stored under the app files directory, so pending reports survive restarts.
         File file = new File(context.getFilesDir(), "reportEncoding.queue");
         try {
-            ObjectQueue<JsonElement> queue = new FileObjectQueue<>(file, new JsonSerializer());
-            return queue;
+            return new FileObjectQueue<>(file, new JsonSerializer());
         } catch (IOException e) {
             e.printStackTrace();
             // Failing to open the file is turned into an unchecked error that aborts construction.

@@ -10,7 +10,7 @@ import okio.BufferedSink;
 /**
  * Request body for one queued payload.
  */
-class ReportUploadBody extends RequestBody {//RequestBody
+class ReportUploadBody extends RequestBody {
     private final byte[] data;
 
     ReportUploadBody(byte[] data) {

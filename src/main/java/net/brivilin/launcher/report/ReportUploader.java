@@ -38,17 +38,17 @@ public class ReportUploader implements TaskInjector<ReportPayload> {
         // Every payload added to the upload queue starts an upload job at once.
         uploadQueue.setListener(new ObjectQueue.Listener<ReportPayload>() {
             @Override
-            public void onAdd(ObjectQueue<ReportPayload> reportPayloadE, ReportPayload val) {
+            public void onAdd(ObjectQueue<ReportPayload> queue, ReportPayload payload) {
                 UploadJob.schedule(0);
             }
 
             @Override
-            public void onRemove(ObjectQueue<ReportPayload> reportPayloadE) {
+            public void onRemove(ObjectQueue<ReportPayload> queue) {
             }
         });
         encodingQueue.setListener(new ObjectQueue.Listener<JsonElement>() {
             @Override
-            public void onAdd(ObjectQueue<JsonElement> mE, JsonElement val) {
+            public void onAdd(ObjectQueue<JsonElement> queue, JsonElement report) {
                 ReportLog.logger.d("encode size:" + encodingQueue.size());
                 // An encode job runs once five reports are waiting or thirty seconds have passed
                 // since the last one.
@@ -64,7 +64,7 @@ public class ReportUploader implements TaskInjector<ReportPayload> {
             }
 
             @Override
-            public void onRemove(ObjectQueue<JsonElement> mE) {
+            public void onRemove(ObjectQueue<JsonElement> queue) {
 
             }
         });
@@ -84,8 +84,8 @@ public class ReportUploader implements TaskInjector<ReportPayload> {
     }
 
     @Override
-    public void injectMembers(ReportPayload val) {
-        val.setUploader(this);
+    public void injectMembers(ReportPayload payload) {
+        payload.setUploader(this);
     }
 
     /**

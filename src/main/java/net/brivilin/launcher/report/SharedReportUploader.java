@@ -13,10 +13,10 @@ public final class SharedReportUploader extends ReportUploader {
 
     private static SharedReportUploader instance;
 
-    private Context context2;
+    private Context applicationContext;
 
     private SharedReportUploader(Context context) {
-        context2 = context;
+        applicationContext = context;
     }
 
     public static SharedReportUploader getInstance(Context context) {
@@ -30,10 +30,10 @@ public final class SharedReportUploader extends ReportUploader {
     }
 
     private void init() {
-        preferences = new AppPreferences(context2);
-        context = context2;
-        encodingQueue = SharedEncodingQueue.createQueue(context2);
-        uploadQueue = SharedUploadQueue.createQueue(context2);
+        preferences = new AppPreferences(applicationContext);
+        context = applicationContext;
+        encodingQueue = SharedEncodingQueue.createQueue(applicationContext);
+        uploadQueue = SharedUploadQueue.createQueue(applicationContext);
 
         // Listeners are set up last because they need both queues and the preferences.
         setupListeners();

@@ -49,7 +49,7 @@ public class UploadJob extends ContextAwareJob {
                     uploadQueue.remove();
                     if (type == 1) {
                         // Only type 1 payloads record the time of the last status upload.
-                        preferences.getLastStatusUploadSucceedTime().put(DateTime.now().toString());;
+                        preferences.getLastStatusUploadSucceedTime().put(DateTime.now().toString());
                     }
                 }
 

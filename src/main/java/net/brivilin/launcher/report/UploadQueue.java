@@ -32,8 +32,7 @@ public class UploadQueue extends TaskQueue {
     private static ObjectQueue<ReportPayload> createQueue(Context context) {
         File file = new File(context.getFilesDir(), "reportUploading.queue");
         try {
-            ObjectQueue<ReportPayload> queue = new FileObjectQueue<>(file, new UploadSerializer());
-            return queue;
+            return new FileObjectQueue<>(file, new UploadSerializer());
         } catch (IOException e) {
             e.printStackTrace();
             throw new RuntimeException(e);
