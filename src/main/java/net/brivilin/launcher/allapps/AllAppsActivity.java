@@ -38,8 +38,8 @@ public class AllAppsActivity extends Activity {
 			
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// 0 is SCROLL_STATE_IDLE, so the split line shows only while the list is moving.
-				if (scrollState == 0) {
+				// The split line shows only while the list is moving.
+				if (scrollState == SCROLL_STATE_IDLE) {
 					splitLine.setVisibility(View.GONE);
 				} else {
 					splitLine.setVisibility(View.VISIBLE);

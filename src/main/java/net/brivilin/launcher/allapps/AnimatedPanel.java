@@ -20,10 +20,10 @@ public class AnimatedPanel {
 	private static final int MSG_FADE = 0;
 
 	// Animation states
-	private final static int IDLE = 0;
-	private final static int SHOWING = 1;
-	private final static int SHOWED = 2;
-	private final static int HIDING = 3;
+	static final int IDLE = 0;
+	static final int SHOWING = 1;
+	static final int SHOWED = 2;
+	static final int HIDING = 3;
 
 	// Style constants
 	private static final float PREVIEW_TEXT_SIZE = 50;
@@ -71,7 +71,7 @@ public class AnimatedPanel {
 		columnWidth = 30 * density;
 		padding = 0 * density;
 		circlePadding = PREVIEW_PADDING * density;
-		setState(1);
+		setState(SHOWING);
 	}
 
 	/**
