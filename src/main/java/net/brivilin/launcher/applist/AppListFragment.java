@@ -61,7 +61,7 @@ public class AppListFragment extends DialogFragment {
 		cellLayout.setOnBlankAreaClickListener(new Dismissible() {
 
 			@Override
-			public boolean isExpanded() {
+			public boolean dismiss() {
 				new ShowDesktopAction().publish();
 				return true;
 			}

@@ -19,7 +19,7 @@ public class CategoryNameChangeHandler extends ValueEventSubscriber<DrawerFragme
             CategoryNameChangeFragment fragment = CategoryNameChangeFragment_.builder().build();
             transaction.replace(R.id.change_name_fragment_container, fragment);
             transaction.commit();
-            fragment.showEditor((CharSequence) category.getTitle());
+            fragment.showEditor(category.getTitle());
         }
     }
 }

@@ -49,8 +49,8 @@ public class CategoryPagerAdapter extends FragmentPagerAdapter implements Catego
     private List<FolderTile2> categories = Lists.newArrayList();
     private DataSetObserver pagerObserver;
     protected Activity activity;
-    private final EventHandler<FolderAddedEvent> categoryEventSubscriber;
-    private final EventHandler<FolderRemovedEvent> tabEventSubscriber;
+    private final EventHandler<FolderAddedEvent> folderAddedSubscriber;
+    private final EventHandler<FolderRemovedEvent> folderRemovedSubscriber;
 
     //endregion
 
@@ -63,20 +63,20 @@ public class CategoryPagerAdapter extends FragmentPagerAdapter implements Catego
         LauncherModel model = LauncherModel.getInstance();
         // Adding or removing a folder in the model triggers a full reload of the categories rather
         // than an update to a single page.
-        categoryEventSubscriber = new EventHandler<FolderAddedEvent>("CategoryTabAdapter") {
+        folderAddedSubscriber = new EventHandler<FolderAddedEvent>("CategoryTabAdapter") {
             @Override
             public void handle(Object sender, FolderAddedEvent event) {
                 reloadCategories();
             }
         };
-        tabEventSubscriber = new EventHandler<FolderRemovedEvent>("CategoryTabAdapter") {
+        folderRemovedSubscriber = new EventHandler<FolderRemovedEvent>("CategoryTabAdapter") {
             @Override
             public void handle(Object sender, FolderRemovedEvent event) {
                 reloadCategories();
             }
         };
-        model.folderAdded.addSubscriber(categoryEventSubscriber);
-        model.folderRemoved.addSubscriber(tabEventSubscriber);
+        model.folderAdded.addSubscriber(folderAddedSubscriber);
+        model.folderRemoved.addSubscriber(folderRemovedSubscriber);
     }
 
     //endregion
@@ -237,8 +237,8 @@ public class CategoryPagerAdapter extends FragmentPagerAdapter implements Catego
      */
     public void unregisterEvents() {
         LauncherModel model = LauncherModel.getInstance();
-        model.folderAdded.removeSubscriber(categoryEventSubscriber);
-        model.folderRemoved.removeSubscriber(tabEventSubscriber);
+        model.folderAdded.removeSubscriber(folderAddedSubscriber);
+        model.folderRemoved.removeSubscriber(folderRemovedSubscriber);
     }
 
     //endregion

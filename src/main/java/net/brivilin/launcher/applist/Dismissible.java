@@ -1,8 +1,8 @@
 package net.brivilin.launcher.applist;
 
 /**
- * Implemented by views that can report whether they are expanded.
+ * Called when a list is dismissed by a tap on its blank area.
  */
 public interface Dismissible {
-    public boolean isExpanded();
+    public boolean dismiss();
 }

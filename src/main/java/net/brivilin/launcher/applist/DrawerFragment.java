@@ -88,20 +88,16 @@ public class DrawerFragment extends Fragment {
 
 	private void animateContent() {
 		View content = container;
-		int sx = LauncherRoot.getInstance().getLastTouchX();
-		int sy = LauncherRoot.getInstance().getLastTouchY();
-		int tx = 0;
-		int ty = 0;
+		int touchX = LauncherRoot.getInstance().getLastTouchX();
+		int touchY = LauncherRoot.getInstance().getLastTouchY();
 		int[] location = new int[2];
 		LauncherRoot.getInstance().getLocationInRoot(content, location);
-		tx = location[0];
-		ty = location[1];
 		// The scale pivot is the last touch point relative to the content, so the drawer grows out
 		// of where the user tapped.
-		int px = sx - tx;
-		int py = sy - ty;
+		int pivotX = touchX - location[0];
+		int pivotY = touchY - location[1];
 		AnimationSet anim = new AnimationSet(true);
-		anim.addAnimation(new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, px, py));
+		anim.addAnimation(new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, pivotX, pivotY));
 		anim.addAnimation(new AlphaAnimation(0.0F, 1.0F));
 		anim.setDuration(200L);
 		anim.setInterpolator(new AccelerateDecelerateInterpolator());

@@ -5,8 +5,8 @@ import net.brivilin.launcher.events.ValueEventSubscriber;
 public class DrawerRefresher extends ValueEventSubscriber<DrawerFragment> {
 
     @Override
-    public void onEvent(DrawerFragment sender) {
+    public void onEvent(DrawerFragment drawer) {
         // Pops the drawer's child fragments off the back stack.
-        sender.popChildFragments();
+        drawer.popChildFragments();
     }
 }

@@ -82,7 +82,7 @@ public class FolderCellLayout extends CellLayout implements DropTarget, DesktopI
 		setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				listener.isExpanded();
+				listener.dismiss();
 			}
 		});
 	}

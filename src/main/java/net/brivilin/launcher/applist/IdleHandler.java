@@ -11,8 +11,8 @@ class IdleHandler extends Handler {
 	 */
 	WeakReference<AppListScrollView> scrollView;
 
-	IdleHandler(AppListScrollView obj) {
-		scrollView = new WeakReference<AppListScrollView>(obj);
+	IdleHandler(AppListScrollView view) {
+		scrollView = new WeakReference<AppListScrollView>(view);
 	}
 
 	@Override
@@ -22,4 +22,4 @@ class IdleHandler extends Handler {
 			scrollView.get().onIdle(msg);
 		}
 	}
-};
+}
