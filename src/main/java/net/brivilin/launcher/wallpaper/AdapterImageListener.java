@@ -20,7 +20,7 @@ class AdapterImageListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         // start loading
     }
 
@@ -46,7 +46,7 @@ class AdapterImageListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap loadedBitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
         holder.progressView.setVisibility(View.GONE);
         holder.errorView.setVisibility(View.GONE);
         holder.icon.setVisibility(View.VISIBLE);

@@ -69,13 +69,13 @@ public class WallpaperAdapter extends ArrayAdapter<WallpaperModel> {
      * Positions continue from the current size; e.g. with 20 items, new ones get 20, 21, and so
      * on.
      */
-    public void appendItems(List<WallpaperModel> model) {
+    public void appendItems(List<WallpaperModel> newItems) {
         int startPosition = items.size();
-        for (int i = 0; i < model.size(); ++i) {
-            WallpaperModel wallpaperModel = model.get(i);
+        for (int i = 0; i < newItems.size(); ++i) {
+            WallpaperModel wallpaperModel = newItems.get(i);
             wallpaperModel.calculatePosition(startPosition + i);
         }
-        addAll(model);
+        addAll(newItems);
         notifyDataSetChanged();
     }
 

@@ -40,13 +40,13 @@ public final class WallpaperHomeActivity_
 
     private void registerListeners(Bundle bundle)
     {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public void setContentView(int i)
+    public void setContentView(int layoutResID)
     {
-        super.setContentView(i);
+        super.setContentView(layoutResID);
         // Every setContentView variant ends by notifying the onViewChangedNotifier_, which calls back into
         // onViewChanged(...) to bind views.
         onViewChangedNotifier_.notifyViewChanged(this);

@@ -136,7 +136,7 @@ public class WallpaperSetActivity extends Activity implements LoadingCallback {
                 previewImage.setImageMatrix(matrix);
                 // Horizontal scroll range equals one screen width, e.g. 1080 px for a 1080 px
                 // screen.
-                final int move = (int) (size.x * 2.f - size.x);
+                final int maxOffset = (int) (size.x * 2.f - size.x);
                 previewImage.setImageBitmap(bitmap);
                 previewImage.setOnTouchListener(new View.OnTouchListener() {
                     private float lastX;
@@ -146,13 +146,13 @@ public class WallpaperSetActivity extends Activity implements LoadingCallback {
                     public boolean onTouch(View view, MotionEvent motionEvent) {
                         switch (motionEvent.getAction()) {
                             case MotionEvent.ACTION_MOVE:
-                                int d = (int) (lastX - motionEvent.getX());
-                                int newOffset = offset + d;
+                                int dx = (int) (lastX - motionEvent.getX());
+                                int newOffset = offset + dx;
                                 // Both bounds are exclusive, so the offset never reaches exactly 0
                                 // or move, and a drag that would leave the range is dropped
                                 // without updating lastX.
-                                if (newOffset > 0 && newOffset < move) {
-                                    previewImage.scrollBy(d, 0);
+                                if (newOffset > 0 && newOffset < maxOffset) {
+                                    previewImage.scrollBy(dx, 0);
                                     lastX = motionEvent.getX();
                                     offset = newOffset;
                                 }
