@@ -12,21 +12,21 @@ import com.felipecsl.asymmetricgridview.library.Utils;
  */
 public class AplusSwitch extends RelativeLayout {
     boolean checked;
-    SwitchTrackView thumb;
+    SwitchTrackView track;
     SwitchBallView knob;
     private SwitchStateListener onCheckedChangeListener;
 
     public AplusSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.checked = false;
-        this.thumb = new SwitchTrackView(this, getContext());
+        this.track = new SwitchTrackView(this, getContext());
         // Track sizes 34 by 14 and knob sizes 21 by 21 go through Utils.dpToPx with the context before use.
-        LayoutParams thumParams = new LayoutParams(Utils.dpToPx(getContext(), 34), Utils.dpToPx(getContext(), 14));
+        LayoutParams trackParams = new LayoutParams(Utils.dpToPx(getContext(), 34), Utils.dpToPx(getContext(), 14));
 
-        thumParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-        thumb.setLayoutParams(thumParams);
+        trackParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        track.setLayoutParams(trackParams);
         // The track is added before the knob, so the knob is drawn above it.
-        addView(thumb);
+        addView(track);
 
         knob = new SwitchBallView(this, getContext());
         LayoutParams knobParams = new LayoutParams(Utils.dpToPx(getContext(), 21), Utils.dpToPx(getContext(), 21));
@@ -41,7 +41,7 @@ public class AplusSwitch extends RelativeLayout {
         invalidate();
         // checked is set before refreshBackground and animateToState, which run after it.
         this.checked = isChecked;
-        thumb.refreshBackground();
+        track.refreshBackground();
         knob.animateToState();
     }
 

@@ -29,7 +29,7 @@ class SwitchBallView extends View {
 
     /**
      * Swaps the drawable at once, then slides over 300 ms; when checked, the right edge of the
-     * knob meets the right edge of the thumb. The widths come from the layout params, so a call
+     * knob meets the right edge of the track. The widths come from the layout params, so a call
      * made before layout already places the knob.
      */
     public void animateToState() {
@@ -38,7 +38,7 @@ class SwitchBallView extends View {
         ObjectAnimator objectAnimator;
         if (switchControl.checked)
             objectAnimator = ObjectAnimator.ofFloat(this, "x",
-                    switchControl.thumb.getLayoutParams().width - switchControl.knob.getLayoutParams().width);
+                    switchControl.track.getLayoutParams().width - switchControl.knob.getLayoutParams().width);
         else objectAnimator = ObjectAnimator.ofFloat(this, "x", 0.0f);
 
         // animate to the new state
