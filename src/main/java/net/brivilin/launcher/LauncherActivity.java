@@ -37,7 +37,7 @@ public class LauncherActivity extends FragmentActivity implements OnMenuItemClic
     final LauncherMessageHandler messageHandler = new LauncherMessageHandler(this);
     AppRotator workspace;
     boolean resumed;
-    View drawerController;
+    View desktopContainer;
     View searchBar;
     DrawerFragment drawerFragment;
     boolean drawerOpen;

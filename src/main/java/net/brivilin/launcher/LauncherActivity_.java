@@ -56,7 +56,7 @@ public final class LauncherActivity_ extends LauncherActivity implements HasView
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        drawerController = hasViews.findViewById(R.id.desktop_fragment_container);
+        desktopContainer = hasViews.findViewById(R.id.desktop_fragment_container);
         searchBar = hasViews.findViewById(R.id.search_bar);
         setupViews(hasViews.findViewById(R.id.app_rotator));
     }

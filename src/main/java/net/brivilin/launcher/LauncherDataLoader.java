@@ -143,11 +143,11 @@ public class LauncherDataLoader {
    * Listeners are notified on the main thread, not on the loading thread.
    */
   private void postLoadState(boolean state) {
-    ThreadHelper.postToMain(new SaveLoadStateTask(this, state));
+    ThreadHelper.postToMain(new NotifyLoadStateTask(this, state));
   }
 
   private void postReadyState(boolean state) {
-    ThreadHelper.postToMain(new SaveReadyStateTask(this, state));
+    ThreadHelper.postToMain(new NotifyShowStateTask(this, state));
   }
 
   void notifyLoadState(boolean state) {

@@ -20,7 +20,7 @@ public class ShowDesktopAction extends ActivityAction {
 
   @Override
   public void onEvent(LauncherActivity activity) {
-    activity.drawerController.setEnabled(true);
+    activity.desktopContainer.setEnabled(true);
     activity.searchBar.setVisibility(View.GONE);
     FragmentManager fragmentManager = activity.getSupportFragmentManager();
     // With no drawer fragment yet, only the background is reset and drawerOpen is left unchanged.

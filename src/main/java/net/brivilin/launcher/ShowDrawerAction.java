@@ -17,9 +17,9 @@ public class ShowDrawerAction extends ActivityAction {
 
   @Override
   public void onEvent(LauncherActivity activity) {
-    // The drawer controller is disabled while the drawer is open; ShowDesktopAction enables it
+    // The desktop container is disabled while the drawer is open; ShowDesktopAction enables it
     // again.
-    activity.drawerController.setEnabled(false);
+    activity.desktopContainer.setEnabled(false);
     FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
     if (activity.drawerFragment == null) {
       activity.drawerFragment = DrawerFragment_.builder().build();

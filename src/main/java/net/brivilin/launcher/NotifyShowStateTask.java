@@ -3,11 +3,11 @@ package net.brivilin.launcher;
 /**
  * Main-thread task that reports show (true) or hide (false).
  */
-class SaveReadyStateTask implements Runnable {
+class NotifyShowStateTask implements Runnable {
   final LauncherDataLoader owner;
   final boolean ready;
 
-  SaveReadyStateTask(LauncherDataLoader owner, boolean state) {
+  NotifyShowStateTask(LauncherDataLoader owner, boolean state) {
     this.owner = owner;
     this.ready = state;
   }
