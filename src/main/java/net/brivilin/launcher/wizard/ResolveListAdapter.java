@@ -104,7 +104,7 @@ final class ResolveListAdapter extends BaseAdapter {
 				CharSequence r0Label = r0.loadLabel(activity.packageManager);
 				// Set to true only when some label is shared by two or more entries. Every row
 				// then shows a subtitle.
-				activity.resolverFlag = false;
+				activity.showSubtitles = false;
 				int i = 1;
 				int start = 0;
 				// Walks runs of equal labels, and a null label falls back to the package name.
@@ -141,21 +141,21 @@ final class ResolveListAdapter extends BaseAdapter {
 		if (itemCount == 1) {
 			displayItems.add(new ResolveListItem17(activity, resolveInfo, label, null, null));
 		} else {
-			activity.resolverFlag = true;
-			boolean hasIntent = false;
-			CharSequence roLabel = resolveInfo.activityInfo.applicationInfo.loadLabel(activity.packageManager);
-			if (roLabel == null)
-				hasIntent = true;
-			if (!hasIntent) {
+			activity.showSubtitles = true;
+			boolean usePackageName = false;
+			CharSequence appLabel = resolveInfo.activityInfo.applicationInfo.loadLabel(activity.packageManager);
+			if (appLabel == null)
+				usePackageName = true;
+			if (!usePackageName) {
 				HashSet<CharSequence> duplicates = new HashSet<CharSequence>();
-				duplicates.add(roLabel);
+				duplicates.add(appLabel);
 				i = start + 1;
 				CharSequence addLabel;
 				while (i <= end) {
 					ResolveInfo addResolveInfo = resolveList.get(i);
 					addLabel = addResolveInfo.activityInfo.applicationInfo.loadLabel(activity.packageManager);
 					if (addLabel == null || duplicates.contains(addLabel)) {
-						hasIntent = true;
+						usePackageName = true;
 						break;
 					}
 					duplicates.add(addLabel);
@@ -166,7 +166,7 @@ final class ResolveListAdapter extends BaseAdapter {
 			i = start;
 			while (i <= end) {
 				ResolveInfo riAdd = resolveList.get(i);
-				if (hasIntent) {
+				if (usePackageName) {
 					displayItems.add(new ResolveListItem17(activity, riAdd, label, riAdd.activityInfo.packageName, null));
 				} else {
 					displayItems.add(new ResolveListItem17(activity, riAdd, label, riAdd.activityInfo.applicationInfo.loadLabel(activity.packageManager), null));
@@ -176,16 +176,16 @@ final class ResolveListAdapter extends BaseAdapter {
 		}
 	}
 
-	public Intent getIntent(int intent) {
+	public Intent getIntent(int position) {
 		if (displayItems == null) {
 			return null;
 		} else {
 			// The argument is a row position. Initial-intent rows copy their own intent, and all
 			// other rows copy baseIntent.
-			Intent innerIntent = ((ResolveListItem17) displayItems.get(intent)).intent;
+			Intent innerIntent = displayItems.get(position).intent;
 			Intent result = new Intent(innerIntent != null ? innerIntent : baseIntent);
 			result.addFlags(0x03000000);
-			ActivityInfo ai = ((ResolveListItem17) displayItems.get(intent)).resolveInfo.activityInfo;
+			ActivityInfo ai = displayItems.get(position).resolveInfo.activityInfo;
 			// The explicit component makes the chosen row's activity the one that starts.
 			result.setComponent(new ComponentName(ai.applicationInfo.packageName, ai.name));
 			return result;
@@ -220,7 +220,7 @@ final class ResolveListAdapter extends BaseAdapter {
 				convertView = inflater.inflate(activity.resourceLookup.getIdentifier("resolve_list_item", "layout"), parent, false);
 			ImageView iconView = (ImageView) convertView.findViewById(activity.resourceLookup.getIdentifier("icon", "id"));
 			ViewGroup.LayoutParams params = iconView.getLayoutParams();
-			params.width = ((ViewGroup.LayoutParams) (params)).height = activity.iconSize;
+			params.width = params.height = activity.iconSize;
 		}
 		ResolveListItem17 item = displayItems.get(position);
 
@@ -233,7 +233,7 @@ final class ResolveListAdapter extends BaseAdapter {
 		TextView subtitle = (TextView) view.findViewById(activity.resourceLookup.getIdentifier("text2", "id"));
 		ImageView icon = (ImageView) view.findViewById(activity.resourceLookup.getIdentifier("icon", "id"));
 		label.setText(info.label);
-		if (activity.resolverFlag) {
+		if (activity.showSubtitles) {
 			subtitle.setVisibility(View.VISIBLE);
 			subtitle.setText(info.subtitle);
 		} else {

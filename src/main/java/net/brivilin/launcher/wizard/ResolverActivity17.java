@@ -62,7 +62,7 @@ public class ResolverActivity17 extends AlertActivity {
 
 	private int defaultIndex = -1;
 
-	boolean resolverFlag;
+	boolean showSubtitles;
 
 	// default intent for looking up home activities (apps with a home launcher)
 	private Intent getHomeIntent() {
@@ -100,12 +100,12 @@ public class ResolverActivity17 extends AlertActivity {
 	 *            passed on to the adapter
 	 * @param rList
 	 *            passed on to the adapter
-	 * @param hasMultipleUsers
+	 * @param showAlwaysButtons
 	 *            Flag for showing the 'always' and 'once' buttons.
 	 */
 	protected void showResolver(Bundle savedInstanceState, Intent intent,
 			CharSequence text, Intent[] initialIntents,
-			List<ResolveInfo> rList, boolean hasMultipleUsers) {
+			List<ResolveInfo> rList, boolean showAlwaysButtons) {
 		// dismiss the dialog if the resources are not available
 		if (!resourceLookup.isAvailable()) {
 			super.onCreate(savedInstanceState);
@@ -130,8 +130,8 @@ public class ResolverActivity17 extends AlertActivity {
 		// get the device PackageManager
 		packageManager = getPackageManager();
 
-		// Starts equal to hasMultipleUsers and is cleared below if the button bar cannot be found.
-		alwaysUse = hasMultipleUsers;
+		// Starts equal to showAlwaysButtons and is cleared below if the button bar cannot be found.
+		alwaysUse = showAlwaysButtons;
 
 		// maximum number of grid columns
 		maxColumns = resourceLookup.getInteger("config_maxResolverActivityColumns");
@@ -186,7 +186,7 @@ public class ResolverActivity17 extends AlertActivity {
 								.findViewById(resourceLookup.getIdentifier("resolver_list",
 										"id"));
 						listView.setAdapter(adapter);
-						if (hasMultipleUsers) {
+						if (showAlwaysButtons) {
 							// Single choice is enabled only when the 'always' and 'once' buttons
 							// may be shown.
 							listView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
@@ -230,7 +230,7 @@ public class ResolverActivity17 extends AlertActivity {
 			});
 		}
 
-		if (hasMultipleUsers) {
+		if (showAlwaysButtons) {
 			ViewGroup buttonLayout = (ViewGroup) findViewById(resourceLookup
 					.getIdentifier("button_bar", "id"));
 			// Without the bar there are no buttons, so alwaysUse is reset to false.
