@@ -23,7 +23,7 @@ class SectionComparator implements Comparator {
 	 */
 	public int compareSections(String firstSection, String secondSection) {
 		if (firstSection.equalsIgnoreCase("#"))
-			return secondSection.equalsIgnoreCase("#") == true ? 0 : 1;
+			return secondSection.equalsIgnoreCase("#") ? 0 : 1;
 		if (secondSection.equalsIgnoreCase("#"))
 			return -1;
 

@@ -18,10 +18,10 @@ import org.androidannotations.api.sharedpreferences.BooleanPrefField;
 public class DefaultLauncherCheck {
 
 	private ArrayList<String> mBlockedManufacturers = new ArrayList<String>();
-	private BooleanPrefField mPreferences;
+	private BooleanPrefField wizardShown;
 
 	public DefaultLauncherCheck(Context context) {
-		mPreferences = new AppPreferences(context).isShowedDefaultLauncherWizard();
+		wizardShown = new AppPreferences(context).isShowedDefaultLauncherWizard();
 		// Matched against Build.MANUFACTURER by exact, case-sensitive equality, so "meizu" would
 		// not match.
 		mBlockedManufacturers.add("Meizu");
@@ -53,11 +53,11 @@ public class DefaultLauncherCheck {
 	}
 
 	public boolean isPreferenceSet() {
-		return mPreferences.get();
+		return wizardShown.get();
 	}
 
 	public void setWizardShown(boolean isShown) {
-		mPreferences.put(isShown);
+		wizardShown.put(isShown);
 	}
 
 }
