@@ -33,7 +33,7 @@ public class ReportUploader implements TaskInjector<ReportPayload> {
     }
 
     protected void setupListeners() {
-        uploadQueue.setListener(this);
+        uploadQueue.setUploader(this);
 
         // Every payload added to the upload queue starts an upload job at once.
         uploadQueue.setListener(new ObjectQueue.Listener<ReportPayload>() {

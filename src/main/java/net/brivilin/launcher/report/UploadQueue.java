@@ -16,7 +16,7 @@ import java.io.IOException;
  */
 public class UploadQueue extends TaskQueue {
 
-    private ReportUploader listener;
+    private ReportUploader uploader;
 
     // every peek through the task queue hands out a payload with its uploader set
     @Override
@@ -39,15 +39,15 @@ public class UploadQueue extends TaskQueue {
         }
     }
 
-    protected void setListener(ReportUploader uploader) {
-        listener = uploader;
+    protected void setUploader(ReportUploader uploader) {
+        this.uploader = uploader;
     }
 
     public ReportPayload poll() {
         // Poll only reads the head; removal happens later through remove().
         ReportPayload payload = (ReportPayload) super.peek();
         if (payload != null) {
-            payload.setUploader(listener);
+            payload.setUploader(uploader);
         }
         return payload;
     }
