@@ -143,8 +143,7 @@ public class AnimatedPanel {
 			float textPadding = (sectionHeight - textHeight) / 2;
 
 			for (int i = 0; i < sections.length; i++) {
-				float cellWidth = columnWidth;
-				float xPadding = (cellWidth - paint.measureText(sections[i])) / 2;
+				float xPadding = (columnWidth - paint.measureText(sections[i])) / 2;
 
 				canvas.drawText(sections[i], xPadding + bounds.left, bounds.top
 						+ padding + i * sectionHeight + textPadding

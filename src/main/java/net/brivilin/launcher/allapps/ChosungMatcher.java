@@ -71,10 +71,7 @@ public class ChosungMatcher {
 
 	private static boolean isChosung(char ch) {
 		boolean contained = false;
-		char chars[] = CHOSUNG;
-		int length = chars.length;
-		for (int i = 0; i < length; i++) {
-			char cho = chars[i];
+		for (char cho : CHOSUNG) {
 			if (ch != cho)
 				continue;
 			contained = true;

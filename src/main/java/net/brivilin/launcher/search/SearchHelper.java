@@ -56,13 +56,13 @@ public class SearchHelper {
     }
 
     // Fire an intent to start the web search activity.
-    private static boolean webSearch(Context mContext, String query) {
+    private static boolean webSearch(Context context, String query) {
         try {
             // Returns false instead of throwing when no activity handles web search.
             Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
             intent.putExtra(SearchManager.QUERY, query);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mContext.startActivity(intent);
+            context.startActivity(intent);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
