@@ -1,6 +1,7 @@
 package net.brivilin.launcher.feedback;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -63,9 +64,9 @@ public final class FeedbackActivity_
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // When SdkVersionHelper.getSdkInt() is below 5, the back key is routed to onBackPressed by hand. A repeat count
+        // When SdkVersionHelper.getSdkInt() is below Eclair (5), the back key is routed to onBackPressed by hand. A repeat count
         // of 0 keeps a held key from triggering it more than once.
-        if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
+        if ((SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);

@@ -93,7 +93,7 @@ public class AplusSettingActivity extends Activity {
         }
 
         // easy swipe is only offered below API 21
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             updateEasySwipeText();
         } else {
             easySwipeSetting.setVisibility(View.GONE);

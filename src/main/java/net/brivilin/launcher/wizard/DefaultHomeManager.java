@@ -96,7 +96,7 @@ public class DefaultHomeManager {
 	}
 	
 	private boolean isKitKatOrLater() {
-		return Build.VERSION.SDK_INT >= 19;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 	}
 	
 	public String getCurrentHomePackage(Context context) {
@@ -104,8 +104,7 @@ public class DefaultHomeManager {
 			Intent intent = new Intent(Intent.ACTION_MAIN);
 			intent.addCategory(Intent.CATEGORY_HOME);
 			intent.setComponent(null);
-			int EXCLUDE_FROM_RECENTS = 0x00800000;
-			intent.setFlags(intent.getFlags() & ~EXCLUDE_FROM_RECENTS);
+			intent.setFlags(intent.getFlags() & ~Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 
 
 			Class<?>[] argTypes = new Class[] {Intent.class, String.class, int.class};

@@ -184,7 +184,7 @@ final class ResolveListAdapter extends BaseAdapter {
 			// other rows copy baseIntent.
 			Intent innerIntent = displayItems.get(position).intent;
 			Intent result = new Intent(innerIntent != null ? innerIntent : baseIntent);
-			result.addFlags(0x03000000);
+			result.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
 			ActivityInfo ai = displayItems.get(position).resolveInfo.activityInfo;
 			// The explicit component makes the chosen row's activity the one that starts.
 			result.setComponent(new ComponentName(ai.applicationInfo.packageName, ai.name));
