@@ -24,8 +24,8 @@ public class DailyJob extends ContextAwareJob implements Serializable {
             DateTime sent = DateTime.parse(time);
             DateTime now = DateTime.now();
             // Time elapsed since the last send, taken from an ISO time string.
-            long lastTime = now.getMillis() - sent.getMillis();
-            delay = 86400000L - lastTime;
+            long elapsed = now.getMillis() - sent.getMillis();
+            delay = 86400000L - elapsed;
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
