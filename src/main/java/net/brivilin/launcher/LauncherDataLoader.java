@@ -60,7 +60,7 @@ public class LauncherDataLoader {
   }
 
   /**
-   * Full first load. AppManager stays in update mode from resetCache until refreshCache, so gated
+   * Full first load. AppManager stays in update mode from beginUpdate until endUpdate, so gated
    * events dropped in between are replaced by the CategoryReloadEvent fired afterwards.
    */
   public void load(Context context) {
@@ -68,15 +68,15 @@ public class LauncherDataLoader {
     // true means load start for listeners.
     postLoadState(true);
 
-    resetCache();
+    beginUpdate();
     AppLoader.getInstance().load(false);
 
-    // Entrances must be fetched after AppLoader has loaded them; loadShortcuts and buildHome read
-    // this map.
+    // Entrances must be fetched after AppLoader has loaded them; placeDefaultApps and buildHome
+    // read this map.
     appEntrances = AppManager.getInstance().getEntrances();
 
     // Default apps are placed first and recorded in loadedPackages, so later placement skips them.
-    loadShortcuts();
+    placeDefaultApps();
 
     buildHome();
 
@@ -100,9 +100,9 @@ public class LauncherDataLoader {
     new ListRefreshEvent().publish();
 
     configureHome(context);
-    refreshCache();
+    endUpdate();
 
-    firePendingEvent();
+    publishCategoryReload();
     bindViewModels();
 
     // true means show for listeners, so DialogController dismisses its dialog.
@@ -120,15 +120,15 @@ public class LauncherDataLoader {
   public void reload(Context context) {
     postLoadState(false);
 
-    resetCache();
+    beginUpdate();
     initShortcuts();
     initLayouts();
     // Requires initShortcuts and initLayouts to have run, or the stores are null.
     saveRecords();
     saveLayouts();
 
-    refreshCache();
-    firePendingEvent();
+    endUpdate();
+    publishCategoryReload();
 
     AppInfoService_.createIntentBuilder(context)
         .scanApps(false).start();
@@ -212,19 +212,19 @@ public class LauncherDataLoader {
     }
   }
 
-  private void resetCache() {
+  private void beginUpdate() {
     AppManager.getInstance().beginUpdate();
   }
 
-  private void refreshCache() {
+  private void endUpdate() {
     AppManager.getInstance().endUpdate();
   }
 
-  private void firePendingEvent() {
+  private void publishCategoryReload() {
     new CategoryReloadEvent().publish();
   }
 
-  private void loadShortcuts() {
+  private void placeDefaultApps() {
     DefaultAppPlacer appPlacer = new DefaultAppPlacer();
     appPlacer.placeDefaultApps(LauncherModel.getInstance(), appEntrances, loadedPackages);
   }
