@@ -38,8 +38,8 @@ public class AllAppsActivity extends Activity {
 			
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// 0 is SCROLL_STATE_IDLE, so the split line shows only while the list is moving.
-				if (scrollState == 0) {
+				// The split line shows only while the list is moving.
+				if (scrollState == SCROLL_STATE_IDLE) {
 					splitLine.setVisibility(View.GONE);
 				} else {
 					splitLine.setVisibility(View.VISIBLE);
@@ -114,9 +114,9 @@ public class AllAppsActivity extends Activity {
 			return "#";
 		}
 
-		String sole1stChar = title.substring(0, 1).toUpperCase();
-		if (sole1stChar.matches("[A-Z]")) {
-			return sole1stChar;
+		String firstLetter = title.substring(0, 1).toUpperCase();
+		if (firstLetter.matches("[A-Z]")) {
+			return firstLetter;
 		}
 		return "#";
 	}

@@ -1,6 +1,7 @@
 package net.brivilin.launcher.feedback;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,41 +16,41 @@ public final class FeedbackActivity_
     implements HasViews
 {
 
-    private final OnViewChangedNotifier contentInjector = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The injector is made current only while the superclass onCreate runs, and the previous
+        // The notifier is made current only while the superclass onCreate runs, and the previous
         // one is restored afterwards.
-        OnViewChangedNotifier delegateWatcher = OnViewChangedNotifier.replaceNotifier(contentInjector);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         injectExtras_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(delegateWatcher);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private void injectExtras_(Bundle savedInstanceState) {
     }
 
     /**
-     * Every setContentView overload runs the injector after the views exist, so views can be
+     * Every setContentView overload runs the notifier after the views exist, so views can be
      * bound.
      */
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        contentInjector.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        contentInjector.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        contentInjector.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
@@ -63,9 +64,9 @@ public final class FeedbackActivity_
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // When SdkVersionHelper.getSdkInt() is below 5, the back key is routed to onBackPressed by hand. A repeat count
+        // When SdkVersionHelper.getSdkInt() is below Eclair (5), the back key is routed to onBackPressed by hand. A repeat count
         // of 0 keeps a held key from triggering it more than once.
-        if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
+        if ((SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);

@@ -15,13 +15,13 @@ import org.androidannotations.api.sharedpreferences.BooleanPrefField;
 /**
  * Decides whether the default-launcher wizard should be prompted.
  */
-public class LauncherWizard2 {
+public class DefaultLauncherCheck {
 
 	private ArrayList<String> mBlockedManufacturers = new ArrayList<String>();
-	private BooleanPrefField mPreferences;
+	private BooleanPrefField wizardShown;
 
-	public LauncherWizard2(Context context) {
-		mPreferences = new AppPreferences(context).isShowedDefaultLauncherWizard();
+	public DefaultLauncherCheck(Context context) {
+		wizardShown = new AppPreferences(context).isShowedDefaultLauncherWizard();
 		// Matched against Build.MANUFACTURER by exact, case-sensitive equality, so "meizu" would
 		// not match.
 		mBlockedManufacturers.add("Meizu");
@@ -37,8 +37,7 @@ public class LauncherWizard2 {
 	}
 
 	public boolean isAutoDefaultSupported() {
-		boolean version = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
-		return version || isBlockedManufacturer();
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP || isBlockedManufacturer();
 	}
 
 	public boolean isBlockedManufacturer() {
@@ -54,11 +53,11 @@ public class LauncherWizard2 {
 	}
 
 	public boolean isPreferenceSet() {
-		return mPreferences.get();
+		return wizardShown.get();
 	}
 
 	public void setWizardShown(boolean isShown) {
-		mPreferences.put(isShown);
+		wizardShown.put(isShown);
 	}
 
 }
