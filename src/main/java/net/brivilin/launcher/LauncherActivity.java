@@ -190,11 +190,4 @@ public class LauncherActivity extends FragmentActivity implements OnMenuItemClic
     public Bus getEventBus() {
         return Bus.getInstance();
     }
-
-    /**
-     * The screen that a new widget goes on: the one in view.
-     */
-    public int getCellCount() {
-        return getCurrentScreenIndex();
-    }
 }

@@ -184,8 +184,8 @@ public class WidgetHostManager {
         Bundle extras = data.getExtras();
         int appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
         AppWidgetProviderInfo appWidgetInfo = getProviderInfo(appWidgetId);
-        int cellCount = ((LauncherActivity) activity).getCellCount();
-        LauncherModel.getInstance().addWidgetTile(appWidgetId, appWidgetInfo, cellCount);
+        int screenIndex = ((LauncherActivity) activity).getCurrentScreenIndex();
+        LauncherModel.getInstance().addWidgetTile(appWidgetId, appWidgetInfo, screenIndex);
     }
 
     /**
