@@ -278,13 +278,13 @@ public class DataStore {
      */
     public boolean deleteTile(Tile tile) {
         boolean success = false;
-        if (tile.getModel().getType() == TileType.FOLDER_TILE) {
+        if (tile.getPolicy().getType() == TileType.FOLDER_TILE) {
             success = deleteFolderTile(getFolderTileDao(),tile);
-        } else if (tile.getModel().getType() == TileType.APP_TILE) {
+        } else if (tile.getPolicy().getType() == TileType.APP_TILE) {
             success = deleteAppTile(getAppTileDao(),(AppTile) tile);
-        } else if (tile.getModel().getType() == TileType.SIMPLE_TILE) {
+        } else if (tile.getPolicy().getType() == TileType.SIMPLE_TILE) {
             success = deleteSimpleTile(tile, getSimpleTileDao());
-        } else if (tile.getModel().getType() == TileType.WIDGET_TILE) {
+        } else if (tile.getPolicy().getType() == TileType.WIDGET_TILE) {
             success = deleteWidgetTile((WidgetTile) tile, getWidgetTileDao());
         } else {
             throw new RuntimeException("Not support.");
@@ -371,13 +371,13 @@ public class DataStore {
      */
     public boolean insertTile(Tile tile) {
         boolean success = false;
-        if (tile.getModel().getType() == TileType.FOLDER_TILE) {
+        if (tile.getPolicy().getType() == TileType.FOLDER_TILE) {
             success = insertFolderTile(tile, getFolderTileDao());
-        } else if (tile.getModel().getType() == TileType.APP_TILE) {
+        } else if (tile.getPolicy().getType() == TileType.APP_TILE) {
             success = insertAppTile((AppTile) tile, getAppTileDao());
-        } else if (tile.getModel().getType() == TileType.SIMPLE_TILE) {
+        } else if (tile.getPolicy().getType() == TileType.SIMPLE_TILE) {
             success = insertSimpleTile(tile, getSimpleTileDao());
-        } else if (tile.getModel().getType() == TileType.WIDGET_TILE) {
+        } else if (tile.getPolicy().getType() == TileType.WIDGET_TILE) {
             success = insertWidgetTile((WidgetTile) tile, getWidgetTileDao());
         } else {
             throw new RuntimeException("Not support.");

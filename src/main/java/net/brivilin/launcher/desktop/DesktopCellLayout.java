@@ -520,7 +520,7 @@ public class DesktopCellLayout
 			View targetView = container.getChildAt(targetCellRect.left, targetCellRect.top);
 			Tile tile = (Tile) targetView.getTag();
 
-			if (tile.getModel().canStack()) {
+			if (tile.getPolicy().canStack()) {
 				// drop a dragged tile onto another tile and create a new
 				// folder there
 				createFolderFromDrop(info, targetCellRect.left, targetCellRect.top, targetView);
@@ -642,7 +642,7 @@ public class DesktopCellLayout
 	}
 
 	private void updateFolderPreview(final Tile dragTile, final Rect dragRect) {
-		if (!dragTile.getModel().canStack()) {
+		if (!dragTile.getPolicy().canStack()) {
 			folderHighlight.hide();
 		} else {
 			View child = container.getChildAt(hoverCell[0], hoverCell[1]);
@@ -650,7 +650,7 @@ public class DesktopCellLayout
 				folderHighlight.hide();
 			} else {
 				Tile targetTile = (Tile) child.getTag();
-				if (targetTile != dragTile && targetTile.getModel().matches(dragTile) && takesDrops(targetTile)) {
+				if (targetTile != dragTile && targetTile.getPolicy().matches(dragTile) && takesDrops(targetTile)) {
 					int baseX = this.outlineRect.centerX();
 					int baseY = this.outlineRect.centerY();
 					// The folder hit area is a square whose half-side is a third of the outline

@@ -99,7 +99,7 @@ public class DesktopController {
      * Lifts the child's tile into a drag; false when the tile can't be dragged.
      */
     public boolean startDrag(View child, DropTarget source) {
-        if (dragInfo != null || !(child.getTag() instanceof Tile) || !((Tile) child.getTag()).getModel().isDraggable()) {
+        if (dragInfo != null || !(child.getTag() instanceof Tile) || !((Tile) child.getTag()).getPolicy().isDraggable()) {
             return false;
         }
         Tile tile = (Tile) child.getTag();
@@ -122,8 +122,8 @@ public class DesktopController {
             pageIndicator.setDragMode(true);
         }
         boolean app = tile instanceof AppTile;
-        new ShowActionsEvent(app && tile.getModel().isUserApp(tile), tile.getOwner() instanceof Folder,
-                tile.getModel().isRemovable() && !(tile.getOwner() instanceof Folder), app, true).publish();
+        new ShowActionsEvent(app && tile.getPolicy().isUserApp(tile), tile.getOwner() instanceof Folder,
+                tile.getPolicy().isRemovable() && !(tile.getOwner() instanceof Folder), app, true).publish();
         return true;
     }
 

@@ -40,7 +40,7 @@ public class AlarmClockTile extends Tile implements TileClickable {
     }
 
     @Override
-    public TilePolicy getModel() {
+    public TilePolicy getPolicy() {
         return TilePolicy.ClockTilePolicy;
     }
 

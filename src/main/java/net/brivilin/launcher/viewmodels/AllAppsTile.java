@@ -30,7 +30,7 @@ public class AllAppsTile extends ShortcutTile {
     }
 
     @Override
-    public TilePolicy getModel() {
+    public TilePolicy getPolicy() {
         return TilePolicy.RemovableUnitTilePolicy;
     }
 

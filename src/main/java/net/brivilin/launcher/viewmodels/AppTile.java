@@ -150,7 +150,7 @@ public class AppTile extends SimpleTile {
     }
 
     @Override
-    public TilePolicy getModel() {
+    public TilePolicy getPolicy() {
         return TilePolicy.AppTilePolicy;
     }
 

@@ -41,7 +41,7 @@ public class BoostTile extends Tile implements TileClickable {
     }
 
     @Override
-    public TilePolicy getModel() {
+    public TilePolicy getPolicy() {
         return TilePolicy.CleanTilePolicy;
     }
     public String getTitle() {

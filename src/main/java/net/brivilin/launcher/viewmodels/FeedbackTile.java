@@ -22,7 +22,7 @@ public class FeedbackTile extends ShortcutTile {
 		return true;
 	}
 	@Override
-	public TilePolicy getModel() {
+	public TilePolicy getPolicy() {
 		return TilePolicy.RemovableUnitTilePolicy;
 	}
 	@Override

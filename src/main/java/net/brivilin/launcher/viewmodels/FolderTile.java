@@ -46,7 +46,7 @@ public class FolderTile extends Tile implements TileClickable {
     }
 
     @Override
-    public TilePolicy getModel() {
+    public TilePolicy getPolicy() {
         return TilePolicy.FolderTilePolicy;
     }
 

@@ -15,11 +15,11 @@ public class FolderTileSaver {
         RuntimeExceptionDao<SimpleTile.SimpleTileRecord, Integer> simpleDao = ds.getSimpleTileDao();
 
         for (Tile child : tile.getTiles()) {
-            if (child.getModel().getType() == TileType.APP_TILE) {
+            if (child.getPolicy().getType() == TileType.APP_TILE) {
                 // Children handled before a throw stay written, since each update is made on its
                 // own.
                 DataStore.updateAppTile((AppTile) child, appTileDao);
-            } else if (child.getModel().getType() == TileType.SIMPLE_TILE) {
+            } else if (child.getPolicy().getType() == TileType.SIMPLE_TILE) {
                 DataStore.updateSimpleTile(child, simpleDao);
             } else {
                 throw new RuntimeException("Not support.");

@@ -88,7 +88,7 @@ import net.brivilin.launcher.viewmodels.policy.TilePolicy;
     }
 
     @Override
-    public TilePolicy getModel() {
+    public TilePolicy getPolicy() {
         return TilePolicy.MoreAppsTilePolicy;
     }
 

@@ -32,7 +32,7 @@ public class RecentFolderTile extends SimpleTile implements TileClickable {
   }
 
   @Override
-  public TilePolicy getModel() {
+  public TilePolicy getPolicy() {
     return TilePolicy.RecentTilePolicy;
   }
 

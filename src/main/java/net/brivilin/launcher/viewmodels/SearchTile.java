@@ -26,7 +26,7 @@ public class SearchTile extends ShortcutTile {
   }
 
   @Override
-    public TilePolicy getModel() {
+    public TilePolicy getPolicy() {
         return TilePolicy.RemovableUnitTilePolicy;
     }
 

@@ -122,7 +122,7 @@ public abstract class ShortcutTile extends SimpleTile {
     }
 
     @Override
-    public TilePolicy getModel() {
+    public TilePolicy getPolicy() {
         return TilePolicy.UnitTilePolicy;
     }
 

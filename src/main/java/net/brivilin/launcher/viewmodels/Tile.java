@@ -20,7 +20,7 @@ public abstract class Tile implements ReportMarker {
 
     public abstract TileViewFactory getViewFactory();
 
-    public abstract TilePolicy getModel();
+    public abstract TilePolicy getPolicy();
 
     public abstract JsonBuilder<? extends JsonElement> getProto();
 

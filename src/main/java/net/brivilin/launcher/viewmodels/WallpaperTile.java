@@ -50,7 +50,7 @@ public class WallpaperTile extends ShortcutTile {
     }
 
     @Override
-    public TilePolicy getModel() {
+    public TilePolicy getPolicy() {
         return TilePolicy.RemovableUnitTilePolicy;
     }
 

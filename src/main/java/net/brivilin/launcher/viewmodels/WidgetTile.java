@@ -56,7 +56,7 @@ import com.j256.ormlite.table.DatabaseTable;
     }
 
     @Override
-    public TilePolicy getModel() {
+    public TilePolicy getPolicy() {
         return TilePolicy.WidgetTilePolicy;
     }
 

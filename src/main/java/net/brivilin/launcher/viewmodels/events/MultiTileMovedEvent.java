@@ -52,13 +52,13 @@ public class MultiTileMovedEvent extends GatedEvent implements SaveEvent {
 
         // Each tile is written through the DAO for its type.
         for(Tile tile : oldPositions.keySet()) {
-            if (tile.getModel().getType() == TileType.FOLDER_TILE) {
+            if (tile.getPolicy().getType() == TileType.FOLDER_TILE) {
                 DataStore.updateFolderTile(tile, folderTileDao);
-            } else if (tile.getModel().getType() == TileType.APP_TILE) {
+            } else if (tile.getPolicy().getType() == TileType.APP_TILE) {
                 DataStore.updateAppTile((AppTile) tile, appTileDao);
-            } else if (tile.getModel().getType() == TileType.SIMPLE_TILE) {
+            } else if (tile.getPolicy().getType() == TileType.SIMPLE_TILE) {
                 DataStore.updateSimpleTile(tile, simpleTileDao);
-            } else if (tile.getModel().getType() == TileType.WIDGET_TILE) {
+            } else if (tile.getPolicy().getType() == TileType.WIDGET_TILE) {
                 DataStore.updateWidgetTile((WidgetTile) tile, widgetTileDao);
             } else {
                 // An unknown type aborts here, and tiles updated earlier in this loop stay

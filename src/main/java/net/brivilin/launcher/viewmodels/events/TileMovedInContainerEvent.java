@@ -27,13 +27,13 @@ public class TileMovedInContainerEvent extends GatedEvent implements SaveEvent{
 	public boolean save(DataStore db) {
 		logger.i("TileMovedInContainerEvent saveIntoDatabase: " + oldPosition + " --> " + tile.getPosition());
 		boolean updated = false;
-		if (tile.getModel().getType() == TileType.FOLDER_TILE) {
+		if (tile.getPolicy().getType() == TileType.FOLDER_TILE) {
 			updated = DataStore.updateFolderTile(tile, db.getFolderTileDao());
-		} else if (tile.getModel().getType() == TileType.APP_TILE) {
+		} else if (tile.getPolicy().getType() == TileType.APP_TILE) {
 			updated = DataStore.updateAppTile((AppTile) tile, db.getAppTileDao());
-		} else if (tile.getModel().getType() == TileType.SIMPLE_TILE) {
+		} else if (tile.getPolicy().getType() == TileType.SIMPLE_TILE) {
 			updated = DataStore.updateSimpleTile(tile, db.getSimpleTileDao());
-		} else if (tile.getModel().getType() == TileType.WIDGET_TILE) {
+		} else if (tile.getPolicy().getType() == TileType.WIDGET_TILE) {
 			updated = DataStore.updateWidgetTile((WidgetTile) tile, db.getWidgetTileDao());
 		} else {
 			// Tile types outside these four are not handled and throw.

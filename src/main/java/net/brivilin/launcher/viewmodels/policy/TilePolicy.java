@@ -15,7 +15,7 @@ public enum TilePolicy {
         @Override
         public boolean matches(Tile model) {
             // Matches only when the tile's model reports itself editable.
-            return model.getModel().canStack();
+            return model.getPolicy().canStack();
         }
 
         @Override
@@ -79,7 +79,7 @@ public enum TilePolicy {
     FolderTilePolicy {
         @Override
         public boolean matches(Tile model) {
-            return model.getModel().canStack();
+            return model.getPolicy().canStack();
         }
 
         @Override
@@ -132,7 +132,7 @@ public enum TilePolicy {
     UnitTilePolicy {
         @Override
         public boolean matches(Tile model) {
-            return model.getModel().canStack();
+            return model.getPolicy().canStack();
         }
 
         @Override
@@ -148,7 +148,7 @@ public enum TilePolicy {
     RemovableUnitTilePolicy {
         @Override
         public boolean matches(Tile model) {
-            return model.getModel().canStack();
+            return model.getPolicy().canStack();
         }
 
         @Override
