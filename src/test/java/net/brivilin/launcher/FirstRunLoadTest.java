@@ -37,7 +37,7 @@ public class FirstRunLoadTest {
         LauncherModel model = LauncherModel.getInstance();
 
         // The installed dialer takes the dock's first cell; no SMS, camera or browser is installed.
-        List<Tile> dock = tiles(model.getDesktop());
+        List<Tile> dock = tiles(model.getDock());
         assertEquals("com.android.dialer", ((AppTile) dock.get(0)).getComponentName().getPackageName());
         assertTrue(dock.get(1) instanceof SmsTile);
         assertTrue(dock.get(2) instanceof CameraTile);

@@ -55,7 +55,7 @@ public class HomeScreenTest {
         }
         ViewGroup dock = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.dock)).getChildAt(0);
         // The dock shows icons only: no tile names.
-        assertViewsOnCells(model.getDesktop(), (DesktopCellLayout) dock.getChildAt(0), false);
+        assertViewsOnCells(model.getDock(), (DesktopCellLayout) dock.getChildAt(0), false);
     }
 
     private static void assertViewsOnCells(Container container, DesktopCellLayout layout, boolean names) {

@@ -69,12 +69,12 @@ public class LayoutLastsTest {
     @Test
     public void aContainerRemovesOnlyItsOwnTilesAndRefusesAMovePastItsLastTile() {
         Tile game = others().getTiles().getTileAt(GridPosition.of(0, 0));
-        Tile dialer = LauncherModel.getInstance().getDesktop().getTiles().getTileAt(GridPosition.of(0, 0));
+        Tile dialer = LauncherModel.getInstance().getDock().getTiles().getTileAt(GridPosition.of(0, 0));
         // Each sits at (0, 0) of the other's container: the folder's list and the dock's grid.
         assertFalse(others().getTiles().remove(dialer));
-        assertFalse(LauncherModel.getInstance().getDesktop().getTiles().remove(game));
+        assertFalse(LauncherModel.getInstance().getDock().getTiles().remove(game));
         assertSame(game, others().getTiles().getTileAt(GridPosition.of(0, 0)));
-        assertSame(dialer, LauncherModel.getInstance().getDesktop().getTiles().getTileAt(GridPosition.of(0, 0)));
+        assertSame(dialer, LauncherModel.getInstance().getDock().getTiles().getTileAt(GridPosition.of(0, 0)));
 
         try {
             others().getTiles().moveTile(game, GridPosition.of(1, 0));
@@ -186,7 +186,7 @@ public class LayoutLastsTest {
     }
 
     static String layout(LauncherModel model) {
-        StringBuilder out = new StringBuilder("dock").append(tiles(model.getDesktop()));
+        StringBuilder out = new StringBuilder("dock").append(tiles(model.getDock()));
         for (Screen screen : model.getScreens()) {
             out.append("\nscreen").append(tiles(screen));
         }

@@ -128,7 +128,7 @@ public class StatusReporter {
         LauncherModel model = LauncherModel.getInstance();
 
         return JsonBuilder.newObject()
-                .putValue("dock", convertDesktop(model.getDesktop()))
+                .putValue("dock", convertDesktop(model.getDock()))
                 .putValue("desktops", convertScreens(model.getScreens()))
                 .putValue("categories", convertCategories(model.getFolders().getCategoryFolders()))
                 .putValue("folders", convertFolders(model.getFolders().getFolders()))

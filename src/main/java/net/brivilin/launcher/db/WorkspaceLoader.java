@@ -162,7 +162,7 @@ public class WorkspaceLoader {
     private void loadContainers(LauncherModel model) {
         containers = Maps.newHashMap();
         // Records with containerId "dock" are placed on the desktop.
-        containers.put("dock", model.getDesktop());
+        containers.put("dock", model.getDock());
         containers.putAll(screens);
         containers.putAll(folders);
     }

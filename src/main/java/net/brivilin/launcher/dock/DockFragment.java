@@ -10,6 +10,6 @@ import net.brivilin.launcher.viewmodels.GridContainer;
 public class DockFragment extends ScreenFragment {
     @Override
     protected GridContainer getModel() {
-        return LauncherModel.getInstance().getDesktop();
+        return LauncherModel.getInstance().getDock();
     }
 }

@@ -13,7 +13,7 @@ import net.brivilin.shared.ComponentKey;
 public class DefaultAppPlacer {
 
     public void placeDefaultApps(LauncherModel model, Map<ComponentKey, AppEntrance> index, List<ComponentKey> placed) {
-        Dock dock = model.desktop;
+        Dock dock = model.dock;
         this.placeFirstAvailable(dock, index, AppRegistry.dialerActivities, DialTile.create(), placed);
         this.placeFirstAvailable(dock, index, AppRegistry.messagingActivities, SmsTile.create(), placed);
         this.placeFirstAvailable(dock, index, AppRegistry.cameraActivities, CameraTile.create(), placed);

@@ -63,7 +63,7 @@ public class LauncherModel {
 
 	private List<AppEntrance> entrances;
 
-	Dock desktop;
+	Dock dock;
 
 	/* List of all user screens containing tiles */
 	ScreenList screens;
@@ -83,7 +83,7 @@ public class LauncherModel {
 
 		this.notifier = new DeferredNotifier();
 		this.entrances = Lists.newArrayList();
-		this.desktop = new Dock();
+		this.dock = new Dock();
 		this.screens = new ScreenList(this);
 		this.folders = new FolderCollection(this);
         // The screen and folder change events forward to the add and remove dispatchers declared
@@ -113,8 +113,8 @@ public class LauncherModel {
 		return this.notifier;
 	}
 
-	public Dock getDesktop() {
-		return this.desktop;
+	public Dock getDock() {
+		return this.dock;
 	}
 
 	public ScreenList getScreens() {
@@ -198,7 +198,7 @@ public class LauncherModel {
      */
     public Collection<Tile> collectTiles() {
         List<Tile> tiles = new ArrayList<>();
-        Iterables.addAll(tiles, this.desktop.getTiles());
+        Iterables.addAll(tiles, this.dock.getTiles());
 
         for (Screen screen: this.screens) {
             Iterables.addAll(tiles, screen.getTiles());

@@ -10,6 +10,6 @@ public class ModelBinder {
     public void bindModel(DataStore store, LauncherModel model) {
         new ScreenListSaver().saveAll(store, model.screens);
         new FolderCollectionWriter().writeAll(store, model.folders);
-        new ContainerWriter().writeTiles(store, model.desktop);
+        new ContainerWriter().writeTiles(store, model.dock);
     }
 }

@@ -72,7 +72,7 @@ public class DragDropTest {
         LauncherHost.settle();
         model = LauncherModel.getInstance();
         home = model.getScreens().get(0);
-        dock = model.getDesktop();
+        dock = model.getDock();
     }
 
     @Test

@@ -40,7 +40,7 @@ public class TileClickReportTest {
         LauncherHost.runServices();
         Activity activity = Robolectric.buildActivity(LauncherActivity_.class).setup().get();
         LauncherHost.settle();
-        Tile dialer = LauncherModel.getInstance().getDesktop().getTiles().iterator().next();
+        Tile dialer = LauncherModel.getInstance().getDock().getTiles().iterator().next();
         View icon = activity.getWindow().getDecorView().findViewWithTag(dialer).findViewById(R.id.tile_icon);
         Bus.registerSubscriber(this);
 
