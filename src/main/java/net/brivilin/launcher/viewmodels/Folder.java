@@ -64,16 +64,16 @@ public abstract class Folder extends Container {
         return getEntranceTile() != null;
     }
 
-    private FolderCollection visibilityRule;
+    private FolderCollection collection;
 
     @Override
     public boolean handleEmpty() {
-        // An emptied folder leaves its collection; with no rule set it stays.
-        return visibilityRule != null ? visibilityRule.removeItem(this) : false;
+        // An emptied folder leaves its collection; with no collection set it stays.
+        return collection != null ? collection.removeItem(this) : false;
     }
 
-    public void setVisibilityRule(FolderCollection visibilityRule) {
-        this.visibilityRule = visibilityRule;
+    public void setCollection(FolderCollection collection) {
+        this.collection = collection;
     }
 
     public abstract String getTitle();

@@ -57,7 +57,7 @@ public class FolderCollection implements Iterable<Folder> {
 		UserFolder tile = UserFolder.createNew();
 		folders.add(tile);
 		allItems.add(tile);
-		tile.setVisibilityRule(this);
+		tile.setCollection(this);
 		dispatchAdded(tile);
 		return tile;
 	}
@@ -65,7 +65,7 @@ public class FolderCollection implements Iterable<Folder> {
 		CategoryFolder tile = new CategoryFolder(category);
 		categoryFolders.add(tile);
 		allItems.add(tile);
-		tile.setVisibilityRule(this);
+		tile.setCollection(this);
 		dispatchAdded(tile);
 		// Only category tiles schedule an AddFolderTask. User folders and the tools folder are reported only
 		// through the host event.
@@ -103,7 +103,7 @@ public class FolderCollection implements Iterable<Folder> {
 			if(removed) {
 				// The visibility rule is cleared before the event, so listeners see a detached
 				// folder.
-				item.setVisibilityRule(null);
+				item.setCollection(null);
 				dispatchRemoved(item);
 			}
 		}
@@ -119,7 +119,7 @@ public class FolderCollection implements Iterable<Folder> {
 		// Replaces any earlier tools folder without removing it from allItems.
 		toolsFolder = new AplusToolFolder();
 		allItems.add(toolsFolder);
-		toolsFolder.setVisibilityRule(this);
+		toolsFolder.setCollection(this);
 		dispatchAdded(toolsFolder);
 		return toolsFolder;
 	}

@@ -16,7 +16,7 @@ public class FolderCollectionFiller {
 	public void fillInto(FolderCollection collection) {
 		collection.allItems.addAll(items);
 		for (Folder folder : items) {
-			folder.setVisibilityRule(collection);
+			folder.setCollection(collection);
 			if(folder instanceof RecentFolder) {
 				collection.recentFolder = (RecentFolder) folder;
 			} else if(folder instanceof CategoryFolder) {
